@@ -1,0 +1,17 @@
+package com.welrozo.app.fax;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import org.springframework.jdbc.core.RowMapper;
+
+public class cursorFaxtouser  implements RowMapper<rowFaxreport>
+{
+	@Override
+	public rowFaxreport mapRow(ResultSet rs, int rowNum) throws SQLException
+	{
+		rowFaxreport row = new rowFaxreport();
+		row.setDestinationnumber(rs.getString("destinationnumber"));
+		return row;
+	}
+}

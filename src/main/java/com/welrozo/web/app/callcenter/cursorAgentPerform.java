@@ -1,0 +1,44 @@
+package com.welrozo.web.app.callcenter;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import org.springframework.jdbc.core.RowMapper;
+
+/**
+ * Maps one agent performance row. The offer, no-answer and answered counts come from totalcalloff,
+ * call_noanswer and totalcallans.
+ */
+public class cursorAgentPerform implements RowMapper<rowAgent> {
+	public rowAgent mapRow(ResultSet rs, int rowNum) throws SQLException {
+		rowAgent row = new rowAgent();
+		 row.setAgentid(rs.getString("agentid"));
+		 row.setAgentname(rs.getString("agentname"));
+         row.setOffercall(rs.getInt("totalcalloff"));
+         row.setNoanswer(rs.getInt("call_noanswer"));
+         row.setAnswered(rs.getInt("totalcallans"));
+         row.setAvgtime(rs.getString("avgtime"));
+         row.setLogintime(rs.getString("logintime"));
+         row.setRingtime(rs.getString("ringtime"));
+         row.setTalktime(rs.getString("talktime"));
+         row.setBreaktime(rs.getString("breaktime"));
+         row.setDisposetime(rs.getString("disposetime"));
+         row.setWaittime(rs.getString("waittime"));
+         // sec10 to sec70 are read with getInt, so a NULL bucket becomes 0.
+         row.setSec10(rs.getInt("sec10"));
+         row.setSec20(rs.getInt("sec20"));
+         row.setSec30(rs.getInt("sec30"));          
+         row.setSec40(rs.getInt("sec40"));
+         row.setSec50(rs.getInt("sec50"));
+         row.setSec60(rs.getInt("sec60"));
+         row.setSec70(rs.getInt("sec70"));
+         row.setNetlogintime(rs.getString("netlogintime"));
+         
+         // noofdays is tested as text first because getInt would turn NULL into 0. When it is
+         // NULL, presentdays keeps the value rowAgent starts with.
+         if (rs.getString("noofdays")!=null)
+        	 row.setPresentdays(rs.getInt("noofdays"));
+         row.setAvgdisposetime(rs.getString("avgdisposetime"));
+		return row;
+	}
+}

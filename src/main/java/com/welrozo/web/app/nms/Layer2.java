@@ -1,0 +1,282 @@
+package com.welrozo.web.app.nms;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.net.URL;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+
+import org.apache.log4j.Logger;
+import org.apache.log4j.xml.DOMConfigurator;
+
+/**
+ * One row of coralnms.m_layer2switch, plus the queries for that table. showinmap and active are
+ * written as booleans but held here as strings.
+ */
+public class Layer2 {
+	private static final Logger logger = Logger.getLogger(Layer2.class);
+	
+	private String macaddress;
+	private String parentmac;
+	private String iprangefrom;
+	private String iprangeto;
+	private String description;
+	private String id;
+	private String showinmap;
+	private String active;
+	
+	public Layer2()
+	{
+		// Every instance reconfigures log4j, including each one built per row in getLayer2.
+		Log4jPropertyConfigurator("nms1log4j.xml");
+	}
+
+	/**
+	 * Falls back to nms1log4j.xml when the named resource is absent. All failures are swallowed.
+	 */
+	public static void Log4jPropertyConfigurator(String propertyName)
+	{
+		try
+		{
+			ClassLoader loader = Thread.currentThread().getContextClassLoader();
+			URL url = loader.getResource(propertyName);
+			if (url == null) {
+				url = loader.getResource("nms1log4j.xml");
+			}
+			DOMConfigurator.configure(url);
+		}
+		catch(Exception ex) { }
+	}
+
+	/**
+	 * Returns the stack trace as text, or the secondary exception's message (possibly null) if
+	 * rendering fails.
+	 */
+	public static String Log4jPrintStackTrace(Exception ex)
+	{
+		String _ret = "";
+		try
+		{
+			StringWriter sw = new StringWriter();
+			ex.printStackTrace(new PrintWriter(sw));
+			_ret = sw.toString();
+		}
+		catch(Exception ex1) {
+			_ret = ex1.getMessage();
+		}
+		return _ret;
+	}
+	
+	/**
+	 * SELECT * with no ORDER BY, so row order is whatever the database returns. Columns are read
+	 * by name and must all exist in the table. On a SQLException the rows read so far are
+	 * returned.
+	 */
+	public ArrayList<Layer2> getLayer2(Connection dbConnection){
+		ArrayList<Layer2> layer2 = new ArrayList<Layer2>();//ArrayList class is resizable-array.extends abstract class and implements the List interface
+		String sql="Select * from coralnms.m_layer2switch";
+		ResultSet userData=null;
+		PreparedStatement query=null;
+		try
+		{	query=dbConnection.prepareStatement(sql);
+			userData=query.executeQuery();
+			logger.info("Execute Query:- "+sql);
+			while(userData.next())
+			{
+				Layer2 returnValue=new Layer2();
+				returnValue.setId(userData.getString("id"));
+				returnValue.setMacaddress(userData.getString("macaddress"));
+				returnValue.setParentmac(userData.getString("parentmac"));
+				returnValue.setIprangefrom(userData.getString("iprangefrom"));
+				returnValue.setIprangeto(userData.getString("iprangeto"));
+				returnValue.setDescription(userData.getString("description"));
+				// The boolean columns are read through getString, so callers get the driver's text
+				// form rather than a Java boolean.
+				returnValue.setShowinmap(userData.getString("showinmap"));
+				returnValue.setActive(userData.getString("active"));
+
+			
+				layer2.add(returnValue);
+			}
+		} 
+		catch (SQLException e) { 
+			logger.error("Exception in getLayer2 :- "+e);
+			e.printStackTrace();
+		}finally{
+			try{
+				userData.close();
+				query.close();
+			}catch(SQLException e){
+				logger.error("Exception in close connection getLayer2 :- "+e);
+				e.printStackTrace();
+			}
+		}
+		return layer2;
+	}
+	
+	
+	/**
+	 * Returns status 0 with "Success", or status 1 with the exception message.
+	 */
+	public ActionInfo addLayer2(Connection dbConnection,String macaddress,String parentmac,String iprangefrom,String iprangeto,String description,boolean showinmap , boolean active)
+	{
+		ActionInfo _actioninfo=new ActionInfo();
+		// Both range ends are cast to cidr, so an invalid end fails the insert as status 1.
+		// Nothing here checks that iprangefrom comes before iprangeto.
+		String insertQueryForAddLayer3 = "insert into coralnms.m_layer2switch (macaddress ,parentmac,iprangefrom,iprangeto,description,showinmap,active) values (?,?,?::cidr,?::cidr,?,?,?)";
+		PreparedStatement statement = null;
+		try {
+			statement = dbConnection.prepareStatement(insertQueryForAddLayer3);
+			statement.setString(1, macaddress);
+			statement.setString(2, parentmac);
+			statement.setString(3, iprangefrom);
+			statement.setString(4, iprangeto);
+			statement.setString(5, description);
+			statement.setBoolean(6, showinmap);
+			statement.setBoolean(7, active);
+			statement.execute();
+			logger.info("Execute Query:- "+insertQueryForAddLayer3);
+			_actioninfo.setStatus(0);
+			_actioninfo.setMessage("Success");
+			statement.close();
+		}
+		catch (Exception exception) {
+			logger.error("Exception in addLayer2:- "+exception);
+			exception.printStackTrace();
+			_actioninfo.setStatus(1);
+			_actioninfo.setMessage(exception.getMessage());
+		}
+		return _actioninfo;
+	}
+	
+	/**
+	 * Placeholder order is macaddress, parentmac, range ends, description, flags, and then id last
+	 * as the eighth bind.
+	 */
+	public ActionInfo editLayer2(Connection dbConnection, String id,String macaddress,String parentmac,String iprangefrom,String iprangeto,String description,boolean showinmap
+			, boolean active) {
+		ActionInfo _actioninfo = new ActionInfo();
+		String updateQueryForAddLayer2 = "UPDATE coralnms.m_layer2switch SET macaddress = ?,parentmac = ?,iprangefrom = ?::cidr,iprangeto = ?::cidr,description = ?,showinmap = ?,active = ? WHERE id = ?";
+		// Parsed before the try, so a non-numeric id throws NumberFormatException out of this
+		// method instead of returning status 1.
+		int cid = Integer.parseInt(id);
+		PreparedStatement statement = null;
+		try {
+			statement = dbConnection.prepareStatement(updateQueryForAddLayer2);
+			statement.setString(1, macaddress);
+			statement.setString(2, parentmac);
+			statement.setString(3, iprangefrom);
+			statement.setString(4, iprangeto);
+			statement.setString(5, description);
+			statement.setBoolean(6, showinmap);
+			statement.setBoolean(7, active);
+			statement.setInt(8, cid);
+			statement.execute();
+			logger.info("Execute Query:- "+updateQueryForAddLayer2);
+			_actioninfo.setStatus(0);
+			_actioninfo.setMessage("Success");
+			statement.close();
+		}
+		catch (Exception exception) {
+			logger.error("Exception in editLayer2:- "+exception);
+			exception.printStackTrace();
+			_actioninfo.setStatus(1);
+			_actioninfo.setMessage(exception.getMessage());
+		}
+		return _actioninfo;
+	}
+	
+	public ActionInfo deleteLayer2(Connection dbConnection,String id)
+	{
+		ActionInfo _actioninfo=new ActionInfo();
+		try
+		{
+			String sql;
+			sql="delete from coralnms.m_layer2switch where id=?;";
+			// Parsed inside the try, so here a non-numeric id comes back as status 1. A delete
+			// that matches no row still reports success.
+			int cid= Integer.parseInt(id);
+			PreparedStatement query1=null;
+			query1=dbConnection.prepareStatement(sql);
+			query1.setInt(1,cid);
+			query1.executeUpdate();
+			logger.info("Execute Query:- "+sql);
+			_actioninfo.setStatus(0);
+			_actioninfo.setMessage("Success");
+		}
+		catch (Exception EX)
+		{
+			logger.error("Exception in deleteLayer2:- "+EX);
+			_actioninfo.setStatus(1);
+			_actioninfo.setMessage(EX.getMessage());
+		}
+		return _actioninfo;
+	}
+	public void setId(String id) {
+		this.id = id;
+	}
+	
+	public String getId() {
+		return id;
+	}
+	
+	public void setMacaddress(String macaddress)
+	{
+		this.macaddress = macaddress;
+	}
+	public String getMacaddress()
+	{
+		return this.macaddress;
+	}
+	public void setParentmac(String parentmac)
+	{
+		this.parentmac = parentmac;
+	}
+	public String getParentmac()
+	{
+		return this.parentmac;
+	}
+	public void setIprangefrom(String iprangefrom)
+	{
+		this.iprangefrom = iprangefrom;
+	}
+	public String getIprangefrom()
+	{
+		return this.iprangefrom;
+	}
+	public void setIprangeto(String iprangeto)
+	{
+		this.iprangeto = iprangeto;
+	}
+	public String getIprangeto()
+	{
+		return this.iprangeto;
+	}
+	public void setDescription(String description)
+	{
+		this.description = description;
+	}
+	public String getDescription()
+	{
+		return this.description;
+	}
+	public String getActive() {
+		return active;
+	}
+
+	public void setActive(String active) {
+		this.active = active;
+	}
+	
+	public String getShowinmap() {
+		return showinmap;
+	}
+
+	public void setShowinmap(String showinmap) {
+		this.showinmap = showinmap;
+	}
+
+}

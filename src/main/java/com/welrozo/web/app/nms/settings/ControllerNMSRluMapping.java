@@ -1,0 +1,262 @@
+package com.welrozo.web.app.nms.settings;
+
+import com.welrozo.app.config.classes.postInfo;
+import com.welrozo.app.config.security.PreventHTMLInjection;
+import com.welrozo.web.app.nms.databaseUtilities;
+
+import java.io.IOException;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.sql.DataSource;
+
+import org.apache.log4j.Logger;
+import org.quartz.SchedulerException;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.security.access.prepost.PreAuthorize;
+import org.springframework.stereotype.Controller;
+import org.springframework.ui.ModelMap;
+import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.ResponseBody;
+
+/**
+ * Applies to every handler in this class: each request needs the ADMIN role before it reaches the
+ * method.
+ */
+@PreAuthorize("hasRole('ADMIN')")
+@RequestMapping("/app/nms/settings")
+@Controller
+public class ControllerNMSRluMapping {
+
+	private static final Logger logger = Logger
+			.getLogger(ControllerNMSRluMapping.class);
+
+	private static String modulePath = "app/nms/settings";
+	private static String moduleId = "appNMSRluMapping";
+	
+	private static String moduleTitle = "IRISIVDX Cloud";
+	private static String moduleIcon = "zmdi-plus";
+
+	@Autowired
+	@Qualifier("dataSourceSwitch")
+	private DataSource dsSwitch;
+	
+	@Autowired
+	@Qualifier("dataSourceNMS")
+	private DataSource dsNMS;
+	
+	/**
+	 * Sets the shared page-shell attributes; the returned view name resolves to
+	 * "app/nms/settings/rlumapping".
+	 */
+	@RequestMapping(value = "/rlumapping", method = RequestMethod.GET)
+	public String RluMapping(ModelMap model, HttpServletRequest request,
+			HttpServletResponse response) throws SQLException {
+		model.addAttribute("modulePath", modulePath);
+		model.addAttribute("moduleId", moduleId);
+		model.addAttribute("moduleTitle", moduleTitle);
+		model.addAttribute("moduleIcon", moduleIcon);
+		model.addAttribute("pageTitle", "Rlu-Mapping");
+		
+		logger.info("RluMapping Page has been loaded...");
+		return modulePath + "/rlumapping";
+	}
+	
+	/**
+	 *########################## get RluMapping  ###########################
+	 */
+
+	@RequestMapping(value = "/getRluMapping", method = RequestMethod.GET)
+	public @ResponseBody
+	List<Map<String, Object>> getRluMapping(ModelMap model)
+			throws SchedulerException {
+		// Each row comes back as a map keyed by column name, ordered by id.
+		JdbcTemplate db = new JdbcTemplate(dsNMS);
+		return db.queryForList("Select id,rlucode,ipfrom,ipto from coralnms.m_rluiptagging  ORDER BY id ");
+
+}
+	
+	
+	/**
+	 *########################## add RluMapping  ###########################
+	 */
+
+	
+
+	@RequestMapping(value = "/addRluMapping", method = RequestMethod.POST)
+	@ResponseBody
+	public postInfo addRluMapping(HttpServletRequest request,
+			HttpServletResponse response,
+			@RequestParam("rlucode") @PreventHTMLInjection String rlucode,
+			@RequestParam("fromip") @PreventHTMLInjection String fromip,
+			@RequestParam("toip") @PreventHTMLInjection String toip)
+			throws SQLException {
+		postInfo returnVal = new postInfo();
+
+		databaseUtilities db = new databaseUtilities(dsNMS, dsSwitch);
+		db.openConnection();
+		PreparedStatement preparedstatement = null;
+		String _sql = "";
+		ResultSet result = null;
+
+		int numberOfRows = 0;
+		long ipfrom = Long.parseLong(fromip.replace(".", ""));
+		long ipto = Long.parseLong(toip.replace(".", ""));
+		
+		try {
+			// A reversed range returns with only a message; the status is left as the postInfo was
+			// constructed, and nothing is inserted.
+			if(ipfrom > ipto){
+				returnVal.setMessage("please enter value Toip   greater than fromip value");
+				return returnVal;
+			}
+			
+			// Counts stored rows whose start lies inside the new range. The raw dotted strings are
+			// bound, not the numeric forms above. Any hit blocks the insert and returns status 1.
+			_sql = "select count(*) from coralnms.m_rluiptagging  where ipfrom  between ? and ? ";
+			preparedstatement = db.getConnection().prepareStatement(_sql);
+			preparedstatement.setString(1, fromip);
+			preparedstatement.setString(2, toip);
+
+			result = preparedstatement.executeQuery();
+			if (result.next()) {
+
+				numberOfRows = result.getInt(1);
+			}
+			result.close();
+			preparedstatement.close();
+			if (numberOfRows != 0) {
+				returnVal.setStatus(1);
+				returnVal.setMessage("Ip Range Already Exits");
+				return returnVal;
+			}
+			// Addresses are stored exactly as entered, dots included.
+			_sql = "insert into coralnms.m_rluiptagging (rlucode,ipfrom,ipto) values (?,?,?)";
+			 	 preparedstatement = db.getConnection().prepareStatement(_sql);
+			 	preparedstatement.setString(1,rlucode);
+			 	preparedstatement.setString(2,fromip);
+			 	preparedstatement.setString(3,toip);
+			 	 preparedstatement.execute();
+			 	 returnVal.setStatus(0);
+				 returnVal.setMessage("Submitted Successfully...");
+			 	preparedstatement.close();
+
+		} catch (Exception e) {
+			logger.error(" Error in RluMapping addvalue:  " + e);
+			e.printStackTrace();
+			returnVal.setStatus(1);
+			returnVal.setMessage("try Again");
+			return returnVal;
+		} finally {
+			// The success path already closed these; closing again covers early returns and
+			// exceptions. close() on an already closed JDBC object has no effect.
+			if (null != result) {
+				result.close();
+			}
+			if (null != preparedstatement) {
+				preparedstatement.close();
+			}
+			db.closeConnection();
+		}
+		return returnVal;
+}
+	
+	
+	/**
+	 * Overwrites all three fields of the row with this id. No order or overlap check runs here.
+	 * Status 0 is reported even when no row matches the id.
+	 */
+	@RequestMapping(value = "/editRluMapping", method = RequestMethod.POST)
+	@ResponseBody
+	public postInfo editRluMapping(HttpServletRequest request,
+			HttpServletResponse response,
+			@RequestParam("rlucode") @PreventHTMLInjection String rlucode,
+			@RequestParam("fromip") @PreventHTMLInjection String fromip,
+			@RequestParam("toip") @PreventHTMLInjection String toip,
+			@RequestParam("id") Integer id)
+			throws SQLException {
+		postInfo returnVal = new postInfo();
+
+		databaseUtilities db = new databaseUtilities(dsNMS, dsSwitch);
+		db.openConnection();
+		PreparedStatement preparedstatement = null;
+		String _sql = "";
+		ResultSet result = null;
+			
+		try {
+			
+			_sql = "UPDATE coralnms.m_rluiptagging SET rlucode = ?,ipfrom= ?,ipto= ? WHERE id = ?";
+			preparedstatement = db.getConnection().prepareStatement(_sql);
+			preparedstatement.setString(1, rlucode);
+			preparedstatement.setString(2, fromip);
+			preparedstatement.setString(3, toip);
+			preparedstatement.setInt(4, id);
+			 preparedstatement.execute();
+		 	 returnVal.setStatus(0);
+			 returnVal.setMessage("Updated Submitted Successfully...");
+		 	preparedstatement.close();
+
+		} catch (Exception e) {
+			logger.error(" Error in editRluMapping:  " + e);
+			e.printStackTrace();
+			returnVal.setStatus(1);
+			returnVal.setMessage("try Again");
+			return returnVal;
+		} finally {
+			if (null != result) {
+				result.close();
+			}
+			if (null != preparedstatement) {
+				preparedstatement.close();
+			}
+			db.closeConnection();
+		}
+		return returnVal;
+}
+
+	
+	
+	@RequestMapping(value = "/deleteRluMapping/{id}", method = RequestMethod.POST)
+	public @ResponseBody
+	postInfo deleteRluMapping(HttpServletRequest request,
+			HttpServletResponse response,@PathVariable("id") Integer id) throws IOException,
+			SQLException {
+		postInfo returnVal = new postInfo();
+
+		databaseUtilities db = new databaseUtilities(dsNMS, dsSwitch);
+		db.openConnection();
+		PreparedStatement preparedstatement = null;
+
+		try {
+			String sql = "delete from coralnms.m_rluiptagging where id = ?";
+			preparedstatement = db.getConnection().prepareStatement(sql);
+			preparedstatement.setInt(1, id);
+			preparedstatement.execute();
+			returnVal.setStatus(0);
+			returnVal.setMessage(" Deleted Successfully");
+		} catch (Exception e) {
+			// On failure, status 1 carries the driver's exception message back instead of a fixed
+			// text.
+			logger.error(" Error in deleteRluMapping:  " + e);
+			returnVal.setStatus(1);
+			returnVal.setMessage(e.getMessage());
+			e.printStackTrace();
+			return returnVal;
+		} finally {
+			preparedstatement.close();
+			db.closeConnection();
+		}
+		return returnVal;
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.welrozo.web.app.nms.settings;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import org.springframework.jdbc.core.RowMapper;
+
+public class cursoruserlist implements RowMapper<rowuserlist> {
+
+    @Override
+    public rowuserlist mapRow(ResultSet rs, int rowNum) throws SQLException {
+        rowuserlist row=new rowuserlist();
+        // id carries the username, which the role queries in daouserrlutagging alias as id.
+        row.setId(rs.getString("id"));
+        row.setDescription(rs.getString("description"));
+        return row;
+    }
+    
+}

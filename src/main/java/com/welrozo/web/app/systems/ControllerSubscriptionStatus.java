@@ -1,0 +1,256 @@
+package com.welrozo.web.app.systems;
+
+import com.welrozo.app.config.classes.postInfo;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.sql.DataSource;
+
+import org.apache.log4j.Logger;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.stereotype.Controller;
+import org.springframework.ui.ModelMap;
+import org.springframework.web.bind.annotation.PathVariable;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.web.bind.annotation.ResponseBody;
+
+@Controller
+@RequestMapping(value = "/app/systems")
+public class ControllerSubscriptionStatus {
+
+	private static final Logger logger = Logger.getLogger(ControllerSubscriptionStatus.class);
+	private static String modulePath = "app/systems";
+	private static String moduleId = "appSubscriptionStatus";
+	private static String moduleTitle = "IRISIVDX Cloud";
+	private static String moduleIcon = "zmdi-pin";
+
+	@Autowired
+	@Qualifier("dataSourceSwitch")
+	private DataSource dsSwitch;
+
+	@RequestMapping(value = "/subscription_status", method = RequestMethod.GET)
+	public String excludeip(ModelMap model, HttpServletRequest request, HttpServletResponse response) throws SQLException {
+		model.addAttribute("modulePath", modulePath);
+		model.addAttribute("moduleId", moduleId);
+		model.addAttribute("moduleTitle", moduleTitle);
+		model.addAttribute("moduleIcon", moduleIcon);
+		model.addAttribute("pageTitle", "Subscriptions Status");
+		return modulePath + "/" + "Subscription";
+	}
+
+
+
+	@RequestMapping(value = "/getserver1" , method = RequestMethod.POST )
+    public @ResponseBody List<Map<String, Object>> getserver(HttpServletRequest request, HttpServletResponse response)
+    {
+    	String _ip = "";
+        JdbcTemplate db = new JdbcTemplate(dsSwitch);
+        _ip = getcurrentnodeip("ip -o -4 addr list | grep global |awk '{print $4}' | cut -d/ -f1");
+        // Leaves out nodes whose address is one of this host's own addresses
+        String sql = "select nodeip from pbx.m_nodeconfiguration  where '" + _ip + "' not like  '%' || nodeip || '%' order by id desc ";
+        String _sql = "select nodeip from pbx.m_nodeconfiguration order by id desc";
+
+		if (_ip.length() >0)
+		{
+			logger.info("Query Exec for Execlude local ip in ControllerSubscriptionStatus : " + sql);
+        	return db.queryForList(sql);
+		}
+		else
+		{
+			logger.info("Query Exec for include local ip in ControllerSubscriptionStatus : " + sql);
+        	return db.queryForList(_sql);
+		}
+    }
+
+
+    public String getcurrentnodeip(String cmd)
+	{
+		String rtrval="";
+		String str = "";
+		String pstr = "";
+		try {
+			String[] cmd1 = { cmd };
+			String[] finalcommand = readfullcommmand(cmd);
+			logger.info("commnad to find local ip :" + finalcommand);
+			Process p = Runtime.getRuntime().exec(finalcommand);
+			p.waitFor();
+			BufferedReader outbuf = new BufferedReader(new InputStreamReader(p.getInputStream()));
+			while ((str = outbuf.readLine()) != null) {
+				pstr = pstr + str;
+			}
+			rtrval = pstr;
+
+		} catch (IOException e) {
+			logger.error("Exception in getcurrentnodeip in ControllerSubscriptionStatus " + e);
+		} catch (InterruptedException e) {
+			logger.error("Exception in getcurrentnodeip in ControllerSubscriptionStatus" + e);		}
+		logger.info("local ip :" + rtrval);
+		return rtrval;
+	}
+
+	public String[] readfullcommmand(String cmd) {
+		String[] cmd1 = { "/bin/sh", "-c", cmd };
+		logger.info("cmd Exec : " + cmd);
+		return cmd1;
+	}
+
+
+	@RequestMapping(value = "/getextension1/{pageno}" , method = RequestMethod.POST )
+    public @ResponseBody List<Map<String, Object>> getExtension(HttpServletRequest request, HttpServletResponse response,@PathVariable("pageno") String pageno)
+    {
+        JdbcTemplate db = new JdbcTemplate(dsSwitch);
+		int _offset = 0;
+		String _sql = "";
+
+		if (!pageno.isEmpty())
+			_offset = (Integer.parseInt(pageno) - 1) * 100;
+
+		_sql = "select extension from pbx.extensions where extension_type='phone' order by extension limit 100 offset " + _offset;
+		logger.info("getExtension1 method() => " + _sql);
+        return db.queryForList(_sql);
+    }
+
+
+	@RequestMapping(value = "/getextensioncount1" , method = RequestMethod.POST )
+    public @ResponseBody int getExtensionCount(HttpServletRequest request, HttpServletResponse response)
+    {
+        JdbcTemplate db = new JdbcTemplate(dsSwitch);
+		String _sql = "";
+
+		_sql = "select count(*) from pbx.extensions where extension_type='phone' ";
+		logger.info("getExtensionCount method() => " + _sql);
+
+        return db.queryForObject(_sql, Integer.class);
+    }
+
+
+	@RequestMapping(value = "/getown_server_status1/{extension}/{nodeip}" , method = RequestMethod.POST )
+    public @ResponseBody postInfo getown_server_status(HttpServletRequest request, HttpServletResponse response,@PathVariable("extension") String extension,@PathVariable("nodeip") String nodeip)
+    {
+        postInfo returnVal = new postInfo();
+        int count = 0;
+        int extension_count = 0;
+
+        Connection conn = getConnection(nodeip);
+        ResultSet userData = null;
+        PreparedStatement preparedstatement = null;
+
+        if (conn == null)
+	    {
+	        returnVal.setMessage("Database Connection Error");
+	        returnVal.setData("Database Connection Error");
+	        return returnVal;
+        }
+		String __sql = "select count(*) from pbx.extensions where extension=?";
+
+	    try
+	    {
+	        preparedstatement = conn.prepareStatement(__sql);
+	        preparedstatement.setString(1,extension);
+
+			logger.info("Query Execute for Status Extension Result: " + __sql);
+	        userData = preparedstatement.executeQuery();
+            while (userData.next()) {
+                extension_count = userData.getInt("count");
+            }
+			
+			userData = null;
+			preparedstatement = null;
+            if (extension_count > 0)
+            {
+				String sql = "select count(*) from public.sip_subscriptions where sip_user = ?";
+
+    	        try {
+    		        preparedstatement = conn.prepareStatement(sql);
+    		        preparedstatement.setString(1,extension);
+
+                    logger.info("Query Execute for Status Extension Result: " + sql);
+    		        userData = preparedstatement.executeQuery();
+    	            while (userData.next()) {
+    	                count = userData.getInt("count");
+    	            }
+
+                    if (count > 0) {
+                        returnVal.setMessage("Subscription Found");
+                        returnVal.setData("Subscription Found");
+                    } else if(count == 0) {
+                        returnVal.setMessage("Subscription Not Found");
+                        returnVal.setData("Subscription Not Found");
+                    }
+
+    	        }catch (SQLException e) {
+    	            logger.error("Exception in getown_server_status ",e);
+    	        }
+			}
+			else
+			{
+                returnVal.setMessage("Extension Not Available");
+                returnVal.setData("Extension Not Available");
+            }
+
+        } catch (SQLException e){
+            logger.error("Exception in getown_server_status ",e);
+        }
+		finally {
+			try {
+				if (userData != null) {
+					userData.close();
+				}
+				if (preparedstatement != null) {
+					preparedstatement.close();
+				}
+				if (conn != null) {
+					conn.close();
+				}
+			} catch (SQLException e) {
+				logger.error("Exception in getown_server_status " + e);
+			}
+		}
+        return returnVal;
+    }
+
+
+    private Connection getConnection(String nodeip)
+    {
+
+        Connection conn = null;
+		try
+		{
+			if (nodeip.equals("127.0.0.1"))
+			{
+				if (dsSwitch != null)
+				{
+					conn = dsSwitch.getConnection();
+					logger.info("Database Connection from Connection Pool 127.0.0.1");
+				}
+			}
+			else
+			{
+				Class.forName("org.postgresql.Driver");
+				String userUrl = "jdbc:postgresql://" + nodeip + ":5432/switch?connectTimeout=2&ApplicationName=iriscloud_d";
+				logger.info("Database Connection: " + userUrl);
+				conn = DriverManager.getConnection(userUrl, "postgres", "");
+			}
+			return conn;
+		}
+		catch(Exception e)
+		{
+			logger.error("Exception in Database Connection" + nodeip + e);
+			return null;
+		}
+    }
+}
