@@ -7,11 +7,13 @@ import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 import org.springframework.core.io.Resource;
 import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
+import org.springframework.stereotype.Component;
 
 /**
  * The suppression covers IOUtils.toString without a charset, which reads with the platform default
  * charset.
  */
+@Component
 @SuppressWarnings("deprecation")
 public class appMenus {
 	private ArrayList<String> menus;

@@ -4,10 +4,12 @@ import org.springframework.boot.web.server.ErrorPage;
 import org.springframework.boot.web.server.ErrorPageRegistrar;
 import org.springframework.boot.web.server.ErrorPageRegistry;
 import org.springframework.http.HttpStatus;
+import org.springframework.stereotype.Component;
 
 /**
  * Sends 404 and 403 responses to the site error pages. Other statuses keep default handling.
  */
+@Component
 public class errorPageInitializer implements ErrorPageRegistrar {
     public void registerErrorPages(ErrorPageRegistry registry) {
 

@@ -96,8 +96,9 @@ public class authenticationProvider implements AuthenticationProvider {
 
         }
 
+        userName = userName.toLowerCase();
         try {
-            user.bindInfo(userName.toLowerCase(), dataSourceUsers,
+            user.bindInfo(userName, dataSourceUsers,
                     Integer.parseInt(this.env.getProperty("security.policy.password.maxattempts", "5")),
                     userMenu);
         } catch (NumberFormatException ex) {

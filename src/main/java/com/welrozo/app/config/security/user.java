@@ -789,4 +789,17 @@ public class user implements UserDetails {
 		this.primaryRole = primaryRole;
 	}
 
+	/**
+	 * One user is one user name, so the session registry counts the sessions of each login.
+	 */
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof user && StringUtils.equals(userName, ((user) other).userName);
+	}
+
+	@Override
+	public int hashCode() {
+		return userName == null ? 0 : userName.hashCode();
+	}
+
 }

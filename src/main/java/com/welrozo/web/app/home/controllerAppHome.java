@@ -73,7 +73,7 @@ public class controllerAppHome {
 		// Only "false", in any letter case, leads to the dashboard. "FALSE" gives the dashboard,
 		// while "no", "0" or an empty value give the NMS page.
 		if(directtonms) {
-			return "app/nms/index";
+			return "redirect:/app/nms/index";
 		}
 		return "app/home/dashboard";
 	}
