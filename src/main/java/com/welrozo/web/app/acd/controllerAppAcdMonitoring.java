@@ -6,7 +6,7 @@ import com.welrozo.web.app.billing.billingActionInfo;
 import com.welrozo.web.app.billing.daobillingReport;
 import com.welrozo.web.app.billing.rowBillingListwithcount;
 import com.welrozo.web.app.billing.rowBillingReport;
-import com.itextpdf.text.DocumentException;
+import com.lowagie.text.DocumentException;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;

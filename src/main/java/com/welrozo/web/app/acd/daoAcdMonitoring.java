@@ -57,11 +57,12 @@ public class daoAcdMonitoring {
 	}
 
 	/**
-	 * Quotes a column name for ORDER BY and LIKE filters. It is lowercased first because quoted
-	 * identifiers are case-sensitive. Embedded double quotes are doubled. A null name throws.
+	 * Quotes a column name for ORDER BY and LIKE filters, each name of a comma-separated list (the
+	 * default sorts "acdno,start_stamp") apart. It is lowercased first because quoted identifiers
+	 * are case-sensitive. Embedded double quotes are doubled. A null name throws.
 	 */
 	private static String identifier(String name) {
-		return "\"" + name.toLowerCase(Locale.ROOT).replace("\"", "\"\"") + "\"";
+		return "\"" + name.toLowerCase(Locale.ROOT).replace("\"", "\"\"").replace(",", "\",\"") + "\"";
 	}
 
 	/**
