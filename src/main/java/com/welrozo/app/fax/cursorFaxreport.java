@@ -20,6 +20,7 @@ public class cursorFaxreport  implements RowMapper<rowFaxreport>
 		row.setDestinationname(rs.getString("destinationname"));
 		row.setCallduration(rs.getString("callduration"));
 		row.setHangupcause(rs.getString("hangupcause"));
+		row.setUploadedfield(rs.getString("uploadedfileid"));
 		row.setUploadedfilemime(rs.getString("uploadedfilemime"));
 		row.setFilename(rs.getString("filename"));
 		row.setFilepath(rs.getString("filepath"));

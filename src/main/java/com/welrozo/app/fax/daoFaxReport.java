@@ -58,6 +58,8 @@ public class daoFaxReport
 		List<rowFaxreport> _objFAXCDR = null;
 		try
 		{				
+			// cdrmode 1 reads the archived CDR table, as the code blue report does
+			String _cdrtable = (cdrmode == 1) ? "PBX.T_CDR_ARCHIVED" : "PBX.T_CDR";
 			String _sql = "SELECT  ROWID,SERIALNO,RECORDDATE,SOURCENUMBER,SOURCENAME,DESTINATIONNUMBER,DESTINATIONNAME, " +
 					"CALLDURATION,HANGUPCAUSE,UPLOADEDFILEID,UPLOADEDFILEMIME,FILENAME,FILEPATH, (FN_ROW).TRANSFERBY::TEXT COL1," +
 					"(FN_ROW).TRANSFERREDON::TEXT COL2,(FN_ROW).REMARKS::TEXT COL3, " +
@@ -76,7 +78,7 @@ public class daoFaxReport
 					"''::TEXT  COL1, ''::TEXT  COL2,''::TEXT  COL3,a.uuid::TEXT  COL4,''::TEXT  COL5,''::TEXT  COL6,''::TEXT COL7,''::TEXT COL8, ''::TEXT COL9,''::TEXT COL10,''::TEXT COL11," + 
 					"''::TEXT COL12,''::TEXT COL13,''::TEXT COL14,''::TEXT COL15,''::TEXT COL16,''::TEXT COL17, " +
 					"EXTRACT( epoch FROM (A.createdon::TIMESTAMP)::timestamp(0) with time zone)::text COL18,''::TEXT COL19,''::TEXT COL20 " +
-					"FROM PBX.T_CDR A " +
+					"FROM " + _cdrtable + " A " +
 					"INNER JOIN UC.M_USEREXTENSIONTAGGING D ON A.DESTINATION_NUMBER = D.EXTENSIONS " + 
 					"LEFT JOIN UC.M_CUSTOMERACCOUNT E ON A.CALLER_ID_NUMBER = COALESCE(E.EXTENSION::TEXT,E.PROFILEID) " + 
 					"INNER JOIN UC.M_CUSTOMERACCOUNT F ON D.LOGINID = F.PROFILEID " +

@@ -44,10 +44,11 @@ public class ControllerAppJenkins {
     public @ResponseBody ArrayList<JobWithDetails> getJobDetails() {
     	ArrayList<JobWithDetails> returnValue=new ArrayList<JobWithDetails>();
     	try {
-    		JenkinsServer jenkins = new JenkinsServer(new URI("http://192.168.20.116:8080"), "admin", "<JENKINS_PASSWORD>");
+    		JenkinsServer jenkins = new JenkinsServer(new URI(env.getProperty("jenkins.url", "http://192.168.20.116:8080")), "admin", "<JENKINS_PASSWORD>");
     		Map<String, Job> jobs = jenkins.getJobs();
     		JobWithDetails job= jobs.get("api-test1").details(); 
     		logger.info(job.getDescription());
+    		returnValue.add(job);
     		
     	}
     	

@@ -57,7 +57,7 @@ public class daoVoicemailreports {
     	    
     	    List<Object> _params = new ArrayList<Object>();
     	    // Parameter order must follow placeholder order: from, to, then the cid_number values,
-    	    // then the username values.
+    	    // then the username values, then the message length.
     	    _params.add(_fromdate);
     	    _params.add(_todate);
     	    
@@ -76,6 +76,13 @@ public class daoVoicemailreports {
     	    {
     	      _sql = _sql + " and a.username in ("+placeholders(_voicemail1Values.size())+") ";
     	      _params.addAll(_voicemail1Values);
+    	    }
+    	    
+    	    // messagelength is the shortest message, in seconds, to list
+    	    if(_messagelength != null && _messagelength.trim().length()>0)
+    	    {
+    	      _sql = _sql + " and a.message_len >= ?::integer ";
+    	      _params.add(_messagelength.trim());
     	    }
     	      	    
     		System.out.println("Voice Mail sql ==> "+_sql);

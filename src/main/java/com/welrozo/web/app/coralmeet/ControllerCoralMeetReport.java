@@ -101,7 +101,7 @@ public class ControllerCoralMeetReport {
   long limit = Long.parseLong(request.getParameter("limit") == null ? "10":request.getParameter("limit"));
   long offset = Long.parseLong(request.getParameter("offset") == null ? "0":request.getParameter("offset"));
   String search = request.getParameter("search") == null ? "":request.getParameter("search");
-  String sort = request.getParameter("sortname") == null ? " id":request.getParameter("sortname");
+  String sort = request.getParameter("sortname") == null ? "id":request.getParameter("sortname");
   String _filterjsondata = request.getParameter("filter") == null ? "":request.getParameter("filter");
   
   daocoralmeetreport objcoralmeet = new daocoralmeetreport();

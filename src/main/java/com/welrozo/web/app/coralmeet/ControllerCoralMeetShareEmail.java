@@ -74,7 +74,7 @@ public class ControllerCoralMeetShareEmail{
  		}
  		
  		model.addAttribute("showldapdataforshare", _showldapdataforshare);
- 		return "/app/coralmeetreport/coralmeetshareEmail";
+ 		return "app/coralmeetreport/coralmeetshareEmail";
   }
 
 
@@ -161,7 +161,7 @@ public class ControllerCoralMeetShareEmail{
  		}
  		
  		model.addAttribute("showldapdataforshare", _showldapdataforshare);
- 		return "/app/coralmeetreport/coralmeetsharePhone";
+ 		return "app/coralmeetreport/coralmeetsharePhone";
   }
 
   @RequestMapping(value = "/api/submitcoralmeetphonesharedata", method = RequestMethod.POST)
