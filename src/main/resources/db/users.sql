@@ -36,3 +36,17 @@ insert into m_role (shortcode, star, description) values
   ('ROLE_ADMIN', 10, 'Administrator'),
   ('ROLE_AGENT', 1, 'Agent'),
   ('ROLE_CONSULTANT', 1, 'Consultant');
+
+-- complaint (web.app.complaint): the roles its pages check, and each user with his roles.
+insert into m_role (shortcode, star, description) values
+  ('ROLE_DEPTHEAD', 3, 'Department head'),
+  ('ROLE_COMPLAINT_DEPTENG', 2, 'Department engineer'),
+  ('ROLE_ENGINEER', 1, 'Engineer'),
+  ('ROLE_COMPLAINT_VIEWER', 2, 'Complaint viewer'),
+  ('ROLE_COMPLAINT_USER', 1, 'Complaint user')
+  on conflict (shortcode) do nothing;
+
+create view v_getuserinfo as
+  select u.username, u.description, string_agg(r.shortcode, ',') as rolecode
+  from m_user u left join m_userrole ur on ur."user" = u.id left join m_role r on r.id = ur.role
+  group by u.id;

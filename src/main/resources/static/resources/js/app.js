@@ -61,3 +61,9 @@ function showTable(answer, table) {
         });
     });
 }
+
+/* A paged answer [{total, rows}] (the complaint lists): the rows in table, the total as its caption. */
+function showPage(answer, table) {
+    showTable(answer[0].rows, table);
+    table.createCaption().textContent = 'Total: ' + answer[0].total;
+}
