@@ -52,7 +52,7 @@ public class controllerComplaint {
 	@RequestMapping(value = { "/pbxconfig/complaintmanager" })
 	public String pbxconfig(HttpSession session, ModelMap model, HttpServletRequest request) {
 
-		return "/complaint/complaintManager";
+		return "complaint/complaintManager";
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class controllerComplaint {
 		// The count list comes from the pending-complaint DAO, while the user list comes from the
 		// pending-for-assignment DAO.
 		model.addAttribute("complaintcountlist", objcomplaint1.getcomplaintcountdata());
-		return "/complaint/pendingComplaint";
+		return "complaint/pendingComplaint";
 	}
 
 	@RequestMapping(value = { "/complaintManager/getpendingcomplaint" })
@@ -106,7 +106,7 @@ public class controllerComplaint {
 		model.addAttribute("pageTitle", "Pending for assignment");
 		daopendingforassignment objcomplaint = new daopendingforassignment();
 		model.addAttribute("userlist", objcomplaint.getuserlist());
-		return "/complaint/pendingforassignment";
+		return "complaint/pendingforassignment";
 	}
 
 	@RequestMapping(value = { "/complaintManager/getpendingforassignment" })
@@ -156,7 +156,7 @@ public class controllerComplaint {
 		model.addAttribute("pageTitle", "Pending for Approval");
 		daopendingforapproval objcomplaint = new daopendingforapproval();
 		model.addAttribute("userlist", objcomplaint.getuserlist());
-		return "/complaint/pendingforapproval";
+		return "complaint/pendingforapproval";
 	}
 
 	@RequestMapping(value = { "/complaintManager/getpendingforapproval" })
@@ -204,7 +204,7 @@ public class controllerComplaint {
 		model.addAttribute("moduleTitle", moduleTitle);
 		model.addAttribute("moduleIcon", moduleIcon);
 		model.addAttribute("pageTitle", "Pending with engineer");
-		return "/complaint/pendingwithengineer";
+		return "complaint/pendingwithengineer";
 	}
 
 	@RequestMapping(value = { "/complaintManager/getpendingwithengineer" })
@@ -262,7 +262,7 @@ public class controllerComplaint {
 		// The count list is an empty string here, not a DAO result as on the pending complaint
 		// page.
 		model.addAttribute("complaintcountlist", "");
-		return "/complaint/allcomplaintreport";
+		return "complaint/allcomplaintreport";
 	}
 
 	@RequestMapping(value = { "/complaintManager/getallcomplaintreport" })
@@ -292,7 +292,7 @@ public class controllerComplaint {
 		// The closed report page takes its user list from the pending-for-approval DAO.
 		daopendingforapproval objcomplaint = new daopendingforapproval();
 		model.addAttribute("userlist", objcomplaint.getuserlist());
-		return "/complaint/closedcomplaint";
+		return "complaint/closedcomplaint";
 	}
 
 	@RequestMapping(value = { "/complaintManager/getclosedcomplaint" })
@@ -330,9 +330,9 @@ public class controllerComplaint {
 		rowpendingcomplaint row = new rowpendingcomplaint();
 
 		row.setComplainttype(complainttype);
-		// The complaint number must be numeric. An empty or non-numeric value throws
-		// NumberFormatException before any lookup.
-		row.setComplaintno(Long.parseLong(complaintno));
+		// An empty complaint number is 0, which the report takes as no filter. A non-numeric
+		// value throws NumberFormatException before any lookup.
+		row.setComplaintno(complaintno.isEmpty() ? 0 : Long.parseLong(complaintno));
 
 		// Empty date fields are stored as null rather than as empty strings. The same rule applies
 		// to every date bound on this row.
@@ -379,7 +379,7 @@ public class controllerComplaint {
 		// htmlCell does that.
 		model.addAttribute("htmldata", _htmldata);
 
-		return "/complaint/printable";
+		return "complaint/printable";
 	}
 
 	/**
@@ -454,7 +454,7 @@ public class controllerComplaint {
 		model.addAttribute("moduleTitle", moduleTitle);
 		model.addAttribute("moduleIcon", moduleIcon);
 		model.addAttribute("pageTitle", "Register your complaint");
-		return "/complaint/complaintregistration";
+		return "complaint/complaintregistration";
 	}
 
 	@RequestMapping(value = { "/complaintManager/getcomplaintregistrationdata" })
@@ -531,7 +531,7 @@ public class controllerComplaint {
 	@RequestMapping(value = { "/complaintManager/complainttype" })
 	public String complaintType(HttpSession session, ModelMap model, HttpServletRequest request) {
 
-		return "/complaint/complainttype";
+		return "complaint/complainttype";
 	}
 
 	@RequestMapping(value = { "/complaintManager/getcomplainttypedata" })
@@ -592,7 +592,7 @@ public class controllerComplaint {
 		daocomplaintsubtype objcomplaintype = new daocomplaintsubtype();
 
 		model.addAttribute("complainttypeidlist", objcomplaintype.getcomplaintid());
-		return "/complaint/complaintsubtype";
+		return "complaint/complaintsubtype";
 	}
 
 	@RequestMapping(value = { "/complaintManager/getcomplaintsubtypedata" })
@@ -668,7 +668,7 @@ public class controllerComplaint {
 		daodeptheadtagging objcomplaint = new daodeptheadtagging();
 		model.addAttribute("userlist", objcomplaint.getuserlist());
 		model.addAttribute("deptlist", objcomplaint.getdepartment());
-		return "/complaint/departmentheadtagging";
+		return "complaint/departmentheadtagging";
 	}
 
 	@RequestMapping(value = { "/complaintManager/getdepartment" })
@@ -736,7 +736,7 @@ public class controllerComplaint {
 		daodeptengineer objcomplaint = new daodeptengineer();
 		model.addAttribute("userlist", objcomplaint.getuserlist());
 		model.addAttribute("deptlist", objcomplaint.getdeptengineer());
-		return "/complaint/engineertagging";
+		return "complaint/engineertagging";
 	}
 
 	@RequestMapping(value = { "/complaintManager/getdeptengineerdata" })
@@ -799,7 +799,7 @@ public class controllerComplaint {
 		model.addAttribute("moduleTitle", moduleTitle);
 		model.addAttribute("moduleIcon", moduleIcon);
 		model.addAttribute("pageTitle", "Complaint Escalation");
-		return "/complaint/complaintescalation";
+		return "complaint/complaintescalation";
 	}
 
 	@RequestMapping(value = { "/complaintManager/getescalation" })
@@ -943,7 +943,7 @@ public class controllerComplaint {
 		daoallcomplaintreport objcomplaint = new daoallcomplaintreport();
 		model.addAttribute("userlist", objcomplaint.getuserlist());
 		model.addAttribute("complaintcountlist", "");
-		return "/complaint/crmcomplaints";
+		return "complaint/crmcomplaints";
 	}
 
 	@RequestMapping(value = { "/complaintManager/getcrmcomplaintsdata" })
@@ -974,7 +974,7 @@ public class controllerComplaint {
 		model.addAttribute("pageTitle", "Location Wise Tagging");
 		model.addAttribute("userlist", objcomplaint.getuserlist());
 		model.addAttribute("deptlist", objcomplaint.getdeptlocation());
-		return "/complaint/locationtagging";
+		return "complaint/locationtagging";
 	}
 
 	@RequestMapping(value = { "/complaintManager/getlocationengineerdata" })

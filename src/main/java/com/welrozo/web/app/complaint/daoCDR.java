@@ -17,9 +17,10 @@ public class daoCDR {
 		_sql			=	"select cc_record_filename from pbx.t_cdr where id=?";
 		JdbcTemplate coralAppsDB  			=   db.getCoralAppsJdbcTemplate();
 	    List<Map<String, Object>> info 			=	coralAppsDB.queryForList(_sql,new Object[] { cdrid});
-	    // Only the first matching row is used. With no match, the result is an empty string.
+	    // Only the first matching row is used. With no match or no file name, the result is an empty
+	    // string.
 	    if(info.size()>0){
-	    	returnValue=info.get(0).get("cc_record_filename").toString();
+	    	returnValue=java.util.Objects.toString(info.get(0).get("cc_record_filename"), "");
 	    }else{
 	    	returnValue="";
 	    }

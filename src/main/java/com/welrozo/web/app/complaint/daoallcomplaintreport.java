@@ -22,7 +22,7 @@ public class daoallcomplaintreport {
 	
 	public List<rowuserlist> getuserlist() 
 	{
-		List<rowuserlist> returnValue=null;
+		List<rowuserlist> returnValue=new ArrayList<rowuserlist>();
 		Authentication auth = SecurityContextHolder.getContext().getAuthentication();
 		String loggedinuser = SecurityContextHolder.getContext().getAuthentication().getName();
 		user currentuser=(user) auth.getPrincipal();
@@ -42,7 +42,9 @@ public class daoallcomplaintreport {
 			{
 				 _sql=" select distinct a.userid as id,a.description from complaint.v_dept_engineer_list a inner join ( Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depthead from complaint.m_dept_engineer_tagging )b on a.deptname=b.deptname where b.depthead='"+ loggedinuser +"'";
 			}
-			returnValue = db.getCoralAppsJdbcTemplate().query(_sql,new cursoruserlist());
+			// users with neither role have no engineers of their own
+			if(!_sql.isEmpty())
+				returnValue = db.getCoralAppsJdbcTemplate().query(_sql,new cursoruserlist());
 		}
 		return returnValue;
 	}
@@ -67,6 +69,10 @@ public class daoallcomplaintreport {
 				else if(currentuser.hasRole("ROLE_COMPLAINT_DEPTENG"))
 				{
 					_sqlparam=_sqlparam+" inner join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depteng from complaint.m_dept_engineer_tagging )b on a.complainttype=b.deptname   where b.depteng='"+loggedinuser+"'";
+				}
+				else
+				{
+					_sqlparam=_sqlparam+" where 1=1";
 				}
 				if(null!= _filterjsondata && !_filterjsondata.isEmpty())
 				{
@@ -254,12 +260,12 @@ public class daoallcomplaintreport {
 		{
 			if(null!=currentuser && (currentuser.hasRole("ROLE_ADMIN") || currentuser.hasRole("ROLE_COMPLAINT_VIEWER") ))
 			{
-				sql="SELECT a.id as cdrid,a.complainttype,a.complaintno,a.complainttime,a.ext,a.complaintdesc,a.currentstatus,a.pendingat,a.agentremarks,a.assignedon,a.cc_record_filename,a.closedon,a.closedby,a.pendingforapprovaldate "
+				sql="SELECT a.id as cdrid,a.complainttype,a.complaintno,a.complainttime,a.ext,a.complaintdesc,a.currentstatus,a.pendingat,a.agentremarks,a.assignedon,a.cc_record_filename,a.closedon,a.closedby,a.pendingforapprovaldate,a.rlulocation,a.latitude,a.longitude "
 						+ " from complaint.v_complaintdetails a where 1=1";
 			}
 			else
 			{
-				   sql="SELECT a.id as cdrid,a.complainttype,a.complaintno,a.complainttime,a.ext,a.complaintdesc,a.currentstatus,a.pendingat,a.agentremarks,a.assignedon,a.cc_record_filename,a.closedon,a.closedby,a.pendingforapprovaldate "
+				   sql="SELECT a.id as cdrid,a.complainttype,a.complaintno,a.complainttime,a.ext,a.complaintdesc,a.currentstatus,a.pendingat,a.agentremarks,a.assignedon,a.cc_record_filename,a.closedon,a.closedby,a.pendingforapprovaldate,a.rlulocation,a.latitude,a.longitude "
 						+ " from complaint.v_complaintdetails a  ";
 				   if(currentuser.hasRole("ROLE_DEPTHEAD"))
 					{
@@ -269,6 +275,10 @@ public class daoallcomplaintreport {
 					else if(currentuser.hasRole("ROLE_COMPLAINT_DEPTENG"))
 					{
 						sql=sql+" inner join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depteng from complaint.m_dept_engineer_tagging )b on a.complainttype=b.deptname   and b.depteng='"+loggedinuser+"' where 1=1 ";   	 
+					}
+					else
+					{
+						sql=sql+" where 1=1 ";
 					}
 			}   	
 			
@@ -393,6 +403,10 @@ public class daoallcomplaintreport {
 				else if(currentuser.hasRole("ROLE_COMPLAINT_DEPTENG"))
 				{
 					_sqlparam=_sqlparam+" inner join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depteng from complaint.m_dept_engineer_tagging )b on a.complainttype=b.deptname   where b.depteng='"+loggedinuser+"'";
+				}
+				else
+				{
+					_sqlparam=_sqlparam+" where 1=1";
 				}
 				if(null!= _filterjsondata && !_filterjsondata.isEmpty())
 				{

@@ -76,6 +76,8 @@ public class daoclosedcomplaint {
 		     }else if(currentuser.hasRole("ROLE_COMPLAINT_DEPTENG"))
 		     {	 _sqlparam = _sqlparam + " Left Outer join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depteng from complaint.m_dept_engineer_tagging )b on a.complainttype=b.deptname    where a.currentstatus='closed' and b.depteng=? ";
 		     	 _params.add(loggedinuser);
+		     }else
+		     {	 _sqlparam = _sqlparam + " where a.currentstatus='closed' ";
 		     }
 		     
 		     // Expects a JSON object of column to value. Unknown keys are skipped. If parsing

@@ -30,8 +30,8 @@ public class daocomplaintsubtype {
 	}
     
     /**
-     * Code must be unique ignoring case, so "ABC" clashes with "abc". An exception sets no status
-     * or message here.
+     * Code must be unique ignoring case, so "ABC" clashes with "abc". An exception gives status 1
+     * with its message.
      */
     public complaintActionInfo addcomplaintsubtype(rowcomplainttype row){
 		
@@ -60,7 +60,8 @@ public class daocomplaintsubtype {
 				_acInfo.setMessage("Code Already Defined");
 			}
     	}catch(Exception e){
-    		
+    		_acInfo.setStatus(1);
+    		_acInfo.setMessage(e.getMessage());
     	}
     	return _acInfo;
     	
@@ -82,13 +83,14 @@ public class daocomplaintsubtype {
 			_acInfo.setStatus(0);
 			_acInfo.setMessage("Data Updated Successfully");
 		}catch(Exception e){
-			
+			_acInfo.setStatus(1);
+			_acInfo.setMessage(e.getMessage());
 		}
 		return _acInfo;
 	}
 	
        /**
-        * An exception sets no status or message here.
+        * An exception gives status 1 with its message.
         */
        public complaintActionInfo deletetcomplaintsubtype(int id){
 		
@@ -103,7 +105,8 @@ public class daocomplaintsubtype {
 			_acInfo.setStatus(0);
 			_acInfo.setMessage("Data Deleted Successfully");
 		}catch(Exception e){
-			
+			_acInfo.setStatus(1);
+			_acInfo.setMessage(e.getMessage());
 		}
 		return _acInfo;
 	}

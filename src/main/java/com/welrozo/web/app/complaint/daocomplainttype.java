@@ -21,8 +21,8 @@ public class daocomplainttype {
 	}
     
     /**
-     * Description must be unique ignoring case. A null description throws, and the exception sets
-     * no status or message.
+     * Description must be unique ignoring case. A null description throws, and an exception gives
+     * status 1 with its message.
      */
     public complaintActionInfo addcomplainttype(rowcomplainttype row){
 		
@@ -50,7 +50,8 @@ public class daocomplainttype {
 				_acInfo.setMessage("Description Already Defined");
 			}
     	}catch(Exception e){
-    		
+    		_acInfo.setStatus(1);
+    		_acInfo.setMessage(e.getMessage());
     	}
     	return _acInfo;
     	
@@ -72,13 +73,14 @@ public class daocomplainttype {
 			_acInfo.setStatus(0);
 			_acInfo.setMessage("Data Updated Successfully");
 		}catch(Exception e){
-			
+			_acInfo.setStatus(1);
+			_acInfo.setMessage(e.getMessage());
 		}
 		return _acInfo;
 	}
 	
        /**
-        * An exception, e.g. rows still referencing this type, sets no status or message here.
+        * An exception, e.g. rows still referencing this type, gives status 1 with its message.
         */
        public complaintActionInfo deletetcomplainttype(int id){
 		
@@ -93,7 +95,8 @@ public class daocomplainttype {
 			_acInfo.setStatus(0);
 			_acInfo.setMessage("Data Deleted Successfully");
 		}catch(Exception e){
-			
+			_acInfo.setStatus(1);
+			_acInfo.setMessage(e.getMessage());
 		}
 		return _acInfo;
 	}

@@ -3,6 +3,7 @@ package com.welrozo.web.app.complaint;
 import com.welrozo.app.config.security.user;
 
 import java.sql.Types;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.security.core.Authentication;
@@ -49,7 +50,8 @@ public class daodeptheadtagging {
 			_sql="select distinct deptname as complainttype from complaint.v_dept_engineer_list where userid=?;";
 			params = new Object[] {loggedinuser};
 				}
-		List<rowdeptheadtagging> returnValue =db.getSwitchServerJdbcTemplate().query(_sql, params, new cursordeptheadtagging());
+		// users with none of these roles have no departments
+		List<rowdeptheadtagging> returnValue = _sql.isEmpty() ? new ArrayList<rowdeptheadtagging>() : db.getSwitchServerJdbcTemplate().query(_sql, params, new cursordeptheadtagging());
 		System.out.println(_sql);
 		return returnValue;
 	}

@@ -122,15 +122,14 @@ public class daopendingcomplaint {
 		    }else{
 		    	//Other Users
 		    	_sql="SELECT  a.complainttype,a.complaintno,a.complainttime,a.ext,a.complaintdesc,a.currentstatus,a.pendingat,a.assignedon, a.agentremarks,a.rlulocation,a.latitude,a.longitude ";
-		    	// Comma-separated department names in each tagging row are split into one row per
-		    	// department. Without the department-head condition, a complaint appears once per
-		    	// head tagged to its type.
-		    	_sqlparam=" from complaint.v_complaintdetails a  Left Outer join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depthead from complaint.m_dept_head_tagging )b on a.complainttype=b.deptname where a.currentstatus='assigned to agent' ";
+		    	// Comma-separated department names in the user's own tagging row are split into one
+		    	// row per department, so each complaint joins at most once.
+		    	_sqlparam=" from complaint.v_complaintdetails a  Left Outer join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depthead from complaint.m_dept_head_tagging )b on a.complainttype=b.deptname and b.depthead=? where a.currentstatus='assigned to agent' ";
+				_params.add(loggedinuser);
 					
 				// Department heads see only complaints whose type is in their own tagging.
 				if(currentuser.hasRole("ROLE_DEPTHEAD")){
-					_sqlparam = _sqlparam +" and b.depthead=?";
-					_params.add(loggedinuser);
+					_sqlparam = _sqlparam +" and b.depthead is not null";
 				}
 				if(!_level_name.isEmpty()){
 					_sqlparam = _sqlparam +" and a.level_name=?";
@@ -221,19 +220,19 @@ public class daopendingcomplaint {
 						_sql="Select a.level_name,coalesce(b.complaintcount,0) complaintcount,a.colourscheme  from complaint.m_escalation_level  a ";
 						_sql = _sql+" left join (select count(*) complaintcount,level_name,depthead  from complaint.v_complaintdetails a ";
 						_sql = _sql+" Left Outer join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depthead from complaint.m_dept_head_tagging )b on a.complainttype=b.deptname  ";
-						_sql = _sql+ " and b.depthead=?  group by level_name,depthead)b on a.level_name = b.level_name ";
+						_sql = _sql+ " where b.depthead=? and a.currentstatus='assigned to agent' group by level_name,depthead)b on a.level_name = b.level_name ";
 						_args = new Object[]{_loggedinuser};
 					}else if ( currentuser.hasRole("ROLE_COMPLAINT_DEPTENG")){
 						_sql="Select a.level_name,coalesce(b.complaintcount,0) complaintcount,a.colourscheme  from complaint.m_escalation_level  a ";
 						_sql = _sql+" left join (select count(*) complaintcount,level_name,depteng  from complaint.v_complaintdetails a ";
 						_sql = _sql+" Left Outer join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depteng from complaint.m_dept_engineer_tagging )b on a.complainttype=b.deptname  ";
-						_sql = _sql+ " and b.depteng=? group by level_name,depteng)b on a.level_name = b.level_name  ";
+						_sql = _sql+ " where b.depteng=? and a.currentstatus='assigned to agent' group by level_name,depteng)b on a.level_name = b.level_name  ";
 						_args = new Object[]{_loggedinuser};
 												
 					}else{
 						// Here _args stays empty, matching the query's lack of placeholders.
 						_sql="Select a.level_name,coalesce(b.complaintcount,0) complaintcount,a.colourscheme  from complaint.m_escalation_level  a ";
-						_sql = _sql+" left join (select count(*) complaintcount,level_name from complaint.v_complaintdetails group by level_name)b on a.level_name = b.level_name";
+						_sql = _sql+" left join (select count(*) complaintcount,level_name from complaint.v_complaintdetails where currentstatus='assigned to agent' group by level_name)b on a.level_name = b.level_name";
 					}
 					_sql = _sql+ " order by a.level_from::int";
 					returnValue = db.getCoralAppsJdbcTemplate().query(_sql,_args,new cursorcomplaintcount());

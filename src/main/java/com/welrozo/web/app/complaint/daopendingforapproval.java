@@ -117,12 +117,12 @@ public class daopendingforapproval {
 		    	_sql="SELECT  a.complainttype,a.complaintno,a.complainttime,a.ext,a.complaintdesc,a.currentstatus,a.agentremarks,a.lastremarks,a.compsource,a.rlulocation,a.latitude,a.longitude ";
 		    	// This fragment has no leading space; it relies on the trailing space of the
 		    	// select list and of "select count(*) ".
-		    	_sqlparam="from complaint.v_complaintdetails a  Left Outer join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depthead from complaint.m_dept_head_tagging )b on a.complainttype=b.deptname where a.currentstatus='pending for approval' ";
+		    	_sqlparam="from complaint.v_complaintdetails a  Left Outer join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depthead from complaint.m_dept_head_tagging )b on a.complainttype=b.deptname and b.depthead=? where a.currentstatus='pending for approval' ";
+				_params.add(loggedinuser);
 				// Department heads see only complaint types tagged to them; other roles here see
-				// all, with one row per matching head.
+				// all, once each.
 				if(currentuser.hasRole("ROLE_DEPTHEAD")){
-					_sqlparam = _sqlparam +" and b.depthead=?";
-					_params.add(loggedinuser);
+					_sqlparam = _sqlparam +" and b.depthead is not null";
 				}
 				
 				

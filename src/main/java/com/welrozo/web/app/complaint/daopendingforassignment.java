@@ -132,15 +132,15 @@ public class daopendingforassignment {
 		} else {
 
 			_sql = "SELECT  a.id as cdrid,a.complainttype,a.complaintno,a.complainttime::text,a.ext,a.currentstatus,a.complaintdesc,a.cc_record_filename ,a.agentremarks,a.compsource,a.rlulocation ";
-			// unnest splits each comma-separated deptname into one row per department, so a head
-			// tagged for several complaint types joins to each of them.
-			_sqlparam = " from complaint.v_complaintdetails a  Left Outer join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depthead from complaint.m_dept_head_tagging )b on a.complainttype=b.deptname where a.currentstatus='pending for assignment'  ";
+			// unnest splits the logged-in user's comma-separated deptname into one row per
+			// department, so a complaint joins at most once.
+			_sqlparam = " from complaint.v_complaintdetails a  Left Outer join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depthead from complaint.m_dept_head_tagging )b on a.complainttype=b.deptname and b.depthead=? where a.currentstatus='pending for assignment'  ";
+			// Placeholders bind by position. The logged-in user's argument is added before any
+			// filter values because this condition comes first.
+			_args.add(loggedinuser);
 
 			if (currentuser.hasRole("ROLE_DEPTHEAD")) {
-				// Placeholders bind by position. The logged-in user's argument is added before any
-				// filter values because this condition comes first in the WHERE text.
-				_sqlparam += " and b.depthead=?";
-				_args.add(loggedinuser);
+				_sqlparam += " and b.depthead is not null";
 			}
 
 			if (null != _filterjsondata && !_filterjsondata.isEmpty()) {
