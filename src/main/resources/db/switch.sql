@@ -69,6 +69,7 @@ create table pbx.generatecmsno (
 );
 
 create table complaint.m_complainthistory (
+  id serial primary key,
   complaintno bigint,
   actor varchar,
   action varchar,  -- New registration, assigned to agent, Solution Given, Task Closed
@@ -149,7 +150,7 @@ create view complaint.v_dept_engineer_list as
   cross join lateral unnest(string_to_array(t.deptname, ',')) as d(deptname)
   left join users.m_users u on u.loginid = t.userid;
 
--- Each complaint with its state and the latest history of each step.
+-- Each complaint with its state and the latest history row (by id) of each step.
 create view complaint.v_complaintdetails as
   select c.id, c.coral_dialid as complaintno, c.column1 as complainttype, c.column2 as complaintdesc,
          coalesce(c.start_stamp, reg.actiondate)::timestamp(0) as complainttime, c.coral_billaccount as ext,
@@ -167,17 +168,17 @@ create view complaint.v_complaintdetails as
                       when 2 then 'pending for approval' when 3 then 'closed' end as currentstatus) s
   left join users.m_users u on u.loginid = c.cc_agent
   left join lateral (select * from complaint.m_complainthistory h where h.complaintno = c.coral_dialid
-                     and h.action = 'New registration' order by h.actiondate limit 1) reg on true
+                     and h.action = 'New registration' order by h.id limit 1) reg on true
   left join lateral (select * from complaint.m_complainthistory h where h.complaintno = c.coral_dialid
-                     and h.action = 'assigned to agent' order by h.actiondate desc limit 1) asg on true
+                     and h.action = 'assigned to agent' order by h.id desc limit 1) asg on true
   left join lateral (select * from complaint.m_complainthistory h where h.complaintno = c.coral_dialid
-                     and h.action = 'Solution Given' order by h.actiondate desc limit 1) sol on true
+                     and h.action = 'Solution Given' order by h.id desc limit 1) sol on true
   left join lateral (select * from complaint.m_complainthistory h where h.complaintno = c.coral_dialid
-                     and h.action in ('assigned to agent', 'Solution Given') order by h.actiondate desc limit 1) wrk on true
+                     and h.action in ('assigned to agent', 'Solution Given') order by h.id desc limit 1) wrk on true
   left join lateral (select * from complaint.m_complainthistory h where h.complaintno = c.coral_dialid
-                     order by h.actiondate desc limit 1) lst on true
+                     order by h.id desc limit 1) lst on true
   left join lateral (select * from complaint.m_complainthistory h where h.complaintno = c.coral_dialid
-                     and h.action = 'Task Closed' order by h.actiondate desc limit 1) cls on true
+                     and h.action = 'Task Closed' order by h.id desc limit 1) cls on true
   left join lateral (select e.level_name from complaint.m_escalation_level e
                      where current_date - coalesce(c.start_stamp, reg.actiondate)::date between e.level_from::int and e.level_to::int
                      order by e.level_from::int limit 1) lvl on true
