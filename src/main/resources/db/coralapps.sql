@@ -38,3 +38,14 @@ create table members (
   cid_number varchar,
   serving_agent varchar
 );
+
+-- complaint (web.app.complaint): a CRM complaint's call-centre record (its pop-up data).
+create table callcenter.t_dynamicpopupdata (
+  id serial primary key,
+  recordcreatedby varchar,
+  queue integer,
+  alternateno varchar,
+  description varchar,
+  address varchar,
+  city varchar
+);

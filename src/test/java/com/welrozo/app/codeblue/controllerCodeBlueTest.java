@@ -32,10 +32,10 @@ class controllerCodeBlueTest extends applicationTestBase {
 		db = new JdbcTemplate(dsSwitch);
 		db.update("insert into pbx.extensions (name,extension,extension_type,data) values ('test_a','test_7001','codeblue','test_Adult'),('test_c','test_7002','codeblue','test_Child')");
 		db.update("insert into pbx.t_cdr (uuid,caller_id_number,cb_room,destination_number,coral_app,coral_dialid,userremarks,start_stamp,duration) values"
-				+ " ('test_1','7001','Ward 3','9876543210','codeblue','test_d1','test_Adult','2024-05-03 08:00',55),"
-				+ " ('test_2','7002',null,'9123456789','codeblue','test_d2','test_Child','2024-05-03 09:00',0),"
-				+ " ('test_3','7001',null,'7001','codeblueivr','test_d1',null,'2024-05-03 07:59:50',10)");
-		db.update("insert into pbx.smsdetails (cli,accesscode,smstext,destination,status,dial_refid) values ('test_cb','test_7001','Code blue','9876543210',1,'test_d1')");
+				+ " ('test_1','7001','Ward 3','9876543210','codeblue',9100001,'test_Adult','2024-05-03 08:00',55),"
+				+ " ('test_2','7002',null,'9123456789','codeblue',9100002,'test_Child','2024-05-03 09:00',0),"
+				+ " ('test_3','7001',null,'7001','codeblueivr',9100001,null,'2024-05-03 07:59:50',10)");
+		db.update("insert into pbx.smsdetails (cli,accesscode,smstext,destination,status,dial_refid) values ('test_cb','test_7001','Code blue','9876543210',1,9100001)");
 		createUser("test_admin", "Secret1", "ROLE_ADMIN", true);
 		session = session(login("test_admin", "Secret1", null));
 	}
