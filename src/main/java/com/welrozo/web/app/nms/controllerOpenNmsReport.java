@@ -1376,7 +1376,7 @@ public class controllerOpenNmsReport {
 
 			CellStyle style = workbook.createCellStyle();
 			Font font = workbook.createFont();
-			font.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
+			font.setBold(true);
 			style.setFont(font);
 
 			/** Set columns for the excel **/
