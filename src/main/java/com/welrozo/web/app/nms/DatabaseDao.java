@@ -70,7 +70,7 @@ public class DatabaseDao {
 		try {
 			preparedStatement = connection.prepareStatement(selectQuery);
 			preparedStatement.setString(1, tableName);
-			preparedStatement.setString(2, DbConnection.schema);
+			preparedStatement.setString(2, schemaName);
 			resultSet = preparedStatement.executeQuery();
 			while(resultSet.next()) {
 				ColumnModal column = new ColumnModal();

@@ -534,7 +534,7 @@ public class alertDetails {
 				+ "LEFT JOIN CORALNMS.M_NODERELATION NODEREL ON A_1.NODEID = NODEREL.NODEID AND NODEREL.DESCRIPTION::TEXT = 'NETWORK'::TEXT "
 				+ "INNER JOIN CORALNMS.VIEW_GETNODESTATUS NODESTS ON CATN.CATEGORYID = NODESTS.CATEGORYID AND A_1.NODEID = NODESTS.NODEID "
 				+ "CROSS JOIN CORALNMS.M_LOCATIONS LOC "
-				+ "LEFT JOIN CORALNMS.T_OUTAGESALERTREAD OUTREAD ON NODESTS.OUTAGEID = OUTREAD.OUTAGEID "
+				+ "LEFT JOIN CORALNMS.T_OUTAGESALERTREAD OUTREAD ON NODESTS.OUTAGEID = OUTREAD.OUTAGEID AND OUTREAD.CREATEDBY = ? "
 				+ "WHERE coalesce(OUTREAD.ID,0) = 0 "
 				+ "AND COALESCE(A_1.NODEID, 0) <> 0 "
 				+ "AND COALESCE(NODEREL.INGROUP, ''::BPCHAR) <> 'Y'::BPCHAR "
@@ -548,8 +548,9 @@ public class alertDetails {
 		try {
 			statement = dbConnection.prepareStatement(sql);
 	        statement.setString(1, loginid);
+	        statement.setString(2, loginid);
 	        if(!outageid.isEmpty())
-	        	statement.setString(2, outageid);
+	        	statement.setString(3, outageid);
 	        statement.execute();
 	        logger.info("Execute Query t_outagesalertread :- " + sql);
 	        _actioninfo.setStatus(0);
@@ -579,7 +580,7 @@ public class alertDetails {
 				+ "INNER JOIN CORALNMS.view_getpristatusforalters NODESTS ON A_1.NODEID = NODESTS.NODEID "
 				+ "CROSS JOIN CORALNMS.M_LOCATIONS LOC "
 				+ "inner join coralnms.m_alertdetails sms on NODESTS.outageid = sms.outageid and sms.alertclosed = 'f' "
-				+ "LEFT JOIN CORALNMS.t_outagesalertreadcustom OUTREAD ON (NODESTS.OUTAGEID || ':' || coalesce(sms.id::text,'')) = OUTREAD.OUTAGEID "
+				+ "LEFT JOIN CORALNMS.t_outagesalertreadcustom OUTREAD ON (NODESTS.OUTAGEID || ':' || coalesce(sms.id::text,'')) = OUTREAD.OUTAGEID AND OUTREAD.CREATEDBY = ? "
 				+ "WHERE coalesce(OUTREAD.ID,0) = 0 "
 				+ "AND COALESCE(A_1.NODEID, 0) <> 0 "
 				+ "AND COALESCE(NODEREL.INGROUP, ''::BPCHAR) <> 'Y'::BPCHAR "
@@ -591,8 +592,9 @@ public class alertDetails {
 		try {
 			statement = dbConnection.prepareStatement(sql);
 	        statement.setString(1, loginid);
+	        statement.setString(2, loginid);
 	        if(!outageid.isEmpty())
-	        	statement.setString(2, outageid);
+	        	statement.setString(3, outageid);
 	        statement.execute();
 	        logger.info("Execute Query t_outagesalertreadcustom :- " + sql);
 	        _actioninfo.setStatus(0);
@@ -612,7 +614,7 @@ public class alertDetails {
 				+ "A.NODEID,(A.OUTAGEID || ':' || coalesce(sms.id::text,'')) OUTAGEID "
 				+ "FROM coralnms.view_getcustomalertsdata A "
 				+ "inner join coralnms.m_alertdetails sms on a.outageid = sms.outageid and sms.alertclosed = 'f' "
-				+ "LEFT JOIN CORALNMS.t_outagesalertreadcustom OUTREAD ON (A.OUTAGEID || ':' || coalesce(sms.id::text,'')) = OUTREAD.OUTAGEID "
+				+ "LEFT JOIN CORALNMS.t_outagesalertreadcustom OUTREAD ON (A.OUTAGEID || ':' || coalesce(sms.id::text,'')) = OUTREAD.OUTAGEID AND OUTREAD.CREATEDBY = ? "
 				+ "WHERE coalesce(OUTREAD.ID,0) = 0 ";
 		if(!outageid.isEmpty())
 			sql = sql + " and (A.OUTAGEID || ':' || coalesce(sms.id::text,'')) = ?";
@@ -620,8 +622,9 @@ public class alertDetails {
 		try {
 			statement = dbConnection.prepareStatement(sql);
 	        statement.setString(1, loginid);
+	        statement.setString(2, loginid);
 	        if(!outageid.isEmpty())
-	        	statement.setString(2, outageid);
+	        	statement.setString(3, outageid);
 	        statement.execute();
 	        logger.info("Execute Query For Custom Alerts t_outagesalertreadcustom :- " + sql);
 	        _actioninfo.setStatus(0);
@@ -641,7 +644,7 @@ public class alertDetails {
 				+ "A.NODEID,(A.OUTAGEID || ':' || coalesce(sms.id::text,'')) OUTAGEID "
 				+ "FROM coralnms.view_getsyslogalertsdata A "
 				+ "inner join coralnms.m_alertdetails sms on a.outageid = sms.outageid and sms.alertclosed = 'f' "
-				+ "LEFT JOIN CORALNMS.t_outagesalertreadcustom OUTREAD ON (A.OUTAGEID || ':' || coalesce(sms.id::text,'')) = OUTREAD.OUTAGEID "
+				+ "LEFT JOIN CORALNMS.t_outagesalertreadcustom OUTREAD ON (A.OUTAGEID || ':' || coalesce(sms.id::text,'')) = OUTREAD.OUTAGEID AND OUTREAD.CREATEDBY = ? "
 				+ "WHERE coalesce(OUTREAD.ID,0) = 0 ";
 		if(!outageid.isEmpty())
 			sql = sql + " and (A.OUTAGEID || ':' || coalesce(sms.id::text,'')) = ?";
@@ -649,8 +652,9 @@ public class alertDetails {
 		try {
 			statement = dbConnection.prepareStatement(sql);
 	        statement.setString(1, loginid);
+	        statement.setString(2, loginid);
 	        if(!outageid.isEmpty())
-	        	statement.setString(2, outageid);
+	        	statement.setString(3, outageid);
 	        statement.execute();
 	        logger.info("Execute Query For Syslog Alerts t_outagesalertreadcustom :- " + sql);
 	        _actioninfo.setStatus(0);

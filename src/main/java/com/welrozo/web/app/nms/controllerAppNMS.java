@@ -282,7 +282,7 @@ public class controllerAppNMS {
         db.openConnection();
         InventoryMac obj = new InventoryMac();
 
-        _actionInfo = obj.addMacinventory(db.getConnection(), macaddress, ipaddress, category, manufacturercode, modalcode);
+        _actionInfo = obj.addMacinventory(db.getConnection(), ipaddress, macaddress, category, manufacturercode, modalcode);
 
         db.closeConnection();
         return _actionInfo;
@@ -738,7 +738,7 @@ public class controllerAppNMS {
         if (type.contains("opennmsnode")) {
             path = configurations.getOpenNMSNodeUrl();
             String _myIp = InetAddress.getLocalHost().getHostAddress();
-            if (_myIp!=null&&_myIp.equalsIgnoreCase("127.0.0.1")) {
+            if (_myIp!=null&&!_myIp.equalsIgnoreCase("127.0.0.1")) {
                 path = path.replaceAll("127.0.0.1",_myIp);
             }
         }
@@ -1125,7 +1125,7 @@ public class controllerAppNMS {
 
         ActionInfo result = new ActionInfo();
 
-        File convFile = new File(FilenameUtils.getName(multiPart.getOriginalFilename()));
+        File convFile = new File(System.getProperty("java.io.tmpdir"), FilenameUtils.getName(multiPart.getOriginalFilename()));
         multiPart.transferTo(convFile);
         
             if (!multiPart.isEmpty()) {
@@ -1489,7 +1489,7 @@ public class controllerAppNMS {
         db.openConnection();
         InventoryMac obj = new InventoryMac();
 
-        _actionInfo = obj.updateInventory(db.getConnection(),id, ipaddress, macaddress, category, manufacturercode, modalcode);
+        _actionInfo = obj.updateInventory(db.getConnection(),id, macaddress, ipaddress, category, manufacturercode, modalcode);
 
         db.closeConnection();
         return _actionInfo;
@@ -1853,7 +1853,7 @@ public class controllerAppNMS {
                                 @RequestParam(value = "ip") @PreventHTMLInjection String ip ) throws InterruptedException {
         
         setIp(ip);
-        return "/ping";
+        return "/app/nms/ping";
     }
     @RequestMapping(value = "/node/getallNodesDetailsTraceroute", method = RequestMethod.POST)
     @ResponseBody
@@ -1861,7 +1861,7 @@ public class controllerAppNMS {
                                 HttpServletResponse response, ModelMap model,
                                 @RequestParam(value = "ip") @PreventHTMLInjection String ip) {
         setIp(ip);
-        return "/app/nms/ping";
+        return "/app/nms/traceroute";
     }
 
     public static String getIp() {
@@ -1875,13 +1875,13 @@ public class controllerAppNMS {
     @RequestMapping("/ping")
      public String home(ModelMap model) {
          model.put("ip", getIp());
-         return "/app/nms/ping" ;
+         return "app/nms/ping" ;
      }
 
      @RequestMapping("/traceroute")
      public String home1(ModelMap model) {
          model.put("ip", getIp());
-         return "/app/nms/traceroute" ;
+         return "app/nms/traceroute" ;
      }
      
      @RequestMapping(value = "/node/gettrapmessage/{ip}/{port}/{state}", method = RequestMethod.GET)

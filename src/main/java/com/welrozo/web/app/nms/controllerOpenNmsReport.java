@@ -165,7 +165,7 @@ public class controllerOpenNmsReport {
 				ObjectMapper objectMapper = new ObjectMapper();
 				ArrayNode arrayNodeIpInterface = null;
 				try {
-					arrayNodeIpInterface = (ArrayNode)objectMapper.readTree(ipInterface);
+					arrayNodeIpInterface = "null".equals(ipInterface) ? objectMapper.createArrayNode() : (ArrayNode)objectMapper.readTree(ipInterface);
 				} catch (IOException e3) {
 					logger.error("IOException ",e3);
 					e3.printStackTrace();
@@ -205,7 +205,7 @@ public class controllerOpenNmsReport {
 					assetModal.setCategoriesname(map.get(assetModal.getCategoriesid()));
 					assetModal.setNodeLabel(nodeArray.get(i).get("label").asText());
 					assetModal.setNode(nodeId);
-					if(ipInterface=="null" || ipInterface.isEmpty() || arrayNodeIpInterface.size() == 0)
+					if("null".equals(ipInterface) || ipInterface.isEmpty() || arrayNodeIpInterface.size() == 0)
 					{
 						assetModal.setIpAddress("--");
 					}
@@ -1292,6 +1292,11 @@ public class controllerOpenNmsReport {
     	Format format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     	return (format.format(date));
     }
+    /* The node's first IP interface as OpenNMS lists it: its response-time graphs are kept under that address */
+    private String nodeIp(String opennmsIP, String nodeid)
+    {
+    	return apiReport(opennmsIP+"/rest/nodes/"+encodeUrlPart(nodeid)+"/ipinterfaces").path("ipInterface").path(0).path("ipAddress").asText();
+    }
     /* Encode a request value for use inside an OpenNMS API url */
     private static String encodeUrlPart(String value)
     {
@@ -1732,9 +1737,8 @@ public class controllerOpenNmsReport {
 		nmsConfiguration configurations = nmsConfig;
 		String opennmsIP = configurations.getOpennmsIP();
 		
-		// The resource id names a fixed interface, so only the node id and the time range vary
-		// between calls.
-		WebResource webResource =client.resource(opennmsIP+"/rest/measurements/node%5b"+encodeUrlPart(nodeid)+"%5d.responseTime%5b192.168.20.131%5d/icmp?start="+encodeUrlPart(starttime)+"&end="+encodeUrlPart(endtime));		 
+		// The resource id names the node's own interface address, with the node id and time range.
+		WebResource webResource =client.resource(opennmsIP+"/rest/measurements/node%5b"+encodeUrlPart(nodeid)+"%5d.responseTime%5b"+encodeUrlPart(nodeIp(opennmsIP,nodeid))+"%5d/icmp?start="+encodeUrlPart(starttime)+"&end="+encodeUrlPart(endtime));		 
 		ClientResponse response =webResource.accept("application/json").type("application/json").get(ClientResponse.class);
 		String output = response.getEntity(String.class);
 		// The text is returned as-is after the NaN rewrite, without being parsed, so the caller
@@ -1757,7 +1761,7 @@ public class controllerOpenNmsReport {
 		nmsConfiguration configurations = nmsConfig;
 		String opennmsIP = configurations.getOpennmsIP();
 		
-		WebResource webResource =client.resource(opennmsIP+"/rest/measurements/node%5b"+encodeUrlPart(nodeid)+"%5d.responseTime%5b192.168.20.160%5d/http?start="+encodeUrlPart(starttime)+"&end="+encodeUrlPart(endtime));		 
+		WebResource webResource =client.resource(opennmsIP+"/rest/measurements/node%5b"+encodeUrlPart(nodeid)+"%5d.responseTime%5b"+encodeUrlPart(nodeIp(opennmsIP,nodeid))+"%5d/http?start="+encodeUrlPart(starttime)+"&end="+encodeUrlPart(endtime));		 
 		ClientResponse response =webResource.accept("application/json").type("application/json").get(ClientResponse.class);
 		String output = response.getEntity(String.class);
 		// Missing samples arrive at the caller as 0.00, as in the ICMP data.

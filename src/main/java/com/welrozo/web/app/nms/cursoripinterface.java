@@ -23,7 +23,7 @@ public class cursoripinterface implements RowMapper<rownmsreport> {
         row.setIpaddr(rs.getString("ipaddr"));
         row.setIphostname(rs.getString("iphostname"));
         row.setNodeid(rs.getInt("nodeid"));
-        row.setSnmpinterfaceid(rs.getInt("snmpinterfaceid"));
+        row.setIpstatus(rs.getInt("ipstatus"));
         row.setIssnmpprimary(rs.getString("issnmpprimary"));
         // The column is named isipincluded but is stored through setIncludeip. Renaming either
         // side breaks the mapping.

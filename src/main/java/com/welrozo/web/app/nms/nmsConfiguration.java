@@ -1,12 +1,14 @@
 package com.welrozo.web.app.nms;
 
+import org.springframework.boot.context.properties.ConfigurationProperties;
 import org.springframework.context.annotation.Configuration;
 
 /**
- * A Spring configuration class. The shown code gives these fields no values, so they stay unset
- * until a setter runs.
+ * The NMS addresses, from the settings under "nms." (nms.opennmsIP, nms.openNMSNodeUrl,
+ * nms.openZabbixNodeUrl, nms.openRemoteShelfNodeUrl, ...).
  */
 @Configuration
+@ConfigurationProperties(prefix = "nms")
 public class nmsConfiguration {
 	private String openNMSNodeUrl;
 	private String openZabbixNodeUrl;

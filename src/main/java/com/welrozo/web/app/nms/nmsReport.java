@@ -214,7 +214,8 @@ public class nmsReport {
 		String _sql ="";
 		_sql="select coalesce(categoryname,'') categoryname,childnodeid,coalesce(childnode,'') childnode,split_part(nodestatus, ':', 1) AS nodestatus, split_part(nodestatus, ':', 2) AS Inventorstatus, ipaddress,rlucode,devicemacaddress,categoryid,"
 				+ "b.lastbackupscheduledat,b.lastbackupcompletedat,b.backupstatus,b.lastupgradescheduledat,b.lastupgradecompletedat,b.upgradestatus";
-		String _sqlparam=" from coralnms.view_getnodeinformation_base a left join coralnms.t_adminactivity b on a.id=b.nodeid where 1=1 ";
+		String _sqlparam=" from coralnms.view_getnodeinformation_base a left join (select nodeid,max(lastbackupscheduledat) lastbackupscheduledat,max(lastbackupcompletedat) lastbackupcompletedat,max(backupstatus) backupstatus,"
+				+ "max(lastupgradescheduledat) lastupgradescheduledat,max(lastupgradecompletedat) lastupgradecompletedat,max(upgradestatus) upgradestatus from coralnms.t_adminactivity group by nodeid) b on a.id=b.nodeid where 1=1 ";
 		List<Object> _params = new ArrayList<Object>();
 		
 		// nodestatus is stored as "<status>:<inventory>", the search text is mapped to the stored status letters

@@ -779,6 +779,7 @@ public class nodeInformationDao {
 
 						query = db.getConnection().prepareStatement(sql);
 						query.setLong(1, data.getId());
+						nodelocationtop = nodelocationleft = "";
 						rs = query.executeQuery();
 						while (rs.next()) {
 							nodelocationtop = rs.getString("nodelocationtop");	
