@@ -63,7 +63,7 @@ def answer(data, path, query):
         if m.group(1) not in nodes:
             return None
         interfaces = data["ipInterfaces"].get(m.group(1), [])
-        return {"ipInterface": interfaces, "count": len(interfaces)}
+        return {"ipInterface": interfaces, "count": len(interfaces or [])}
     m = re.fullmatch(r"graphs/(.+)", path)
     if m:
         return data["graphs"].get(m.group(1))
