@@ -53,6 +53,8 @@ class controllerAppNMSTest extends nmsTestBase {
 			}
 		}
 		assertEquals(List.of("ups-test"), values(getJson("/app/nms/node/getallNodesDetailsinfo/_/902"), "childnode"));
+		// the NMS addresses come from the nms.* settings
+		assertEquals("http://127.0.0.1/zabbix/", getJson("/app/nms/app/getAppConfigValues/zabbix").path("message").asText());
 	}
 
 	@Test
