@@ -12,13 +12,17 @@ create table pbx.m_nodeconfiguration (
   nodename varchar,
   ipaddress varchar,
   nodeip varchar,
-  servercode varchar not null
+  servercode varchar not null,
+  nodeid serial
 );
 
 create table pbx.m_control_rluserver (
   rlucode varchar primary key,
   virtualip varchar,
-  ipaddress varchar not null
+  ipaddress varchar not null,
+  id serial,
+  location varchar,
+  macid varchar
 );
 
 create table pbx.m_profilemapping (
@@ -644,3 +648,18 @@ create view complaint.v_complaintdetails as
                      where current_date - coalesce(c.start_stamp, reg.actiondate)::date between e.level_from::int and e.level_to::int
                      order by e.level_from::int limit 1) lvl on true
   where c.coral_app = 'ivrsupport';
+-- NMS area (web.app.nms): the tables and columns the table compare saves (the RLU servers' map
+-- data and the node ids are columns of pbx.m_control_rluserver and pbx.m_nodeconfiguration).
+
+create table t_comparetablelist (
+  database varchar,
+  schema varchar,
+  tablename varchar
+);
+
+create table t_comparecolumnlist (
+  database varchar,
+  schema varchar,
+  tablename varchar,
+  columnname varchar
+);
