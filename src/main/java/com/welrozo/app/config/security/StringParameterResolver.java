@@ -24,7 +24,10 @@ public class StringParameterResolver implements HandlerMethodArgumentResolver {
         String value = webRequest.getParameter(attr.value());
 
         value = Jsoup.parse(value).text().replaceAll("[^a-zA-Z0-9@.`\\-\\+_\\s!/#:,]", "");
-        return value;
+        if (binderFactory == null) {
+            return value;
+        }
+        return binderFactory.createBinder(webRequest, null, attr.value()).convertIfNecessary(value, parameter.getParameterType(), parameter);
     }
 
 }
