@@ -326,3 +326,189 @@ language sql stable as $$
   where e.extension_type in ('phone', 'agent')
   group by e.extension
 $$;
+
+-- calls (web.app.calls): the call records' own columns (in both call tables, which fn_cdr reads
+-- alike), the voice pickers' functions, audit remarks, transit (TDM gateway) calls, the callback
+-- queue, SMS, the emergency phones' recordings, voicemail files and the call-quality graph.
+do $$
+declare t text;
+begin
+  foreach t in array array['pbx.t_cdr', 'pbx.t_cdr_archived'] loop
+    execute 'alter table ' || t
+      || ' add column if not exists caller_id_name varchar,'
+      || ' add column if not exists hangup_cause varchar,'
+      || ' add column if not exists cc_record_filename varchar,'  -- the call's recording
+      || ' add column if not exists coral_pulse integer,'
+      || ' add column if not exists accountcode varchar,'
+      || ' add column if not exists pdd_ms integer,'              -- post-dial delay
+      || ' add column if not exists rtp_audio_in_mos numeric,'    -- voice quality, 1 to 5
+      || ' add column if not exists uuid uuid,'
+      || ' add column if not exists bleg_uuid uuid,'              -- the other leg of the call
+      || ' add column if not exists remote_caller_ip varchar,'
+      || ' add column if not exists remote_callee_ip varchar,'
+      || ' add column if not exists coral_app varchar,'           -- siprec: a recorded SIPREC session
+      || ' add column if not exists last_arg varchar,'            -- NGX: the recording file
+      || ' add column if not exists siprec_calltype varchar,'
+      || ' add column if not exists siprec_fromname varchar,'
+      || ' add column if not exists siprec_fromuri varchar,'
+      || ' add column if not exists siprec_toname varchar,'
+      || ' add column if not exists siprec_touri varchar';
+  end loop;
+end $$;
+
+create function pbx.fn_getcc_record_filename(cdrid bigint) returns varchar
+language sql stable as $$
+  select cc_record_filename from pbx.t_cdr where id = cdrid
+  union all
+  select cc_record_filename from pbx.t_cdr_archived where id = cdrid
+  limit 1
+$$;
+
+create function pbx.fn_calldirection(direction varchar) returns text
+language sql immutable as $$
+  select case direction when 'IN' then 'Inbound' when 'OUT' then 'Outbound' when 'dialout' then 'Outbound'
+    when 'INT' then 'Internal' else '' end
+$$;
+
+-- The recorded calls of a period, each with its other leg's recording.
+create function callcenter.fn_getvoicepickerdata(fromdate text, todate text, cdrmode integer)
+returns table (id bigint, caller_id_number varchar, destination_number varchar, start_stamp timestamp,
+  answer_stamp timestamp, end_stamp timestamp, duration integer, billsec integer, hangup_cause varchar,
+  cc_record_filename varchar, b_cc_record_filename varchar, calldirection text, cc_agent varchar,
+  cdrid bigint, b_cdrid bigint, remote_caller_ip varchar, remote_callee_ip varchar,
+  siprec_calltype varchar, siprec_fromname varchar, siprec_fromuri varchar, siprec_toname varchar,
+  siprec_touri varchar, coral_app varchar)
+language sql stable as $$
+  with c as (select * from callcenter.fn_cdr(fromdate, todate, cdrmode))
+  select a.id, a.caller_id_number, a.destination_number, a.start_stamp::timestamp(0),
+    a.answer_stamp::timestamp(0), a.end_stamp, a.duration, a.billsec, a.hangup_cause,
+    a.cc_record_filename, b.cc_record_filename, pbx.fn_calldirection(a.coral_call_direction), a.cc_agent,
+    a.id, b.id, a.remote_caller_ip, a.remote_callee_ip, a.siprec_calltype, a.siprec_fromname,
+    a.siprec_fromuri, a.siprec_toname, a.siprec_touri, a.coral_app
+  from c a
+  left join c b on b.uuid = a.bleg_uuid
+  where coalesce(a.cc_record_filename, '') <> ''
+$$;
+
+-- The calls of a period that the NGX recorder kept (its file in last_arg).
+create function callcenter.fn_getvoicepickerdata_ngx(fromdate text, todate text, cdrmode integer)
+returns table (id bigint, caller_id_number varchar, destination_number varchar, start_stamp timestamp,
+  answer_stamp timestamp, end_stamp timestamp, duration integer, billsec integer, hangup_cause varchar,
+  cc_record_filename varchar, calldirection text, cdrid bigint, remote_caller_ip varchar,
+  remote_callee_ip varchar)
+language sql stable as $$
+  select a.id, a.caller_id_number, a.destination_number, a.start_stamp::timestamp(0),
+    a.answer_stamp::timestamp(0), a.end_stamp, a.duration, a.billsec, a.hangup_cause, a.last_arg,
+    pbx.fn_calldirection(a.coral_call_direction), a.id, a.remote_caller_ip, a.remote_callee_ip
+  from callcenter.fn_cdr(fromdate, todate, cdrmode) a
+  where coalesce(a.last_arg, '') <> ''
+$$;
+
+create table callcenter.m_cdrauditremarks (
+  id serial primary key,
+  createdby varchar,
+  createdon timestamp(0) default localtimestamp,
+  cdrid bigint,
+  remarks varchar
+);
+
+create table pbx.t_tmgcdr (
+  caller_id_number varchar,
+  destination_number varchar,
+  start_stamp timestamp,
+  answer_stamp timestamp,
+  end_stamp timestamp,
+  duration integer,
+  remote_server_ip varchar,
+  slot integer,
+  channel integer
+);
+
+create table pbx.t_callback (
+  id serial primary key,
+  createdon timestamp default localtimestamp,
+  fromuser varchar,
+  touser varchar,
+  nooftry integer default 0,
+  waitforactivity boolean,
+  lastdisposition varchar,
+  updatettime_waitforactivity timestamp,
+  expired boolean,
+  expiredreason varchar
+);
+
+-- The SMS the application queues (callcenter, nms) and their sending.
+create table if not exists pbx.smsdetails (
+  id serial primary key,
+  createdon timestamp default localtimestamp,
+  cli varchar,
+  accesscode varchar,
+  codetype varchar,
+  smstext varchar,
+  destination varchar,
+  smsurl varchar,
+  issent boolean default false,
+  executiontime timestamp,
+  status varchar
+);
+create view pbx.vw_smsreport as
+  select id, createdon, cli as complainttype, codetype, smstext, destination, smsurl, issent, executiontime, status
+  from pbx.smsdetails;
+
+-- The emergency phones' recordings, with the names of the extensions that called and answered.
+create table pbx.t_epvoicepicker (
+  id serial primary key,
+  location varchar,
+  caller_id_number varchar,
+  destination_number varchar,
+  hangup_cause varchar,
+  filetime timestamp,
+  start_stamp timestamp,
+  answer_stamp timestamp,
+  end_stamp timestamp,
+  direction varchar,
+  cc_record_filename varchar,
+  duration integer,
+  billsec integer,
+  cc_agent varchar,
+  remote_caller_ip varchar,
+  remote_callee_ip varchar,
+  coral_app varchar
+);
+create view pbx.v_epvoicepicker as
+  select p.*, coalesce(c.name, '') as callername, coalesce(d.name, '') as dest_name
+  from pbx.t_epvoicepicker p
+  left join pbx.extensions c on c.extension = p.caller_id_number
+  left join pbx.extensions d on d.extension = p.destination_number;
+
+create table public.voicemail_msgs (
+  coralid serial primary key,
+  file_path varchar
+);
+
+-- Call quality per interval of a period: average post-dial delay and MOS, and the number of calls.
+create schema if not exists billing;
+create type billing.callquality as (start_stamp timestamp, end_stamp timestamp, pdd_ms integer,
+  rtp_audio_in_mos integer, calls integer);
+create function billing.fn_callquality(fromdate text, todate text, cdrmode integer, width interval)
+returns setof billing.callquality
+language sql stable as $$
+  select b, b + width, avg(c.pdd_ms)::integer, avg(c.rtp_audio_in_mos)::integer, count(*)::integer
+  from callcenter.fn_cdr(fromdate, todate, cdrmode) c
+  cross join lateral (select case when width = interval '1 month' then date_trunc('month', c.start_stamp)
+    else date_bin(width, c.start_stamp, timestamp '2000-01-03') end as b) x  -- weeks from Monday
+  group by b
+  order by b
+$$;
+create function billing.fn_callquality_15min(fromdate text, todate text, cdrmode integer) returns setof billing.callquality
+language sql stable as $$ select * from billing.fn_callquality(fromdate, todate, cdrmode, '15 minutes') $$;
+create function billing.fn_callquality_30min(fromdate text, todate text, cdrmode integer) returns setof billing.callquality
+language sql stable as $$ select * from billing.fn_callquality(fromdate, todate, cdrmode, '30 minutes') $$;
+create function billing.fn_callqualityhourly(fromdate text, todate text, cdrmode integer) returns setof billing.callquality
+language sql stable as $$ select * from billing.fn_callquality(fromdate, todate, cdrmode, '1 hour') $$;
+create function billing.fn_callqualitydaily(fromdate text, todate text, cdrmode integer) returns setof billing.callquality
+language sql stable as $$ select * from billing.fn_callquality(fromdate, todate, cdrmode, '1 day') $$;
+create function billing.fn_callqualityweekly(fromdate text, todate text, cdrmode integer) returns setof billing.callquality
+language sql stable as $$ select * from billing.fn_callquality(fromdate, todate, cdrmode, '1 week') $$;
+create function billing.fn_callqualitymonthly(fromdate text, todate text, cdrmode integer) returns setof billing.callquality
+language sql stable as $$ select * from billing.fn_callquality(fromdate, todate, cdrmode, '1 month') $$;
