@@ -240,7 +240,7 @@ public class controllerAppCalls {
 		String order = request.getParameter("sortorder") == null ? "desc" : request.getParameter("sortorder");
 		long limit = Long.parseLong(request.getParameter("limit") == null ? "10" : request.getParameter("limit"));
 		long offset = Long.parseLong(request.getParameter("offset") == null ? "0" : request.getParameter("offset"));
-		String sort = request.getParameter("createdon") == null ? "createdon" : request.getParameter("createdon");
+		String sort = request.getParameter("sortname") == null ? "createdon" : request.getParameter("sortname");
 		String _filterjsondata = request.getParameter("filter") == null ? "" : request.getParameter("filter");
 		String search = request.getParameter("search") == null ? "" : request.getParameter("search");
 		

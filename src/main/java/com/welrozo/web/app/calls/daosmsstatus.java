@@ -129,9 +129,7 @@ public class daosmsstatus {
 		{
 			//counting calculation
 			_sqlcount="select count(*) " + _sqlparam;
-			// The count runs on the billing template, while the rows below use the switch server
-			// template.
-			_totalCount = (Integer) db.getBillingJdbcTemplate().queryForObject(_sqlcount, _args.toArray(), Integer.class);	
+			_totalCount = (Integer) db.getSwitchServerJdbcTemplate().queryForObject(_sqlcount, _args.toArray(), Integer.class);	
 		}catch(Exception ee)
 		{
 			logger.error("Error at getsmsstatusCDRreport while calculating count in query : " + _sqlcount, ee);
