@@ -342,8 +342,8 @@ begin
       || ' add column if not exists accountcode varchar,'
       || ' add column if not exists pdd_ms integer,'              -- post-dial delay
       || ' add column if not exists rtp_audio_in_mos numeric,'    -- voice quality, 1 to 5
-      || ' add column if not exists uuid uuid,'
-      || ' add column if not exists bleg_uuid uuid,'              -- the other leg of the call
+      || ' add column if not exists uuid varchar,'
+      || ' add column if not exists bleg_uuid varchar,'           -- the other leg's uuid
       || ' add column if not exists remote_caller_ip varchar,'
       || ' add column if not exists remote_callee_ip varchar,'
       || ' add column if not exists coral_app varchar,'           -- siprec: a recorded SIPREC session
@@ -447,12 +447,13 @@ create table if not exists pbx.smsdetails (
   smstext varchar,
   destination varchar,
   smsurl varchar,
-  issent boolean default false,
   executiontime timestamp,
   status varchar
 );
-create view pbx.vw_smsreport as
-  select id, createdon, cli as complainttype, codetype, smstext, destination, smsurl, issent, executiontime, status
+alter table pbx.smsdetails add column if not exists issent boolean default false;
+create view pbx.vw_smsreport as  -- status as text, whatever its column's type
+  select id, createdon, cli as complainttype, codetype, smstext, destination, smsurl, issent, executiontime,
+    status::varchar as status
   from pbx.smsdetails;
 
 -- The emergency phones' recordings, with the names of the extensions that called and answered.
@@ -481,8 +482,8 @@ create view pbx.v_epvoicepicker as
   left join pbx.extensions c on c.extension = p.caller_id_number
   left join pbx.extensions d on d.extension = p.destination_number;
 
-create table public.voicemail_msgs (
-  coralid serial primary key,
+create table if not exists public.voicemail_msgs (
+  coralid integer,
   file_path varchar
 );
 

@@ -194,7 +194,7 @@ class controllerAppCallsTest extends applicationTestBase {
 
 	@Test
 	void voicePickerFindsRecordedCallsWithTheirOtherLegAndDownloadsThem() throws Exception {
-		UUID a = UUID.randomUUID(), b = UUID.randomUUID();
+		String a = UUID.randomUUID().toString(), b = UUID.randomUUID().toString();
 		long ida = row("pbx.t_cdr", "start_stamp, answer_stamp, caller_id_number, cc_agent, cc_record_filename, uuid, bleg_uuid",
 				at("10:00:00"), at("10:00:05"), "test1", "1001", file("a.wav", "AAA"), a, b);
 		long idb = row("pbx.t_cdr", "start_stamp, caller_id_number, cc_record_filename, uuid", at("10:00:00"), "test2", file("b.wav", "BB"), b);
@@ -245,7 +245,8 @@ class controllerAppCallsTest extends applicationTestBase {
 
 	@Test
 	void voicemailAndFaxFilesAreDownloadedByTheirRows() throws Exception {
-		long voicemail = sw.queryForObject("insert into public.voicemail_msgs (file_path) values (?) returning coralid", Long.class, file("vm.wav", "VM"));
+		int voicemail = 900001;
+		sw.update("insert into public.voicemail_msgs (coralid, file_path) values (?, ?)", voicemail, file("vm.wav", "VM"));
 		long fax = row("pbx.t_cdr", "start_stamp, cc_record_filename", at("10:00:00"), file("fax.tif", "FAX"));
 		mvc.perform(get("/app/calls/downloadvoicemailFiles/" + voicemail).session(session)).andExpect(content().string("VM"))
 				.andExpect(content().contentType("application/download"));
