@@ -38,3 +38,124 @@ create table members (
   cid_number varchar,
   serving_agent varchar
 );
+
+-- callcenter (web.app.callcenter): the call-center reports and settings. The tables above get the
+-- columns the reports read; then the call records (pbx.v_cdr, one row per leg: cc_side member is the
+-- caller, agent the agent; talktime 0 means abandoned), the disposition records, the campaign leads,
+-- the agents' daily summaries and status log, and the colour settings of the real-time pages.
+create schema if not exists pbx;
+alter table users.m_users add column if not exists id serial;
+alter table callcenter.m_queue add column if not exists id serial, add column if not exists scriptpath varchar;
+alter table tiers add column if not exists level integer not null default 1, add column if not exists position integer not null default 1;
+alter table members add column if not exists queue varchar, add column if not exists cid_name varchar,
+  add column if not exists state varchar,  -- Waiting, Trying, Answered
+  add column if not exists joined_epoch integer, add column if not exists session_uuid varchar;
+alter table agents add column if not exists system varchar default 'single_box', add column if not exists uuid varchar,
+  add column if not exists type varchar default 'callback', add column if not exists contact varchar,
+  add column if not exists servercode varchar, add column if not exists coral_lastcallofferedepoch varchar,
+  add column if not exists agentstate varchar, add column if not exists ag_pv_ringtone varchar;
+do $$ declare c text; begin
+  foreach c in array string_to_array('max_no_answer reject_delay_time busy_delay_time no_answer_delay_time last_bridge_start'
+      || ' last_bridge_end last_offered_call last_status_change no_answer_count calls_answered talk_time ready_time external_calls_count', ' ') loop
+    execute format('alter table agents add column if not exists %I integer not null default 0', c);
+  end loop;
+end $$;
+
+create table callcenter.m_queueteamleader (queue integer, teamleaderid varchar);
+create table if not exists callcenter.m_campaign (id serial primary key, description varchar, queue integer);  -- queue: m_queue.id
+create table if not exists callcenter.m_disposition (id serial primary key, description varchar);
+
+-- valuetype q: queue is the m_queue systemname; l: a campaign lead, queue is the campaign id.
+create table if not exists callcenter.t_dynamicpopupdata (id serial primary key);
+alter table callcenter.t_dynamicpopupdata add column if not exists recordcreatedby varchar,
+  add column if not exists recordcreatedon timestamp default localtimestamp, add column if not exists recordlastmodifiedon timestamp,
+  add column if not exists queue integer, add column if not exists valuetype char(1) default 'q', add column if not exists customerstatus varchar,
+  add column if not exists callback_isdialed boolean default false, add column if not exists callback_ismanualmarkedasdialed boolean default false,
+  add column if not exists callback_finalstatus varchar, add column if not exists callback_updatedby varchar,
+  add column if not exists callback_updatedon timestamp;
+do $$ declare c text; begin
+  foreach c in array string_to_array('recordlastmodifiedby createdby createdon lastmodifiedby lastmodifiedon description isdisabled'
+      || ' phonenumber emailid address city state pincode remarks accountno accountpoints alternateno secondalternateno dob gender isdnd'
+      || ' amount purchasedate member_id nation hphone hmob ofaddr ofphone ofmob offax suggestion complaint branch_code customer_relation'
+      || ' doctor_name department referid sessionuuid uuid', ' ')
+      || array(select format('custom_fld_%s_%s', t, lpad(n::text, 2, '0')) from (values ('n', 20), ('c', 60), ('d', 20)) f(t, k), generate_series(1, k) n) loop
+    execute format('alter table callcenter.t_dynamicpopupdata add column if not exists %I varchar', c);
+  end loop;
+end $$;
+
+-- The columns of a queue's (or campaign's) disposition report: fieldname is a column of the report row.
+create table callcenter.m_queuecustomfields (
+  id serial primary key, queue varchar, valuetype char(1), fieldname varchar, fielddatatype varchar, fieldlength integer,
+  fielddecimal varchar, fieldcontroltype varchar,  -- D: a select filter, else an input
+  description varchar, isincluded boolean default true, fieldlist varchar, mandatory varchar, disabled varchar
+);
+
+-- Colours of the real-time pages: per page and agent status/state, and per time spent in a state.
+create table callcenter.m_reportsettings (
+  id serial primary key, pagename varchar, decisionfield varchar, defaultcolor varchar, color varchar, included varchar default 'Y', seq integer
+);
+insert into callcenter.m_reportsettings (pagename, decisionfield, defaultcolor, seq) values
+  ('agentStatusDetails', 'Waiting', '#dff0d8', 1), ('agentStatusDetails', 'Receiving', '#fcf8e3', 2),
+  ('agentStatusDetails', 'In a queue call', '#d9edf7', 3), ('agentStatusDetails', 'ACW', '#e8e8e8', 4),
+  ('agentStatusDetails', 'On Break', '#f2dede', 5), ('agentStatusDetails', 'Logged Out', '#ffffff', 6),
+  ('stiqueuereport', 'Available', '#dff0d8', 1), ('stiqueuereport', 'On Break', '#f2dede', 2), ('stiqueuereport', 'Logged Out', '#ffffff', 3);
+create table callcenter.m_reportthreshold (id serial primary key, decisionfield varchar, fromrange integer, torange integer, color varchar);
+
+-- One row per call leg; start_epoch is start_stamp in seconds (the realtime/archive split).
+create table if not exists pbx.v_cdr (
+  id bigserial primary key, uuid varchar, start_stamp timestamp,
+  start_epoch integer generated always as (extract(epoch from start_stamp)::integer) stored,
+  answer_stamp timestamp, end_stamp timestamp, duration numeric not null default 0, talktime numeric not null default 0,
+  billsec integer not null default 0, queueid integer, queuename varchar, systemname varchar, campaignid integer, campaignname varchar,
+  cc_side varchar, cc_agent varchar, agenname varchar, extension varchar, caller_id_number varchar, caller_id_name varchar,
+  destination_number varchar, direction varchar, hangup_cause varchar, coral_app varchar, coral_call_direction varchar,
+  pin_number varchar, cc_record_filename varchar, transfer_to varchar
+);
+
+-- Realtime holds today's calls, the archive the earlier ones (epochs as start_epoch; an unused part
+-- is an empty range). Status 0: realtime, 1: archive, 2: both.
+create function callcenter.fn_checkrealtimedate_callcenter3(fromdate text, todate text)
+returns table (status integer, message text, realtimestartdate integer, realtimeenddate integer, archivedstartdate integer, archivedenddate integer)
+language sql stable as $$
+  select s, (array['Realtime data', 'Archived data', 'Realtime and archived data'])[s + 1],
+    case when s = 1 then 1 else greatest(f, b) end, case when s = 1 then 0 else t end,
+    case when s = 0 then 1 else f end, case when s = 0 then 0 else least(t, b - 1) end
+  from (select f, t, b, case when f >= b then 0 when t < b then 1 else 2 end as s
+        from (select extract(epoch from fromdate::timestamp)::integer f, extract(epoch from todate::timestamp)::integer t,
+                     extract(epoch from current_date::timestamp)::integer b) x) y
+$$;
+
+-- The agents' time on the disposition form of a queue's calls: from the call's end to the record.
+create function callcenter.fn_agentdispositionqueuewise(fromdate text, todate text, forqueue integer)
+returns table (queueid integer, disposetime numeric)
+language sql stable as $$
+  select forqueue, coalesce(sum(extract(epoch from d.recordcreatedon - c.end_stamp)), 0)
+  from callcenter.t_dynamicpopupdata d join pbx.v_cdr c on c.uuid = d.uuid and c.cc_side = 'member'
+  where coalesce(d.valuetype, 'q') = 'q' and d.queue = forqueue and c.start_stamp between fromdate::timestamp and todate::timestamp
+$$;
+
+-- Campaign leads (valuetype l, referid the campaign); each upload (uuid) is checked by fn_uploadlead
+-- against the do-not-call list and the campaign's numbers still to dial.
+create table callcenter.m_dncl (phonenumber varchar primary key);
+create table callcenter.t_uploadleaddata (
+  id serial primary key, recordcreatedby varchar, recordcreatedon timestamp default localtimestamp, description varchar,
+  phonenumber varchar, referid integer, uuid uuid, valuetype char(1), insertedreferenceid integer,
+  isdncl boolean not null default false, isduplicate boolean not null default false,
+  redialed boolean not null default false, redialedon timestamp
+);
+create function callcenter.fn_uploadlead(leaduuid text) returns void language sql as $$
+  update callcenter.t_uploadleaddata u
+  set isdncl = exists (select 1 from callcenter.m_dncl n where n.phonenumber = u.phonenumber),
+      isduplicate = exists (select 1 from callcenter.t_uploadleaddata o where o.referid = u.referid and o.phonenumber = u.phonenumber
+                            and o.id < u.id and not o.isduplicate and not o.redialed)
+  where u.uuid = leaduuid::uuid
+$$;
+
+-- The agents' day: calls answered and not, and seconds logged in, ringing, talking, on break, on
+-- the disposition form and waiting; and each change of an agent's status.
+create table if not exists callcenter.agent_summary_daily (
+  cc_agent varchar, cc_agentname varchar, call_date date, call_answered integer default 0, call_noanswer integer default 0,
+  logintime integer default 0, ringtime integer default 0, talktime integer default 0, breaktime integer default 0,
+  disposetime integer default 0, waittime integer default 0
+);
+create table callcenter.t_agentlog (agentid varchar not null, status varchar not null, logtime timestamp not null, ipaddress varchar);

@@ -326,3 +326,20 @@ language sql stable as $$
   where e.extension_type in ('phone', 'agent')
   group by e.extension
 $$;
+
+-- callcenter (web.app.callcenter): the IVR step the caller chose and his digits on the call rows,
+-- the agents' access rights (machines they may log in from), the shifts and the call server's
+-- command queue (the shift master's commands wait there for the call server).
+alter table pbx.t_cdr add column coral_ivr_step varchar, add column digits_dialed varchar, add column uuid varchar;
+alter table pbx.t_cdr_archived add column coral_ivr_step varchar, add column digits_dialed varchar, add column uuid varchar;
+create table callcenter.m_agentaccessrights (
+  id serial primary key, ipaddress varchar unique, machinename varchar,
+  c1 boolean default false, c2 boolean default false, c3 boolean default false, c4 boolean default false, c5 boolean default false,
+  forwardcallto varchar
+);
+create table callcenter.m_shift (id serial primary key, shiftname varchar unique, fromtime time, totime time, shiftinterval integer);
+create table if not exists pbx.t_cliservercommandslog (
+  id serial primary key, recordcreatedon timestamp default localtimestamp, recordcreatedby varchar, outputfilename varchar,
+  outputfilepath varchar, clicommand text, servercode varchar, executed char(1), commandexecutedby_clientip varchar,
+  commandexecutedon_serverip varchar, remarks varchar
+);
