@@ -256,7 +256,7 @@ public class controllerAppCallCenter {
 		
 		complaintActionInfo result = new complaintActionInfo();
 		
-		String extension = null;
+		String extension = "";
 
 		commandDialer dialer = new commandDialer();
 		
@@ -283,6 +283,9 @@ public class controllerAppCallCenter {
 				if (!extension.isEmpty()) {
 
 					result = dialer.Listen(_agent, db, extension);
+				} else {
+					result.setStatus(1);
+					result.setMessage("No Extension is Mapped with You.");
 				}
 			}
 
@@ -302,7 +305,7 @@ public class controllerAppCallCenter {
 		
 		complaintActionInfo result = new complaintActionInfo();
 		
-		String extension = null;
+		String extension = "";
 
 		commandDialer dialer = new commandDialer();
 		
@@ -329,6 +332,9 @@ public class controllerAppCallCenter {
 				if (!extension.isEmpty()) {
 
 					result = dialer.TalkToAgent(_agent, db, extension);
+				} else {
+					result.setStatus(1);
+					result.setMessage("No Extension is Mapped with You.");
 				}
 			}
 

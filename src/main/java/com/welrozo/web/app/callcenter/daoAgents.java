@@ -29,6 +29,8 @@ public class daoAgents {
 
 	//--To get All Valid Agent
 	public List<rowAgent> getAllAgents() {
+		_isTeamLeader = new daoQueue().isTeamLeader();
+		_teamLeaderQueueAgents = _isTeamLeader ? new daoQueue().getTeamLeaderQueueAgents() : "";
 
 		// Only enabled users whose role shortcode is ROLE_AGENT. coalesce keeps a null shortcode
 		// from matching.
@@ -122,6 +124,8 @@ public class daoAgents {
 
 	//--To get All Dates agent summary records of queue.
 	public List<Map<String, Object>> getDailyAgentSummary(String date,String agentid) {
+		_isTeamLeader = new daoQueue().isTeamLeader();
+		_teamLeaderQueueAgents = _isTeamLeader ? new daoQueue().getTeamLeaderQueueAgents() : "";
 		List<Map<String, Object>> returnValue = null;
 		String sql = "";
 		List<Object> args = new ArrayList<Object>();

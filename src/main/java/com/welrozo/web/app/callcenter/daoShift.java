@@ -55,8 +55,9 @@ public class daoShift {
                 if (!_CLIcommand.isEmpty()) {
                     _actioninfo = this.commandaction(_CLIcommand.trim());
                 }
-                _actioninfo.setStatus(0);
-                _actioninfo.setMessage("Data Submitted Successfully");
+                if (_actioninfo.getStatus() == 0) {
+                    _actioninfo.setMessage("Data Submitted Successfully");
+                }
             } else {
                 _actioninfo.setStatus(1);
                 _actioninfo.setMessage("Shift Name Aleady Exists");
@@ -86,11 +87,12 @@ public class daoShift {
                 }
                 _CLIcommand = "agentshift update " + rowdata.getShiftname() + " interval " + rowdata.getShiftinterval();
                 System.out.println("clicommand: " + _CLIcommand);
-                if (!_CLIcommand.isEmpty()) {
+                if (_actioninfo.getStatus() == 0) {
                     _actioninfo = this.commandaction(_CLIcommand.trim());
                 }
-                _actioninfo.setStatus(0);
-                _actioninfo.setMessage("Data Updated Successfully");
+                if (_actioninfo.getStatus() == 0) {
+                    _actioninfo.setMessage("Data Updated Successfully");
+                }
             } else {
                 _actioninfo.setStatus(1);
                 _actioninfo.setMessage("Shift Name Aleady Exists");
@@ -113,7 +115,6 @@ public class daoShift {
             if (!_CLIcommand.isEmpty()) {
                 _actioninfo = this.commandaction(_CLIcommand.trim());
             }
-            _actioninfo.setStatus(3);
         } catch (Exception EX) {
             _actioninfo.setStatus(1);
             _actioninfo.setMessage(EX.getMessage());

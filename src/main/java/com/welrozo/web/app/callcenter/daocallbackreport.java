@@ -210,6 +210,9 @@ public class daocallbackreport {
         List<rowcallbackreportwithcount> _rowcallbackreportwithcount = new ArrayList<rowcallbackreportwithcount>();
         String _sqlparam = "";
         Integer _totalCount = 0;
+        _agents = _agents.replace("-", "'").replace("@", ",");
+        _queue = _queue.replace("-", "'").replace("@", ",");
+        _campaign = _campaign.replace("-", "'").replace("@", ",");
         String sql = "select id,callerid,"
                 + " callbackactivatedby,"
                 + " callbackactivatedon,"
@@ -257,6 +260,7 @@ public class daocallbackreport {
                 + " and coalesce(a.recordlastmodifiedon::text,'') <> '' and a.recordlastmodifiedon::timestamp <= now()::timestamp) a"
                 + " where (coalesce(a.status,'') = 'Pending' or a.callback_finalstatus<>'resechdule') "
                 + " and  to_date(a.callbackscheduledon::text,'YYYY-MM-DD HH24:MI:SS') between  to_date('" + escapeSqlLiteral(_fromdate) + "','YYYY-MM-DD HH24:MI:SS') and  to_date('" + escapeSqlLiteral(_todate) + "','YYYY-MM-DD HH24:MI:SS')";
+        int _filtersfrom = _sqlparam.length();
         if (_agents.length() > 0) {
             _sqlparam = _sqlparam + " and a.callbackactivatedby in (" + _agents + ") ";
         }
@@ -293,12 +297,13 @@ public class daocallbackreport {
                 e.printStackTrace();
             }
         }
+        String _filters = _sqlparam.substring(_filtersfrom);
         try {
             String _sqlcount = "select count(*) from (" + _sqlparam;
             if (_realtimemode.equalsIgnoreCase("1")) {
                 _totalCount = (Integer) db.getCallcenterJdbcTemplate().queryForObject(_sqlcount, Integer.class);
             } else if (_realtimemode.equalsIgnoreCase("0")) {
-                _totalCount = (Integer) db.getCallcenterJdbcTemplate().queryForObject(_sqlcount, Integer.class);
+                _totalCount = (Integer) db.getCallcenterrealtimeJdbcTemplate().queryForObject(_sqlcount, Integer.class);
             } else {
                
                 billingActionInfo _actioninfo = new billingActionInfo();
@@ -488,12 +493,9 @@ public class daocallbackreport {
                     + " and coalesce(a.recordlastmodifiedon::text,'') <> '' and a.recordlastmodifiedon::timestamp <= now()::timestamp) a"
                     + " where (coalesce(a.status,'') = 'Pending' or a.callback_finalstatus<>'resechdule') "
                     + " and ";
-            _sqlparam1 = _sqlparam1 + " extract(epoch from a.callbackscheduledon) between ? and ? ";
+            _sqlparam1 = _sqlparam1 + " extract(epoch from a.callbackscheduledon) between ? and ? " + _filters;
             sql1 = sql1 + _sqlparam1;
             sql1 = sql1 + " order by " + sort + " " + order;
-            if (limit > 0) {
-                sql1 = sql1 + " limit " + limit + " offset " + offset;
-            }
             System.out.println("SQL :" + sql1);
             List<rowcallbackreport> returnValue1;
             List<rowcallbackreport> returnValue2;
@@ -505,6 +507,9 @@ public class daocallbackreport {
                     .query(sql1, new Object[]{_archivedstartDate, _archivedendDate}, new cursorcallbackdetailreport());
             List<rowcallbackreport> returnValueFinal = null;
             returnValueFinal = ListUtils.union(returnValue1, returnValue2);
+            if (limit > 0) {
+                returnValueFinal = returnValueFinal.subList((int) Math.min(offset, returnValueFinal.size()), (int) Math.min(offset + limit, returnValueFinal.size()));
+            }
             returnValue = returnValueFinal;
         }
         _rowcallbackreportwithcount.add(new rowcallbackreportwithcount(_totalCount, returnValue));

@@ -5,6 +5,7 @@ import com.welrozo.web.app.billing.billingActionInfo;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.collections.ListUtils;
 import org.apache.log4j.Logger;
 
 public class daocumulativereport {
@@ -104,10 +105,11 @@ public class daocumulativereport {
 				+  " LEFT JOIN LATERAL callcenter.fn_agentdispositionqueuewise('" + _fromdate
 				+ "','" + _todate + "',a.queueid) fn_ret  on fn_ret.queueid = a.queueid";
 
+		List<rowqueueperformance> returnValueFinal = null;
 		if (_realtimemode.equalsIgnoreCase("1")) {
-			db.getCallcenterJdbcTemplate().query(sql, new cursorperformacecumulative());
+			returnValueFinal = db.getCallcenterJdbcTemplate().query(sql, new cursorperformacecumulative());
 		} else if (_realtimemode.equalsIgnoreCase("0")) {
-			db.getCallcenterrealtimeJdbcTemplate().query(sql, new cursorperformacecumulative());
+			returnValueFinal = db.getCallcenterrealtimeJdbcTemplate().query(sql, new cursorperformacecumulative());
 		} else {
 			billingActionInfo _actioninfo = new billingActionInfo();
 			_actioninfo = checkcdrdate_realtime_callcenter(_fromdate, _todate);
@@ -204,7 +206,7 @@ public class daocumulativereport {
 					+ " LEFT JOIN LATERAL callcenter.fn_agentdispositionqueuewise('" + _fromdate
 					+ "','" + _todate + "',a.queueid) fn_ret  on fn_ret.queueid = a.queueid";
 
-			db.getCallcenterrealtimeJdbcTemplate().query(sql1, new Object[] { _realtimestartDate, _realtimeendDate },
+			List<rowqueueperformance> returnValue1 = db.getCallcenterrealtimeJdbcTemplate().query(sql1, new Object[] { _realtimestartDate, _realtimeendDate },
 					new cursorperformacecumulative());
 
 			String sql2 = "SELECT  A.queuename, a.agentcount avgagent, a.totalcalloff, a.totalcallans, round(COALESCE((a.answertime/a.totalcallans),0),0) avganswertime "
@@ -295,12 +297,12 @@ public class daocumulativereport {
 					+ " LEFT JOIN LATERAL callcenter.fn_agentdispositionqueuewise('" + _fromdate
 					+ "','" + _todate + "',a.queueid) fn_ret  on fn_ret.queueid = a.queueid";
 			
-			db.getCallcenterJdbcTemplate().query(sql2, new Object[] { _archivedstartDate, _archivedendDate },
+			List<rowqueueperformance> returnValue2 = db.getCallcenterJdbcTemplate().query(sql2, new Object[] { _archivedstartDate, _archivedendDate },
 					new cursorperformacecumulative());
+			returnValueFinal = ListUtils.union(returnValue1, returnValue2);
 
 		}
 		
-		List<rowqueueperformance> returnValueFinal = null;
 		List<rowqueueperformance> returnValue = returnValueFinal;
 		return returnValue;
 	}
