@@ -23,7 +23,7 @@ public class StringParameterResolver implements HandlerMethodArgumentResolver {
         StringRequestParam attr = (StringRequestParam) parameter.getParameterAnnotation(StringRequestParam.class);
         String value = webRequest.getParameter(attr.value());
 
-        value = Jsoup.parse(value).text().replaceAll("[^a-zA-Z0-9@.`\\-\\+_\\s!/#:,]", "");
+        value = Jsoup.parse(value).text().replaceAll("[^a-zA-Z0-9@.`\\-\\+_\\s!/#:,\\[\\]\"]", "");
         return value;
     }
 
