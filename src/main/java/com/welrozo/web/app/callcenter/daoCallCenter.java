@@ -525,9 +525,10 @@ public class daoCallCenter {
 				+ " count(*) uploaded, count(*) filter (where u.isdncl) dncl, count(*) filter (where u.isduplicate) duplicate,"
 				+ " count(*) filter (where " + valid + ") validupload, max(d.laststart)::timestamp(0)::text campaignendtime,"
 				+ " case when count(*) filter (where " + valid + " and d.attempts = 0) > 0 then 'Running' else 'Completed' end status,"
-				+ " count(*) filter (where d.attempts > 0) dialed, count(*) filter (where " + valid + " and d.attempts = 0) dialingpending,"
-				+ " count(*) filter (where d.answered > 0) answered, count(*) filter (where d.attempts > 0 and d.answered = 0) abondoned,"
-				+ " count(*) filter (where d.attempts > 0 and d.answered = 0 and not u.redialed) abondonedpending"
+				+ " count(*) filter (where " + valid + " and d.attempts > 0) dialed, count(*) filter (where " + valid + " and d.attempts = 0) dialingpending,"
+				+ " count(*) filter (where " + valid + " and d.answered > 0) answered,"
+				+ " count(*) filter (where " + valid + " and d.attempts > 0 and d.answered = 0) abondoned,"
+				+ " count(*) filter (where " + valid + " and d.attempts > 0 and d.answered = 0 and not u.redialed) abondonedpending"
 				+ " from callcenter.t_uploadleaddata u left join callcenter.m_campaign c on c.id = u.referid"
 				+ " left join lateral (select count(v.id) attempts, count(v.id) filter (where v.talktime > 0) answered, max(v.start_stamp) laststart"
 				+ " from " + LEADCALLS.replace(" on ", " where ") + ") d on true"
@@ -559,7 +560,7 @@ public class daoCallCenter {
 				+ " coalesce(v.duration, 0)::bigint duration, coalesce(v.billsec, 0)::bigint billsec, v.hangup_cause,"
 				+ " u.recordcreatedon::timestamp(0)::text uploadedon, u.recordcreatedby uploadedby, case when u.redialed then 'Yes' else 'No' end redialed,"
 				+ " u.redialedon::timestamp(0)::text redialedon from callcenter.t_uploadleaddata u left join callcenter.m_campaign c on c.id = u.referid"
-				+ " left join " + LEADCALLS + " where u.valuetype = 'l' and u.referid::text = ? and u.phonenumber = ?"
+				+ " left join " + LEADCALLS + " where u.valuetype = 'l' and not u.isduplicate and u.referid::text = ? and u.phonenumber = ?"
 				+ " and u.recordcreatedon between ?::timestamp and ?::timestamp order by v.start_stamp desc nulls last, u.id desc"
 				+ ("1".equals(showalldata) ? "" : " limit 1");
 		return list(db.getCallcenterJdbcTemplate(), sql, bean(rowLeadUploadDetail.class), campaignid, phonenumber, from, to);
@@ -568,7 +569,7 @@ public class daoCallCenter {
 	public List<rowredialingofabondoned> getRedialdata(String campaignid, String startdate, String todate) {
 		String sql = "select c.description campaign, u.phonenumber, max(v.start_stamp)::timestamp(0)::text lastdialedon, u.id t_uploadleaddata_id,"
 				+ " u.referid campaignid from callcenter.t_uploadleaddata u join " + LEADCALLS + " left join callcenter.m_campaign c on c.id = u.referid"
-				+ " where u.valuetype = 'l' and not u.redialed and u.referid::text = ? and u.recordcreatedon between ?::timestamp and ?::timestamp"
+				+ " where u.valuetype = 'l' and not u.redialed and not u.isduplicate and u.referid::text = ? and u.recordcreatedon between ?::timestamp and ?::timestamp"
 				+ " group by u.id, c.description having count(*) filter (where v.talktime > 0) = 0 order by u.phonenumber";
 		return list(db.getCallcenterJdbcTemplate(), sql, bean(rowredialingofabondoned.class), campaignid, startdate, todate);
 	}

@@ -507,6 +507,7 @@ public class daocallbackreport {
                     .query(sql1, new Object[]{_archivedstartDate, _archivedendDate}, new cursorcallbackdetailreport());
             List<rowcallbackreport> returnValueFinal = null;
             returnValueFinal = ListUtils.union(returnValue1, returnValue2);
+            _totalCount = returnValueFinal.size();
             if (limit > 0) {
                 returnValueFinal = returnValueFinal.subList((int) Math.min(offset, returnValueFinal.size()), (int) Math.min(offset + limit, returnValueFinal.size()));
             }
