@@ -90,7 +90,9 @@ create table pbx.t_cdr (
   siprec_fromname varchar,
   siprec_fromuri varchar,
   siprec_toname varchar,
-  siprec_touri varchar
+  siprec_touri varchar,
+  coral_ivr_step varchar,  -- the IVR step the caller chose
+  digits_dialed varchar
 );
 create table pbx.t_cdr_archived (like pbx.t_cdr including defaults);
 
@@ -821,3 +823,18 @@ create function billing.fn_callqualityweekly(fromdate text, todate text, cdrmode
 language sql stable as $$ select * from billing.fn_callquality(fromdate, todate, cdrmode, '1 week') $$;
 create function billing.fn_callqualitymonthly(fromdate text, todate text, cdrmode integer) returns setof billing.callquality
 language sql stable as $$ select * from billing.fn_callquality(fromdate, todate, cdrmode, '1 month') $$;
+
+-- callcenter (web.app.callcenter): the agents' access rights (machines they may log in from), the
+-- shifts and the call server's command queue (the shift master's commands wait there for the call
+-- server).
+create table callcenter.m_agentaccessrights (
+  id serial primary key, ipaddress varchar unique, machinename varchar,
+  c1 boolean default false, c2 boolean default false, c3 boolean default false, c4 boolean default false, c5 boolean default false,
+  forwardcallto varchar
+);
+create table callcenter.m_shift (id serial primary key, shiftname varchar unique, fromtime time, totime time, shiftinterval integer);
+create table if not exists pbx.t_cliservercommandslog (
+  id serial primary key, recordcreatedon timestamp default localtimestamp, recordcreatedby varchar, outputfilename varchar,
+  outputfilepath varchar, clicommand text, servercode varchar, executed char(1), commandexecutedby_clientip varchar,
+  commandexecutedon_serverip varchar, remarks varchar
+);

@@ -23,12 +23,12 @@ class StringParameterResolverTest {
 	}
 
 	@Test
-	void markupIsStrippedAndTimesAndListsStayWhole() throws Exception {
+	void markupIsStrippedAndTimesListsAndJsonArraysStayWhole() throws Exception {
 		Method method = getClass().getDeclaredMethod("handler", String.class);
 		MockHttpServletRequest request = new MockHttpServletRequest();
-		request.setParameter("ids", "12,13 <b>10:00:00</b> 'x';");
-		Object value = new StringParameterResolver().resolveArgument(new MethodParameter(method, 0), null, new ServletWebRequest(request), null);
-		assertEquals("12,13 10:00:00 x", value);
+		request.setParameter("ids", "12,13 <b>10:00:00</b> 'x'; [\"a\"]");
+		Object value = new StringParameterResolver().resolveArgument(new MethodParameter(method, 0), null, new ServletWebRequest(request), new DefaultDataBinderFactory(null));
+		assertEquals("12,13 10:00:00 x [\"a\"]", value);
 	}
 
 	@Test
