@@ -1871,9 +1871,7 @@ public class controllerAppSystems {
         _actioninfo.setStatus(success);
     
         logger.info("CRON Result: success ->" + success + ", Data -> " + rtrval);
-        logger.info("CRON added sucessfully.-> " + _crondata);
-        _actioninfo.setStatus(0);
-        _actioninfo.setMessage("Cron Saved Successfully");
+        _actioninfo.setMessage(success == 0 ? "Cron Saved Successfully" : "Error at updatecrondata");
       }
       catch (IOException e) {
         _actioninfo.setStatus(1);
@@ -2826,8 +2824,8 @@ public class controllerAppSystems {
                     result.setMessage("NO Command found for execution!!!");
                 }
 
-                result.setStatus(0);
-                result.setMessage("File Uploaded successfully");
+                if (result.getStatus() == 0)
+                    result.setMessage("File Uploaded successfully");
             }
         } catch (Exception e) {
             result.setStatus(1);
@@ -3034,8 +3032,8 @@ public class controllerAppSystems {
 					System.out.println("CLICommand: " + _CLIcommand);
 					try {
 						result = objPhonCmd.commandaction(_CLIcommand.trim());
-						result.setStatus(0);
-						result.setMessage("Sequence Updated successfully");
+						if (result.getStatus() == 0)
+							result.setMessage("Sequence Updated successfully");
 					} catch (SQLException e) {
 						e.printStackTrace();
 					}
@@ -3377,13 +3375,14 @@ public class controllerAppSystems {
 			logger.info("Getting UUID Of HDD : " + hddselect);
 			_cmdoutput = sysInfo.executecommand("blkid " + hddselect + " | cut -d '\"' -f2");
 			
-			String HDDUUID = _cmdoutput.outputInfo.toString();
+			String HDDUUID = String.join("", _cmdoutput.outputInfo).trim();
 			
+			// blkid may need a moment after mkfs: asked again every 3 seconds, at most 11 times, until it gives the UUID
 			Integer loopcnt=0;
-			while(!HDDUUID.isEmpty()){
+			while(HDDUUID.isEmpty()){
 			if(loopcnt <=10){
 				_cmdoutput = sysInfo.executecommand("blkid " + hddselect + " | cut -d '\"' -f2");
-				HDDUUID = _cmdoutput.outputInfo.toString();
+				HDDUUID = String.join("", _cmdoutput.outputInfo).trim();
 				synchronized (Thread.currentThread()){Thread.currentThread().wait(3000);  }
 			} else {
 				break;
@@ -3391,9 +3390,12 @@ public class controllerAppSystems {
 			loopcnt +=1;
 			}
 			
-			HDDUUID = HDDUUID.replaceAll("\\[", "").replaceAll("\\]","").trim();
-			
 			logger.info("UUID Of HDD : " + HDDUUID );
+			if(HDDUUID.isEmpty()){
+				_actionInfo.setStatus(1);
+				_actionInfo.setMessage("UUID of " + hddselect + " not found, HDD Not mounted.");
+				return _actionInfo;
+			}
 			
 			logger.info("Insert UUID in FSTAB FILE : " + HDDUUID );
 			String linetowrite = "\nUUID="+HDDUUID+" /home/coralswitch/s1 ext4 defaults 0 0";
@@ -3908,7 +3910,7 @@ public class controllerAppSystems {
             file.delete();
         }
         actionInfo returnVal = new actionInfo();
-        returnVal.setStatus(1);
+        returnVal.setStatus(0);
         returnVal.setMessage("File Deleted Sucessfully!!!");
         return returnVal;
     }
@@ -4186,10 +4188,9 @@ public String RealtimeChannelsNMSTab(HttpSession session, ModelMap model,HttpSer
                     listChannel.get(i).setRlucode(map.get(channel));
                     String Rlucode = listChannel.get(i).getRlucode();
 
-                    // A virtual IP lookup is made only when the channel has a non-empty rlucode.
-                    if (Rlucode != null && !Rlucode.isEmpty()) {
-                        _virtualip = _rlucode.get(Rlucode);
-                    }
+                    // A virtual IP lookup is made only when the channel has a non-empty rlucode; a
+                    // channel without one has no virtual IP.
+                    _virtualip = (Rlucode != null && !Rlucode.isEmpty()) ? _rlucode.get(Rlucode) : "";
 
                     String str = "";
                     String pstr = "";

@@ -347,6 +347,7 @@ public class daoAutoProvision{
 				_actionInfo.setStatus(1);
 				_actionInfo.setMessage(" Port Not found,Please Define .");
 				logger.info("generatexml() Domain Not found,Please Define .");
+				return _actionInfo;
 	        	}
 			input = new FileInputStream("/etc/coraltelecom/callserver.manager.conf");
 			prop.load(input);

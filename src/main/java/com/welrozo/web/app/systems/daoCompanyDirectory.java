@@ -91,8 +91,9 @@ public class daoCompanyDirectory {
 	          	if (!_CLIcommand.isEmpty()){
 	          		_actionInfo = commandaction(_CLIcommand.trim());	 
 	          	}
-		  		_actionInfo.setStatus(0);
-		  		_actionInfo.setMessage("Number Added in Directory Successfully");
+	          	if (_actionInfo.getStatus() == 0) {
+		  			_actionInfo.setMessage("Number Added in Directory Successfully");
+	          	}
 		  		return _actionInfo;
 			}
 			else {
@@ -119,8 +120,9 @@ public class daoCompanyDirectory {
           	if (!_CLIcommand.isEmpty()){
           		_actionInfo = commandaction(_CLIcommand.trim());
           	}
-	        _actionInfo.setStatus(0);
-	        _actionInfo.setMessage("Number Updated Successfully");
+          	if (_actionInfo.getStatus() == 0) {
+	        	_actionInfo.setMessage("Number Updated Successfully");
+          	}
         }catch(Exception e) {
         	_actionInfo.setStatus(1);
         	_actionInfo.setMessage(e.getMessage());
@@ -137,8 +139,9 @@ public class daoCompanyDirectory {
     		if (!_CLIcommand.isEmpty()){
           		_actionInfo = commandaction(_CLIcommand.trim());
           	}
-	        _actionInfo.setStatus(0);
-	        _actionInfo.setMessage("Number Deleted Successfully");
+          	if (_actionInfo.getStatus() == 0) {
+	        	_actionInfo.setMessage("Number Deleted Successfully");
+          	}
 		}catch(Exception e) {
         	_actionInfo.setStatus(1);
         	_actionInfo.setMessage(e.getMessage());
@@ -820,7 +823,7 @@ public class daoCompanyDirectory {
 	
 	public static void PrintLogMessage(String p_Message,boolean p_PrintLine){
 		try {
-			_logdata = "\n";
+			_logdata = _logdata + "\n";
 			if(p_PrintLine){_logdata = _logdata + StringUtils.repeat("*",0);_logdata = _logdata + "\n";}
 			DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Calendar cal = Calendar.getInstance();
