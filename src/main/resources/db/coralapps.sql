@@ -38,3 +38,10 @@ create table members (
   cid_number varchar,
   serving_agent varchar
 );
+
+-- systems (web.app.systems): the devices' MAC and IP addresses that phone auto-provisioning adds.
+create schema if not exists pbx;
+create table pbx.m_inventorymacs (
+  macaddress varchar,
+  ipaddress varchar
+);

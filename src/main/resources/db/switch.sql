@@ -326,3 +326,204 @@ language sql stable as $$
   where e.extension_type in ('phone', 'agent')
   group by e.extension
 $$;
+
+-- systems (web.app.systems, controllerAppSystems): OS-log paths, registrations, the command queue,
+-- the company directory, phone provisioning, database optimization, rate announcements and the
+-- SIP-trunk gateways.
+alter table pbx.m_nodeconfiguration add column if not exists isprimary boolean default false;
+alter table pbx.extensions add column if not exists sip_password varchar,  -- AES text, Base64
+  add column if not exists rlucode varchar, add column if not exists company varchar,
+  add column if not exists applicationid varchar;
+
+create table pbx.m_logpath (
+  id serial primary key,
+  path varchar not null
+);
+
+-- The switch's registrations (sip_registrations, registrations), its subscriptions, and the SIP
+-- proxy's registrations (location); expires in epoch seconds.
+create table if not exists sip_registrations (
+  sip_user varchar,
+  contact varchar,
+  network_ip varchar,
+  network_port varchar,
+  expires bigint
+);
+create table if not exists registrations (
+  reg_user varchar,
+  url varchar,
+  expires bigint
+);
+create table if not exists sip_subscriptions (
+  proto varchar,
+  sip_user varchar,
+  sip_host varchar,
+  sub_to_user varchar,
+  full_to varchar,
+  expires bigint,
+  event varchar
+);
+create table if not exists location (
+  username varchar,
+  contact varchar
+);
+
+-- Commands the web pages queue for the call server's command-line executor (clicommand AES text;
+-- executed N new, P waiting for approval).
+create table if not exists pbx.t_cliservercommandslog (
+  id bigserial primary key,
+  recordcreatedon timestamp default localtimestamp,
+  recordcreatedby varchar,
+  outputfilename varchar,
+  outputfilepath varchar,
+  clicommand varchar,
+  servercode varchar,
+  executed char(1),
+  commandexecutedby_clientip varchar,
+  commandexecutedon_serverip varchar,
+  remarks varchar
+);
+
+-- The company directory and the departments.
+create schema if not exists billing;
+create table if not exists billing.m_department (
+  id serial primary key,
+  code varchar,
+  companycode varchar,
+  description varchar,
+  floor varchar
+);
+create table if not exists pbx.m_vipmaster (
+  id serial primary key,
+  name varchar,
+  officeext varchar,
+  phone varchar,
+  designation varchar,
+  email varchar,
+  alternatenumber varchar,
+  department varchar,
+  gender varchar,
+  address1 varchar,
+  address2 varchar,
+  address3 varchar
+);
+-- An uploaded CSV (columns of templates/Directoryupload.csv) goes here first; the function then
+-- updates the directory's entries of the same office extension and adds the others.
+create table pbx.tmp_contactcsvdata (
+  officeext varchar,
+  name varchar,
+  alternatenumber varchar,
+  designation varchar,
+  department varchar,
+  gender varchar,
+  phone varchar,
+  email varchar,
+  address1 varchar,
+  address2 varchar,
+  address3 varchar
+);
+create function pbx.importcontactcsvdata() returns void language sql as $$
+  update pbx.m_vipmaster v set name = t.name, alternatenumber = t.alternatenumber, designation = t.designation,
+    department = t.department, gender = t.gender, phone = t.phone, email = t.email, address1 = t.address1,
+    address2 = t.address2, address3 = t.address3
+  from pbx.tmp_contactcsvdata t where v.officeext = t.officeext;
+  insert into pbx.m_vipmaster (officeext, name, alternatenumber, designation, department, gender, phone, email, address1, address2, address3)
+  select distinct on (t.officeext) t.officeext, t.name, t.alternatenumber, t.designation, t.department, t.gender, t.phone,
+    t.email, t.address1, t.address2, t.address3
+  from pbx.tmp_contactcsvdata t
+  where coalesce(t.officeext, '') <> '' and not exists (select 1 from pbx.m_vipmaster v where v.officeext = t.officeext);
+$$;
+
+-- Phone auto-provisioning: the phones found (MAC, IP), their DSS keys and accounts, and the phone
+-- models with their provisioning file templates (#extension, #sipserver, ... placeholders).
+create table pbx.autoprovision (
+  id serial primary key,
+  macid varchar unique,
+  ip varchar,
+  extension varchar,
+  modeldetailid integer default 0,
+  manufacturerid integer default 0,
+  sipport integer,
+  sipserver varchar,
+  createdby varchar
+);
+create table pbx.m_extensiondss (
+  macid varchar,
+  extension varchar,
+  key integer,
+  type integer,
+  param1 varchar,
+  param2 varchar,
+  param3 varchar
+);
+create table pbx.m_extensionaccount (
+  extension varchar,
+  key integer,
+  macid varchar,
+  ip varchar,
+  param1 varchar,
+  param2 varchar,
+  param3 varchar,
+  password varchar,
+  sipserver varchar
+);
+create table pbx.m_manufacturer (
+  id serial primary key,
+  code varchar,
+  description varchar
+);
+create table pbx.m_modeldetail (
+  id serial primary key,
+  modelcode varchar,
+  modeldescription varchar,
+  manufacturerid integer references pbx.m_manufacturer,
+  firmwarexml text,
+  mac_reg text,
+  mac_sip text,
+  fileextension varchar,
+  fileprefix varchar default '',
+  filename_uppercase boolean default false
+);
+
+-- The tables the database optimization job trims: rows whose keyfield is older than noofdays
+-- (0: defaultdays) are deleted.
+create table pbx.m_optimization (
+  id serial primary key,
+  database varchar,  -- switch or coralapps
+  schema varchar,
+  tablename varchar,
+  defaultdays integer default 90,
+  noofdays integer default 0,
+  rangefrom integer default 1,
+  rangeto integer default 365,
+  keyfield varchar,
+  status varchar,
+  errormessage varchar,
+  recorddeletedcount integer default 0,
+  executedon timestamp,
+  recorddeleteddate date
+);
+insert into pbx.m_optimization (database, schema, tablename, keyfield) values
+  ('switch', 'pbx', 't_cdr', 'start_stamp'), ('switch', 'pbx', 't_cliservercommandslog', 'recordcreatedon');
+
+create table pbx.m_rateannouncement (
+  id serial primary key,
+  caption varchar not null,
+  rate real,
+  filename varchar,
+  sequence integer default 0
+);
+
+-- The parameters of the SIP-trunk gateway form, and the gateway files written.
+create table pbx.m_gatewaysiptrunk (
+  id serial primary key,
+  name varchar not null,
+  defaultvalue varchar,
+  createdon timestamp default localtimestamp,
+  isenable boolean default true
+);
+create table pbx.m_gatewaysiptrunkconfig (
+  id serial primary key,
+  profile varchar unique not null,
+  xmlfilepath varchar
+);
