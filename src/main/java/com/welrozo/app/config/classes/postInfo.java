@@ -8,7 +8,7 @@ import java.util.List;
 public class postInfo {
 
 	private int status;
-	private String message;
+	private String message = "";
 	private String data;
 	private List<?> listdata;
 	private String result;

@@ -2365,6 +2365,7 @@ public class controllerAppSystems {
         logger.error("Error while updating file " + file.getAbsolutePath(), e);
       } catch (IOException e) {
         e.printStackTrace();
+        _actioninfo.setStatus(1);
         _actioninfo.setMessage("Error while updating file " + e);
         logger.error("Error while updating file " + file.getAbsolutePath(), e);
       } finally {
@@ -3869,7 +3870,7 @@ public class controllerAppSystems {
         model.addAttribute("moduleIcon", moduleIcon);
         model.addAttribute("pageTitle", "Application");
         model.addAttribute("filename", row);
-        return "/app/systems/DownloadApplication";
+        return "app/systems/DownloadApplication";
     }
 
     @RequestMapping(value = "/download/{filename:.+}", method = { RequestMethod.GET})
@@ -4000,7 +4001,7 @@ public class controllerAppSystems {
         model.addAttribute("pageTitle", "Real-Time-Extensions");
         daobillingReport obj = new daobillingReport();
         model.addAttribute("hiddencolumns", obj.getReportPreferences("extensionstatus"));
-        return "/app/systems/Realtimeextensions";
+        return "app/systems/Realtimeextensions";
     }
 //real time channels
 @RequestMapping(value = "/RealtimeChannels", method = RequestMethod.GET)
@@ -4012,7 +4013,7 @@ public String RealtimeChannels(HttpSession session, ModelMap model,HttpServletRe
     model.addAttribute("pageTitle", "Real-Time-Channels");
     daobillingReport obj = new daobillingReport();
     model.addAttribute("hiddencolumns", obj.getReportPreferences("channelStatus"));
-    return "/app/systems/RealTimeChannels";
+    return "app/systems/RealTimeChannels";
 }
     // resolves a file name inside the given folder; returns null if it points elsewhere
     private static File resolveInFolder(String folderPath, String name) throws IOException {
@@ -4035,7 +4036,7 @@ public String RealtimeChannelsNMSTab(HttpSession session, ModelMap model,HttpSer
     model.addAttribute("pageTitle", "Live Calls");
     daobillingReport obj = new daobillingReport();
     model.addAttribute("hiddencolumns", obj.getReportPreferences("channelStatus"));
-    return "/app/systems/RealTimeChannelsNMSTab";
+    return "app/systems/RealTimeChannelsNMSTab";
 }
 
     /**
@@ -4282,7 +4283,7 @@ public String RealtimeChannelsNMSTab(HttpSession session, ModelMap model,HttpSer
         model.addAttribute("moduleTitle", moduleTitle);
         model.addAttribute("moduleIcon", moduleIcon);
         model.addAttribute("pageTitle", "CallBack-Status");
-        return "/app/systems/CallBackStatus";
+        return "app/systems/CallBackStatus";
     }
 
     /**
@@ -4354,7 +4355,7 @@ public String RealtimeChannelsNMSTab(HttpSession session, ModelMap model,HttpSer
         model.addAttribute("moduleTitle", moduleTitle);
         model.addAttribute("moduleIcon", moduleIcon);
         model.addAttribute("pageTitle", "Rlu-Master");
-        return "/app/systems/RluMaster";
+        return "app/systems/RluMaster";
     }
 
     /**
@@ -4400,7 +4401,7 @@ public String RealtimeChannelsNMSTab(HttpSession session, ModelMap model,HttpSer
         model.addAttribute("moduleTitle", moduleTitle);
         model.addAttribute("moduleIcon", moduleIcon);
         model.addAttribute("pageTitle", "Failed-CallBack");
-        return "/app/systems/getAllFailedCallBack";
+        return "app/systems/getAllFailedCallBack";
     }
 
     /**

@@ -79,6 +79,8 @@ public class daoCompanyDirectory {
         String _CLIcommand = "";
         try {
         	if(row.getOfficeext() == "" || row.getOfficeext().isEmpty()) {
+        		_actionInfo.setStatus(1);
+        		_actionInfo.setMessage("Please enter the contact number.");
         		return _actionInfo;
         	}
         	sql = "select count(*) from pbx.m_vipmaster where officeext=? ";
@@ -230,7 +232,8 @@ public class daoCompanyDirectory {
             throw new Exception("Error occured while loading data from file to database."+ e.getMessage());
         } finally {
             if (null != ps) ps.close();
-            if (null != con) con.close();
+            // the connection goes back to the pool, where the next caller expects auto-commit
+            if (null != con) { con.setAutoCommit(true); con.close(); }
             csvReader.close();
         }
 
