@@ -507,6 +507,7 @@ class controllerAppSystemsTest extends applicationTestBase {
 		int id = sw.queryForObject("select min(id) from pbx.m_optimization", Integer.class);
 		int days = sw.queryForObject("select noofdays from pbx.m_optimization where id = ?", Integer.class, id);
 		List<JobKey> jobs = new ArrayList<>(scheduler.getJobKeys(GroupMatcher.jobGroupEquals("dboptimization")));
+		boolean standby = scheduler.isInStandbyMode();
 		try {
 			send("/updateNoofDays", "_dataid", "" + id, "value", "45").andExpect(jsonPath("$.status").value(0));
 			send("/getdatabaseoptimization").andExpect(jsonPath("$[?(@.id == " + id + ")].noofdays").value(45));
@@ -519,6 +520,9 @@ class controllerAppSystemsTest extends applicationTestBase {
 			sw.update("update pbx.m_optimization set noofdays = ? where id = ?", days, id);
 			if (jobs.isEmpty()) {
 				scheduler.deleteJobs(new ArrayList<>(scheduler.getJobKeys(GroupMatcher.jobGroupEquals("dboptimization"))));
+			}
+			if (standby) {
+				scheduler.standby();
 			}
 		}
 	}
