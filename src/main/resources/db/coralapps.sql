@@ -169,3 +169,10 @@ create table if not exists callcenter.agent_summary_daily (
   disposetime integer default 0, waittime integer default 0
 );
 create table callcenter.t_agentlog (agentid varchar not null, status varchar not null, logtime timestamp not null, ipaddress varchar);
+
+-- systems (web.app.systems): the devices' MAC and IP addresses that phone auto-provisioning adds.
+create schema if not exists pbx;
+create table pbx.m_inventorymacs (
+  macaddress varchar,
+  ipaddress varchar
+);

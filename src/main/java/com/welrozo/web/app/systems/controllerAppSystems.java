@@ -1871,9 +1871,7 @@ public class controllerAppSystems {
         _actioninfo.setStatus(success);
     
         logger.info("CRON Result: success ->" + success + ", Data -> " + rtrval);
-        logger.info("CRON added sucessfully.-> " + _crondata);
-        _actioninfo.setStatus(0);
-        _actioninfo.setMessage("Cron Saved Successfully");
+        _actioninfo.setMessage(success == 0 ? "Cron Saved Successfully" : "Error at updatecrondata");
       }
       catch (IOException e) {
         _actioninfo.setStatus(1);
@@ -2367,6 +2365,7 @@ public class controllerAppSystems {
         logger.error("Error while updating file " + file.getAbsolutePath(), e);
       } catch (IOException e) {
         e.printStackTrace();
+        _actioninfo.setStatus(1);
         _actioninfo.setMessage("Error while updating file " + e);
         logger.error("Error while updating file " + file.getAbsolutePath(), e);
       } finally {
@@ -2826,8 +2825,8 @@ public class controllerAppSystems {
                     result.setMessage("NO Command found for execution!!!");
                 }
 
-                result.setStatus(0);
-                result.setMessage("File Uploaded successfully");
+                if (result.getStatus() == 0)
+                    result.setMessage("File Uploaded successfully");
             }
         } catch (Exception e) {
             result.setStatus(1);
@@ -3034,8 +3033,8 @@ public class controllerAppSystems {
 					System.out.println("CLICommand: " + _CLIcommand);
 					try {
 						result = objPhonCmd.commandaction(_CLIcommand.trim());
-						result.setStatus(0);
-						result.setMessage("Sequence Updated successfully");
+						if (result.getStatus() == 0)
+							result.setMessage("Sequence Updated successfully");
 					} catch (SQLException e) {
 						e.printStackTrace();
 					}
@@ -3377,13 +3376,14 @@ public class controllerAppSystems {
 			logger.info("Getting UUID Of HDD : " + hddselect);
 			_cmdoutput = sysInfo.executecommand("blkid " + hddselect + " | cut -d '\"' -f2");
 			
-			String HDDUUID = _cmdoutput.outputInfo.toString();
+			String HDDUUID = String.join("", _cmdoutput.outputInfo).trim();
 			
+			// blkid may need a moment after mkfs: asked again every 3 seconds, at most 11 times, until it gives the UUID
 			Integer loopcnt=0;
-			while(!HDDUUID.isEmpty()){
+			while(HDDUUID.isEmpty()){
 			if(loopcnt <=10){
 				_cmdoutput = sysInfo.executecommand("blkid " + hddselect + " | cut -d '\"' -f2");
-				HDDUUID = _cmdoutput.outputInfo.toString();
+				HDDUUID = String.join("", _cmdoutput.outputInfo).trim();
 				synchronized (Thread.currentThread()){Thread.currentThread().wait(3000);  }
 			} else {
 				break;
@@ -3391,9 +3391,12 @@ public class controllerAppSystems {
 			loopcnt +=1;
 			}
 			
-			HDDUUID = HDDUUID.replaceAll("\\[", "").replaceAll("\\]","").trim();
-			
 			logger.info("UUID Of HDD : " + HDDUUID );
+			if(HDDUUID.isEmpty()){
+				_actionInfo.setStatus(1);
+				_actionInfo.setMessage("UUID of " + hddselect + " not found, HDD Not mounted.");
+				return _actionInfo;
+			}
 			
 			logger.info("Insert UUID in FSTAB FILE : " + HDDUUID );
 			String linetowrite = "\nUUID="+HDDUUID+" /home/coralswitch/s1 ext4 defaults 0 0";
@@ -3867,7 +3870,7 @@ public class controllerAppSystems {
         model.addAttribute("moduleIcon", moduleIcon);
         model.addAttribute("pageTitle", "Application");
         model.addAttribute("filename", row);
-        return "/app/systems/DownloadApplication";
+        return "app/systems/DownloadApplication";
     }
 
     @RequestMapping(value = "/download/{filename:.+}", method = { RequestMethod.GET})
@@ -3908,7 +3911,7 @@ public class controllerAppSystems {
             file.delete();
         }
         actionInfo returnVal = new actionInfo();
-        returnVal.setStatus(1);
+        returnVal.setStatus(0);
         returnVal.setMessage("File Deleted Sucessfully!!!");
         return returnVal;
     }
@@ -3998,7 +4001,7 @@ public class controllerAppSystems {
         model.addAttribute("pageTitle", "Real-Time-Extensions");
         daobillingReport obj = new daobillingReport();
         model.addAttribute("hiddencolumns", obj.getReportPreferences("extensionstatus"));
-        return "/app/systems/Realtimeextensions";
+        return "app/systems/Realtimeextensions";
     }
 //real time channels
 @RequestMapping(value = "/RealtimeChannels", method = RequestMethod.GET)
@@ -4010,7 +4013,7 @@ public String RealtimeChannels(HttpSession session, ModelMap model,HttpServletRe
     model.addAttribute("pageTitle", "Real-Time-Channels");
     daobillingReport obj = new daobillingReport();
     model.addAttribute("hiddencolumns", obj.getReportPreferences("channelStatus"));
-    return "/app/systems/RealTimeChannels";
+    return "app/systems/RealTimeChannels";
 }
     // resolves a file name inside the given folder; returns null if it points elsewhere
     private static File resolveInFolder(String folderPath, String name) throws IOException {
@@ -4033,7 +4036,7 @@ public String RealtimeChannelsNMSTab(HttpSession session, ModelMap model,HttpSer
     model.addAttribute("pageTitle", "Live Calls");
     daobillingReport obj = new daobillingReport();
     model.addAttribute("hiddencolumns", obj.getReportPreferences("channelStatus"));
-    return "/app/systems/RealTimeChannelsNMSTab";
+    return "app/systems/RealTimeChannelsNMSTab";
 }
 
     /**
@@ -4186,10 +4189,9 @@ public String RealtimeChannelsNMSTab(HttpSession session, ModelMap model,HttpSer
                     listChannel.get(i).setRlucode(map.get(channel));
                     String Rlucode = listChannel.get(i).getRlucode();
 
-                    // A virtual IP lookup is made only when the channel has a non-empty rlucode.
-                    if (Rlucode != null && !Rlucode.isEmpty()) {
-                        _virtualip = _rlucode.get(Rlucode);
-                    }
+                    // A virtual IP lookup is made only when the channel has a non-empty rlucode; a
+                    // channel without one has no virtual IP.
+                    _virtualip = (Rlucode != null && !Rlucode.isEmpty()) ? _rlucode.get(Rlucode) : "";
 
                     String str = "";
                     String pstr = "";
@@ -4281,7 +4283,7 @@ public String RealtimeChannelsNMSTab(HttpSession session, ModelMap model,HttpSer
         model.addAttribute("moduleTitle", moduleTitle);
         model.addAttribute("moduleIcon", moduleIcon);
         model.addAttribute("pageTitle", "CallBack-Status");
-        return "/app/systems/CallBackStatus";
+        return "app/systems/CallBackStatus";
     }
 
     /**
@@ -4353,7 +4355,7 @@ public String RealtimeChannelsNMSTab(HttpSession session, ModelMap model,HttpSer
         model.addAttribute("moduleTitle", moduleTitle);
         model.addAttribute("moduleIcon", moduleIcon);
         model.addAttribute("pageTitle", "Rlu-Master");
-        return "/app/systems/RluMaster";
+        return "app/systems/RluMaster";
     }
 
     /**
@@ -4399,7 +4401,7 @@ public String RealtimeChannelsNMSTab(HttpSession session, ModelMap model,HttpSer
         model.addAttribute("moduleTitle", moduleTitle);
         model.addAttribute("moduleIcon", moduleIcon);
         model.addAttribute("pageTitle", "Failed-CallBack");
-        return "/app/systems/getAllFailedCallBack";
+        return "app/systems/getAllFailedCallBack";
     }
 
     /**

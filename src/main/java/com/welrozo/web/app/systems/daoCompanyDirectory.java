@@ -79,6 +79,8 @@ public class daoCompanyDirectory {
         String _CLIcommand = "";
         try {
         	if(row.getOfficeext() == "" || row.getOfficeext().isEmpty()) {
+        		_actionInfo.setStatus(1);
+        		_actionInfo.setMessage("Please enter the contact number.");
         		return _actionInfo;
         	}
         	sql = "select count(*) from pbx.m_vipmaster where officeext=? ";
@@ -91,8 +93,9 @@ public class daoCompanyDirectory {
 	          	if (!_CLIcommand.isEmpty()){
 	          		_actionInfo = commandaction(_CLIcommand.trim());	 
 	          	}
-		  		_actionInfo.setStatus(0);
-		  		_actionInfo.setMessage("Number Added in Directory Successfully");
+	          	if (_actionInfo.getStatus() == 0) {
+		  			_actionInfo.setMessage("Number Added in Directory Successfully");
+	          	}
 		  		return _actionInfo;
 			}
 			else {
@@ -119,8 +122,9 @@ public class daoCompanyDirectory {
           	if (!_CLIcommand.isEmpty()){
           		_actionInfo = commandaction(_CLIcommand.trim());
           	}
-	        _actionInfo.setStatus(0);
-	        _actionInfo.setMessage("Number Updated Successfully");
+          	if (_actionInfo.getStatus() == 0) {
+	        	_actionInfo.setMessage("Number Updated Successfully");
+          	}
         }catch(Exception e) {
         	_actionInfo.setStatus(1);
         	_actionInfo.setMessage(e.getMessage());
@@ -137,8 +141,9 @@ public class daoCompanyDirectory {
     		if (!_CLIcommand.isEmpty()){
           		_actionInfo = commandaction(_CLIcommand.trim());
           	}
-	        _actionInfo.setStatus(0);
-	        _actionInfo.setMessage("Number Deleted Successfully");
+          	if (_actionInfo.getStatus() == 0) {
+	        	_actionInfo.setMessage("Number Deleted Successfully");
+          	}
 		}catch(Exception e) {
         	_actionInfo.setStatus(1);
         	_actionInfo.setMessage(e.getMessage());
@@ -227,7 +232,8 @@ public class daoCompanyDirectory {
             throw new Exception("Error occured while loading data from file to database."+ e.getMessage());
         } finally {
             if (null != ps) ps.close();
-            if (null != con) con.close();
+            // the connection goes back to the pool, where the next caller expects auto-commit
+            if (null != con) { con.setAutoCommit(true); con.close(); }
             csvReader.close();
         }
 
@@ -820,7 +826,7 @@ public class daoCompanyDirectory {
 	
 	public static void PrintLogMessage(String p_Message,boolean p_PrintLine){
 		try {
-			_logdata = "\n";
+			_logdata = _logdata + "\n";
 			if(p_PrintLine){_logdata = _logdata + StringUtils.repeat("*",0);_logdata = _logdata + "\n";}
 			DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Calendar cal = Calendar.getInstance();
