@@ -326,3 +326,39 @@ language sql stable as $$
   where e.extension_type in ('phone', 'agent')
   group by e.extension
 $$;
+
+-- ldap (web.app.ldap): the SAIMS masters, the BMI ranges with their weight class and colour, the
+-- doctors and the hospitals.
+create schema if not exists callcenter;
+
+create table callcenter.m_bmirange (
+  id serial primary key,
+  createdby varchar,
+  fromrange numeric,
+  torange numeric,
+  weightclassification varchar,
+  obesityclassification varchar,
+  relativerisk varchar,
+  color varchar
+);
+
+create table callcenter.m_doctordetails (
+  id serial primary key,
+  createdby varchar,
+  title varchar,
+  name varchar,
+  address varchar,
+  contactnumber varchar,
+  emailid varchar,
+  hospital varchar,
+  extension varchar
+);
+
+create table callcenter.m_hospitaldetails (
+  id serial primary key,
+  createdby varchar,
+  name varchar,
+  address varchar,
+  contactnumber varchar,
+  emailid varchar
+);

@@ -194,6 +194,8 @@ public class controllerAppLdap {
 			int i = CreateConfigurationFile("/etc/coraltelecom/coralldap.conf", row);
 			if (i == 1) {
 				logger.error("Error in writing into \"" + "/etc/coraltelecom/coralldap.conf" + "\" File.");
+				returnVal.setStatus(1);
+				returnVal.setMessage("Error in writing into /etc/coraltelecom/coralldap.conf");
 			} else {
 				returnVal.setStatus(0);
 				returnVal.setMessage("Ldap Settings Saved Successfully");
@@ -582,21 +584,21 @@ public class controllerAppLdap {
 	public String handleError2(MultipartException e, RedirectAttributes redirectAttributes) {
 
 		redirectAttributes.addFlashAttribute("message", e.getCause().getMessage());
-		return "redirect:/ldaphome";
+		return "redirect:/app/ldap/settings/ldaphome";
 
 	}
 
 	@ExceptionHandler(LdapException.class)
 	public String handleErrorLdap(LdapException e, RedirectAttributes redirectAttributes) {
 
-		redirectAttributes.addFlashAttribute("message", e.getCause().getMessage());
-		return "redirect:/ldaphome";
+		redirectAttributes.addFlashAttribute("message", e.getMessage());
+		return "redirect:/app/ldap/settings/ldaphome";
 
 	}
 
 	@GetMapping("/ldap/uploadStatus")
 	public String uploadStatus() {
-		return "/ldaphome";
+		return "redirect:/app/ldap/settings/ldaphome";
 	}
 
 	// Replace Method
@@ -705,7 +707,7 @@ public class controllerAppLdap {
 			@RequestParam("deptnum") @PreventHTMLInjection String deptnum, @RequestParam("discrpt") @PreventHTMLInjection String discrpt,
 			@RequestParam("dispname") @PreventHTMLInjection String dispname, @RequestParam("mail") @PreventHTMLInjection String mail,
 			@RequestParam("empnum") @PreventHTMLInjection String empnum, @RequestParam("emptype") @PreventHTMLInjection String emptype,
-			@RequestParam("givename") @PreventHTMLInjection String givename, @RequestParam("givename") @PreventHTMLInjection String mobile
+			@RequestParam("givename") @PreventHTMLInjection String givename, @RequestParam("mobile") @PreventHTMLInjection String mobile
 			) throws IOException, LdapException {
 		postInfo returnValue = new postInfo();
 		LdapNetworkConnection connection = createAdminConnection();
@@ -739,6 +741,7 @@ public class controllerAppLdap {
 					logger.info("Entry already found in ldap database ");
 					returnValue.setStatus(1);
 					returnValue.setMessage("Entry already found in ldap database");
+					return returnValue;
 				}
 				entry.setDn(entryDn);
 				entry.add("objectclass", new String[] { "top", "inetOrgPerson" });
