@@ -12,13 +12,17 @@ create table pbx.m_nodeconfiguration (
   nodename varchar,
   ipaddress varchar,
   nodeip varchar,
-  servercode varchar not null
+  servercode varchar not null,
+  nodeid serial
 );
 
 create table pbx.m_control_rluserver (
   rlucode varchar primary key,
   virtualip varchar,
-  ipaddress varchar not null
+  ipaddress varchar not null,
+  id serial,
+  location varchar,
+  macid varchar
 );
 
 create table pbx.m_profilemapping (
@@ -35,8 +39,10 @@ create schema if not exists callcenter;
 create table pbx.extensions (
   extension varchar primary key,
   name varchar,
-  extension_type varchar,  -- autoattendant (IVR), ocgroup (ACD), phone, agent, ...
-  accountcode varchar
+  extension_type varchar,  -- autoattendant (IVR), ocgroup (ACD), phone, agent, codeblue, vmgroup, ...
+  accountcode varchar,
+  data varchar,
+  id serial
 );
 
 -- One row per call as the caller made it: the IVR it passed (coral_ivr_number), the ACD it queued
@@ -53,7 +59,40 @@ create table pbx.t_cdr (
   coral_call_direction varchar,  -- IN, OUT, INT
   coral_ivr_number varchar,
   cc_queue varchar,
-  cc_agent varchar
+  cc_agent varchar,
+  createdon timestamp default now(),
+  uuid varchar,
+  coral_app varchar,
+  coral_dialid bigint,
+  cc_record_filename varchar,
+  cb_room varchar,
+  userremarks varchar,
+  hangup_cause varchar,
+  coral_billaccount varchar,
+  coral_balance integer,
+  coral_rlucode varchar,
+  column1 varchar,
+  column2 varchar,
+  column3 varchar,
+  column4 varchar,
+  column5 varchar,
+  cc_agent_type varchar,
+  caller_id_name varchar,
+  coral_pulse integer,
+  accountcode varchar,
+  pdd_ms integer,
+  rtp_audio_in_mos numeric,
+  bleg_uuid varchar,
+  remote_caller_ip varchar,
+  remote_callee_ip varchar,
+  last_arg varchar,
+  siprec_calltype varchar,
+  siprec_fromname varchar,
+  siprec_fromuri varchar,
+  siprec_toname varchar,
+  siprec_touri varchar,
+  coral_ivr_step varchar,  -- the IVR step the caller chose
+  digits_dialed varchar
 );
 create table pbx.t_cdr_archived (like pbx.t_cdr including defaults);
 
@@ -326,6 +365,479 @@ language sql stable as $$
   where e.extension_type in ('phone', 'agent')
   group by e.extension
 $$;
+
+-- Conference (meet) reports and sharing, voicemail, fax and code blue reports.
+create schema if not exists coralmeet;
+create schema if not exists uc;
+
+alter table pbx.m_systemconfigs add column if not exists smsurl varchar;
+
+create table if not exists pbx.smsdetails (
+  id serial primary key,
+  cli varchar,
+  accesscode varchar,
+  codetype varchar,
+  smstext varchar,
+  destination varchar,
+  smsurl varchar,
+  status integer default 0,
+  executiontime timestamp,
+  dial_refid bigint,
+  createdon timestamp default now(),
+  issent boolean default false
+);
+
+create table if not exists pbx.directorylist (
+  emailid varchar,
+  contactno varchar
+);
+
+create table if not exists public.voicemail_msgs (
+  created_epoch bigint,
+  username varchar,
+  domain varchar,
+  cid_name varchar,
+  cid_number varchar,
+  file_path varchar,
+  read_flags varchar,
+  message_len integer,
+  coralid integer
+);
+
+create table coralmeet.m_coralmeetregisteredusers (
+  id serial primary key,
+  recordcreatedon timestamp default now(),
+  email varchar,
+  username varchar,
+  emailsent integer default 0,
+  emailverified integer default 0,
+  accountenabled integer default 0,
+  accountenabledmailsent integer default 0,
+  registeredip varchar,
+  registeredbrowseragent varchar
+);
+
+-- roomtype 0 free, 1 licensed; duration in seconds.
+create table coralmeet.m_coralmeetrandomroomstatus (
+  id serial primary key,
+  createdon timestamp default now(),
+  username varchar,
+  emailid varchar,
+  roomtype integer,
+  roomid integer,
+  name varchar,
+  pin integer,
+  duration integer,
+  bookingdatefrom timestamp,
+  bookingdateto timestamp,
+  bookingdatetoepoch numeric,
+  moderatoremailid varchar,
+  moderatorpassword varchar,
+  emailsent integer default 0,
+  repeatmeeting integer default 0,
+  mon integer default 0, tue integer default 0, wed integer default 0, thu integer default 0,
+  fri integer default 0, sat integer default 0, sun integer default 0,
+  markasdeleted integer default 0,
+  bookingdetailsupdated integer default 0,
+  lastupdatedon timestamp,
+  lastupdatedby varchar,
+  conferencestarted integer default 0,
+  conferencestartedon timestamp,
+  roomexpired integer default 0,
+  roomexpiredon timestamp
+);
+
+-- One row per member who joined a conference (name = the meeting's name).
+create table coralmeet.t_conferencesummary (
+  id serial primary key,
+  name varchar,
+  mail_owner varchar,
+  username varchar,
+  createdon timestamp default now(),
+  ismoderator integer default 0,
+  video_muted boolean,
+  audio_muted boolean,
+  handraised boolean,
+  videotype varchar,
+  inconference integer default 0
+);
+
+-- Meeting shares waiting for the mailer (emailsent 0).
+create table coralmeet.t_coralmeetemailshare (
+  id varchar,
+  meetingid varchar,
+  meetingpin integer,
+  duration integer,
+  hostusername varchar,
+  hostpassword varchar,
+  emailrecepient varchar,
+  sharehostcredential varchar,
+  emailid varchar,
+  createdon timestamp default now(),
+  emailsent integer default 0
+);
+
+-- The members of a meeting (name and PIN of its booking).
+create function coralmeet.fn_getconfdetailparticipant(p_name varchar, p_pin varchar)
+returns table (meetingid varchar, participantuniqueid varchar, bookingagent varchar, joinedon timestamp(0), ismoderator text)
+language sql stable as $$
+  select a.name, a.mail_owner, a.username, a.createdon::timestamp(0), case when a.ismoderator = 1 then 'Yes' else 'No' end
+  from coralmeet.t_conferencesummary a
+  where a.name = p_name
+    and exists (select 1 from coralmeet.m_coralmeetrandomroomstatus b where b.name = a.name and b.pin::text = p_pin)
+$$;
+
+-- What each member of a meeting did: joined (still in, or left) with camera or desktop video.
+create function coralmeet.fn_getconfdetail(p_name varchar, p_pin varchar)
+returns table (meetingid varchar, participantuniqueid varchar, bookingagent varchar, actiontakenon timestamp(0), status text, conferencetype varchar)
+language sql stable as $$
+  select a.name, a.mail_owner, a.username, a.createdon::timestamp(0),
+         case when a.inconference = 1 then 'In Conference' else 'Left' end, a.videotype
+  from coralmeet.t_conferencesummary a
+  where a.name = p_name
+    and exists (select 1 from coralmeet.m_coralmeetrandomroomstatus b where b.name = a.name and b.pin::text = p_pin)
+$$;
+
+create table if not exists uc.m_userextensiontagging (
+  extensions varchar,
+  loginid varchar
+);
+
+create table if not exists uc.m_customeraccount (
+  extension integer,
+  profileid varchar,
+  faxnumber varchar,
+  firstname varchar
+);
+
+-- Remarks written when a received fax is passed on to someone else.
+create table if not exists uc.t_faxremarks (
+  id serial primary key,
+  cdrid bigint,
+  transferby varchar,
+  transferredon timestamp default now(),
+  remarks varchar
+);
+
+create or replace function uc.getcustomername(p_number text) returns text
+language sql stable as $$
+  select max(firstname) from uc.m_customeraccount where coalesce(extension::text, profileid) = p_number
+$$;
+
+create or replace function uc.fn_getlatestfaxremarks(p_cdrid bigint)
+returns table (transferby varchar, transferredon timestamp, remarks varchar)
+language sql stable as $$
+  select r.transferby, r.transferredon, r.remarks from uc.t_faxremarks r where r.cdrid = p_cdrid order by r.transferredon desc, r.id desc limit 1
+$$;
+-- complaint (web.app.complaint): a complaint is a pbx.t_cdr row of coral_app 'ivrsupport' whose
+-- coral_dialid is the complaint number and coral_balance its state (0 pending for assignment,
+-- 1 assigned to agent, 2 pending for approval, 3 closed); each step adds a history row.
+create schema if not exists complaint;
+create schema if not exists users;
+alter table pbx.m_systemconfigs add column if not exists complaint_clinumber varchar;
+
+
+create table if not exists users.m_users (
+  loginid varchar primary key,
+  firstname varchar,
+  middlename varchar,
+  surname varchar
+);
+
+-- The daily counter of complaint numbers (yyMMdd + counter).
+create table pbx.generatecmsno (
+  created_on timestamp,
+  varnum integer
+);
+
+create table complaint.m_complainthistory (
+  id serial primary key,
+  complaintno bigint,
+  actor varchar,
+  action varchar,  -- New registration, assigned to agent, Solution Given, Task Closed
+  actiondate timestamp,
+  remarks varchar,
+  touser varchar,
+  latitude varchar,
+  longitude varchar
+);
+
+create table complaint.m_complainttype (
+  id serial primary key,
+  createdon timestamp,
+  description varchar,
+  isdisabled boolean
+);
+
+create table complaint.m_complainthead (
+  id serial primary key,
+  createdon timestamp,
+  description varchar,
+  isdisabled boolean,
+  complainttypeid integer references complaint.m_complainttype(id),
+  code varchar
+);
+
+-- A complaint open level_from to level_to days is at this level.
+create table complaint.m_escalation_level (
+  id serial primary key,
+  createdby varchar,
+  level_name varchar,
+  level_from varchar,
+  level_to varchar,
+  colourscheme varchar
+);
+
+-- deptname: the complaint types (departments) of the user, a comma list.
+create table complaint.m_dept_head_tagging (
+  id serial primary key,
+  createdby varchar,
+  userid varchar,
+  deptname varchar,
+  deptid integer
+);
+
+create table complaint.m_dept_engineer_tagging (
+  id serial primary key,
+  createdby varchar,
+  userid varchar,
+  deptname varchar,
+  deptid integer
+);
+
+-- locationname: the RLU codes of the engineer, a comma list.
+create table complaint.m_location_engineer_tagging (
+  id serial primary key,
+  createdby varchar,
+  userid varchar,
+  locationname varchar,
+  locationid integer
+);
+
+-- The enabled complaint types (header) with their enabled subtypes (subheader).
+create view pbx.v_compalinttypemaster as
+  select t.description as header, h.description as subheader
+  from complaint.m_complainttype t join complaint.m_complainthead h on h.complainttypeid = t.id
+  where not coalesce(t.isdisabled, false) and not coalesce(h.isdisabled, false);
+
+create view complaint.v_userslist as
+  select loginid as id, coalesce(nullif(concat_ws(' ', firstname, surname), ''), loginid) || ' (' || loginid || ')' as description
+  from users.m_users;
+
+-- One row per engineer and department he is tagged to.
+create view complaint.v_dept_engineer_list as
+  select t.userid, coalesce(nullif(concat_ws(' ', u.firstname, u.surname), ''), t.userid) || ' (' || t.userid || ')' as description,
+         d.deptname
+  from complaint.m_dept_engineer_tagging t
+  cross join lateral unnest(string_to_array(t.deptname, ',')) as d(deptname)
+  left join users.m_users u on u.loginid = t.userid;
+
+-- Each complaint with its state and the latest history row (by id) of each step.
+create view complaint.v_complaintdetails as
+  select c.id, c.coral_dialid as complaintno, c.column1 as complainttype, c.column2 as complaintdesc,
+         coalesce(c.start_stamp, reg.actiondate)::timestamp(0) as complainttime, c.coral_billaccount as ext,
+         s.currentstatus, s.currentstatus as currentstatus_v1,
+         case when c.coral_balance in (1, 2) then coalesce(nullif(concat_ws(' ', u.firstname, u.surname), ''), c.cc_agent) end as pendingat,
+         asg.actiondate::timestamp(0) as assignedon, wrk.remarks as agentremarks, lst.remarks as lastremarks,
+         reg.remarks as userremarks, c.cc_agent as agentid, c.cc_record_filename,
+         c.cc_queue as compsource, c.cc_queue as complaintsource, c.cc_agent_type as complaintcreatedby,
+         c.caller_id_number as faultyno, cls.actiondate::timestamp(0) as closedon, cls.actor as closedby,
+         case when c.coral_balance = 2 then to_char(sol.actiondate, 'YYYY-MM-DD HH24:MI:SS') end as pendingforapprovaldate,
+         lvl.level_name, c.coral_rlucode as rlulocation, sol.latitude, sol.longitude,
+         c.column3 as complaintid, c.column4 as concernpersonname, c.column5 as concernpersonnumber
+  from pbx.t_cdr c
+  cross join lateral (select case c.coral_balance when 0 then 'pending for assignment' when 1 then 'assigned to agent'
+                      when 2 then 'pending for approval' when 3 then 'closed' end as currentstatus) s
+  left join users.m_users u on u.loginid = c.cc_agent
+  left join lateral (select * from complaint.m_complainthistory h where h.complaintno = c.coral_dialid
+                     and h.action = 'New registration' order by h.id limit 1) reg on true
+  left join lateral (select * from complaint.m_complainthistory h where h.complaintno = c.coral_dialid
+                     and h.action = 'assigned to agent' order by h.id desc limit 1) asg on true
+  left join lateral (select * from complaint.m_complainthistory h where h.complaintno = c.coral_dialid
+                     and h.action = 'Solution Given' order by h.id desc limit 1) sol on true
+  left join lateral (select * from complaint.m_complainthistory h where h.complaintno = c.coral_dialid
+                     and h.action in ('assigned to agent', 'Solution Given') order by h.id desc limit 1) wrk on true
+  left join lateral (select * from complaint.m_complainthistory h where h.complaintno = c.coral_dialid
+                     order by h.id desc limit 1) lst on true
+  left join lateral (select * from complaint.m_complainthistory h where h.complaintno = c.coral_dialid
+                     and h.action = 'Task Closed' order by h.id desc limit 1) cls on true
+  left join lateral (select e.level_name from complaint.m_escalation_level e
+                     where current_date - coalesce(c.start_stamp, reg.actiondate)::date between e.level_from::int and e.level_to::int
+                     order by e.level_from::int limit 1) lvl on true
+  where c.coral_app = 'ivrsupport';
+-- NMS area (web.app.nms): the tables and columns the table compare saves (the RLU servers' map
+-- data and the node ids are columns of pbx.m_control_rluserver and pbx.m_nodeconfiguration).
+
+create table t_comparetablelist (
+  database varchar,
+  schema varchar,
+  tablename varchar
+);
+
+create table t_comparecolumnlist (
+  database varchar,
+  schema varchar,
+  tablename varchar,
+  columnname varchar
+);
+
+-- calls (web.app.calls): the voice pickers' functions (the call records' own columns stand in
+-- pbx.t_cdr), audit remarks, transit (TDM gateway) calls, the callback
+-- queue, SMS, the emergency phones' recordings, voicemail files and the call-quality graph.
+create function pbx.fn_getcc_record_filename(cdrid bigint) returns varchar
+language sql stable as $$
+  select cc_record_filename from pbx.t_cdr where id = cdrid
+  union all
+  select cc_record_filename from pbx.t_cdr_archived where id = cdrid
+  limit 1
+$$;
+
+create function pbx.fn_calldirection(direction varchar) returns text
+language sql immutable as $$
+  select case direction when 'IN' then 'Inbound' when 'OUT' then 'Outbound' when 'dialout' then 'Outbound'
+    when 'INT' then 'Internal' else '' end
+$$;
+
+-- The recorded calls of a period, each with its other leg's recording.
+create function callcenter.fn_getvoicepickerdata(fromdate text, todate text, cdrmode integer)
+returns table (id bigint, caller_id_number varchar, destination_number varchar, start_stamp timestamp,
+  answer_stamp timestamp, end_stamp timestamp, duration integer, billsec integer, hangup_cause varchar,
+  cc_record_filename varchar, b_cc_record_filename varchar, calldirection text, cc_agent varchar,
+  cdrid bigint, b_cdrid bigint, remote_caller_ip varchar, remote_callee_ip varchar,
+  siprec_calltype varchar, siprec_fromname varchar, siprec_fromuri varchar, siprec_toname varchar,
+  siprec_touri varchar, coral_app varchar)
+language sql stable as $$
+  with c as (select * from callcenter.fn_cdr(fromdate, todate, cdrmode))
+  select a.id, a.caller_id_number, a.destination_number, a.start_stamp::timestamp(0),
+    a.answer_stamp::timestamp(0), a.end_stamp, a.duration, a.billsec, a.hangup_cause,
+    a.cc_record_filename, b.cc_record_filename, pbx.fn_calldirection(a.coral_call_direction), a.cc_agent,
+    a.id, b.id, a.remote_caller_ip, a.remote_callee_ip, a.siprec_calltype, a.siprec_fromname,
+    a.siprec_fromuri, a.siprec_toname, a.siprec_touri, a.coral_app
+  from c a
+  left join c b on b.uuid = a.bleg_uuid
+  where coalesce(a.cc_record_filename, '') <> ''
+$$;
+
+-- The calls of a period that the NGX recorder kept (its file in last_arg).
+create function callcenter.fn_getvoicepickerdata_ngx(fromdate text, todate text, cdrmode integer)
+returns table (id bigint, caller_id_number varchar, destination_number varchar, start_stamp timestamp,
+  answer_stamp timestamp, end_stamp timestamp, duration integer, billsec integer, hangup_cause varchar,
+  cc_record_filename varchar, calldirection text, cdrid bigint, remote_caller_ip varchar,
+  remote_callee_ip varchar)
+language sql stable as $$
+  select a.id, a.caller_id_number, a.destination_number, a.start_stamp::timestamp(0),
+    a.answer_stamp::timestamp(0), a.end_stamp, a.duration, a.billsec, a.hangup_cause, a.last_arg,
+    pbx.fn_calldirection(a.coral_call_direction), a.id, a.remote_caller_ip, a.remote_callee_ip
+  from callcenter.fn_cdr(fromdate, todate, cdrmode) a
+  where coalesce(a.last_arg, '') <> ''
+$$;
+
+create table callcenter.m_cdrauditremarks (
+  id serial primary key,
+  createdby varchar,
+  createdon timestamp(0) default localtimestamp,
+  cdrid bigint,
+  remarks varchar
+);
+
+create table pbx.t_tmgcdr (
+  caller_id_number varchar,
+  destination_number varchar,
+  start_stamp timestamp,
+  answer_stamp timestamp,
+  end_stamp timestamp,
+  duration integer,
+  remote_server_ip varchar,
+  slot integer,
+  channel integer
+);
+
+create table pbx.t_callback (
+  id serial primary key,
+  createdon timestamp default localtimestamp,
+  fromuser varchar,
+  touser varchar,
+  nooftry integer default 0,
+  waitforactivity boolean,
+  lastdisposition varchar,
+  updatettime_waitforactivity timestamp,
+  expired boolean,
+  expiredreason varchar
+);
+
+-- The SMS the application queues (callcenter, nms) and their sending (pbx.smsdetails).
+create view pbx.vw_smsreport as  -- status as text, whatever its column's type
+  select id, createdon, cli as complainttype, codetype, smstext, destination, smsurl, issent, executiontime,
+    status::varchar as status
+  from pbx.smsdetails;
+
+-- The emergency phones' recordings, with the names of the extensions that called and answered.
+create table pbx.t_epvoicepicker (
+  id serial primary key,
+  location varchar,
+  caller_id_number varchar,
+  destination_number varchar,
+  hangup_cause varchar,
+  filetime timestamp,
+  start_stamp timestamp,
+  answer_stamp timestamp,
+  end_stamp timestamp,
+  direction varchar,
+  cc_record_filename varchar,
+  duration integer,
+  billsec integer,
+  cc_agent varchar,
+  remote_caller_ip varchar,
+  remote_callee_ip varchar,
+  coral_app varchar
+);
+create view pbx.v_epvoicepicker as
+  select p.*, coalesce(c.name, '') as callername, coalesce(d.name, '') as dest_name
+  from pbx.t_epvoicepicker p
+  left join pbx.extensions c on c.extension = p.caller_id_number
+  left join pbx.extensions d on d.extension = p.destination_number;
+
+-- Call quality per interval of a period: average post-dial delay and MOS, and the number of calls.
+create schema if not exists billing;
+create type billing.callquality as (start_stamp timestamp, end_stamp timestamp, pdd_ms integer,
+  rtp_audio_in_mos integer, calls integer);
+create function billing.fn_callquality(fromdate text, todate text, cdrmode integer, width interval)
+returns setof billing.callquality
+language sql stable as $$
+  select b, b + width, avg(c.pdd_ms)::integer, avg(c.rtp_audio_in_mos)::integer, count(*)::integer
+  from callcenter.fn_cdr(fromdate, todate, cdrmode) c
+  cross join lateral (select case when width = interval '1 month' then date_trunc('month', c.start_stamp)
+    else date_bin(width, c.start_stamp, timestamp '2000-01-03') end as b) x  -- weeks from Monday
+  group by b
+  order by b
+$$;
+create function billing.fn_callquality_15min(fromdate text, todate text, cdrmode integer) returns setof billing.callquality
+language sql stable as $$ select * from billing.fn_callquality(fromdate, todate, cdrmode, '15 minutes') $$;
+create function billing.fn_callquality_30min(fromdate text, todate text, cdrmode integer) returns setof billing.callquality
+language sql stable as $$ select * from billing.fn_callquality(fromdate, todate, cdrmode, '30 minutes') $$;
+create function billing.fn_callqualityhourly(fromdate text, todate text, cdrmode integer) returns setof billing.callquality
+language sql stable as $$ select * from billing.fn_callquality(fromdate, todate, cdrmode, '1 hour') $$;
+create function billing.fn_callqualitydaily(fromdate text, todate text, cdrmode integer) returns setof billing.callquality
+language sql stable as $$ select * from billing.fn_callquality(fromdate, todate, cdrmode, '1 day') $$;
+create function billing.fn_callqualityweekly(fromdate text, todate text, cdrmode integer) returns setof billing.callquality
+language sql stable as $$ select * from billing.fn_callquality(fromdate, todate, cdrmode, '1 week') $$;
+create function billing.fn_callqualitymonthly(fromdate text, todate text, cdrmode integer) returns setof billing.callquality
+language sql stable as $$ select * from billing.fn_callquality(fromdate, todate, cdrmode, '1 month') $$;
+
+-- callcenter (web.app.callcenter): the agents' access rights (machines they may log in from), the
+-- shifts and the call server's command queue (the shift master's commands wait there for the call
+-- server).
+create table callcenter.m_agentaccessrights (
+  id serial primary key, ipaddress varchar unique, machinename varchar,
+  c1 boolean default false, c2 boolean default false, c3 boolean default false, c4 boolean default false, c5 boolean default false,
+  forwardcallto varchar
+);
+create table callcenter.m_shift (id serial primary key, shiftname varchar unique, fromtime time, totime time, shiftinterval integer);
+create table if not exists pbx.t_cliservercommandslog (
+  id serial primary key, recordcreatedon timestamp default localtimestamp, recordcreatedby varchar, outputfilename varchar,
+  outputfilepath varchar, clicommand text, servercode varchar, executed char(1), commandexecutedby_clientip varchar,
+  commandexecutedon_serverip varchar, remarks varchar
+);
 
 -- ldap (web.app.ldap): the SAIMS masters, the BMI ranges with their weight class and colour, the
 -- doctors and the hospitals.

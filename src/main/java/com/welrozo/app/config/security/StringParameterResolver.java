@@ -23,8 +23,8 @@ public class StringParameterResolver implements HandlerMethodArgumentResolver {
         StringRequestParam attr = (StringRequestParam) parameter.getParameterAnnotation(StringRequestParam.class);
         String value = webRequest.getParameter(attr.value());
 
-        value = Jsoup.parse(value).text().replaceAll("[^a-zA-Z0-9@.`\\-\\+_\\s!/#:,]", "");
-        return value;
+        value = Jsoup.parse(value).text().replaceAll("[^a-zA-Z0-9@.`\\-\\+_\\s!/#:,\\[\\]\"]", "");
+        return binderFactory.createBinder(webRequest, null, attr.value()).convertIfNecessary(value, parameter.getParameterType(), parameter);
     }
 
 }
