@@ -169,3 +169,107 @@ create table if not exists callcenter.agent_summary_daily (
   disposetime integer default 0, waittime integer default 0
 );
 create table callcenter.t_agentlog (agentid varchar not null, status varchar not null, logtime timestamp not null, ipaddress varchar);
+
+-- ldap (web.app.ldap): the agent / consultant CRM form. The states and cities of its address, the
+-- agent's live status (his call: the member he serves), the dispositions (phonenumber is the
+-- caller, _phonenumber its last 10 digits; a callback's time is recordlastmodifiedon), and the
+-- agent's own calls with their recordings.
+create table if not exists callcenter.states (id serial primary key, description varchar);
+create table if not exists callcenter.city (id serial primary key, stateid integer, description varchar);
+
+alter table members add column if not exists uuid varchar;
+create view callcenter.v_agentstatusinfo as
+  select a.name, a.status, a.state, m.state as state2, m.cid_number, m.queue, q.description as queueleadname,
+    m.uuid, m.session_uuid
+  from agents a
+  left join members m on m.serving_agent = a.name
+  left join callcenter.m_queue q on q.systemname = m.queue;
+
+create table if not exists callcenter.t_agentdisposition (
+  id serial primary key,
+  createdby integer,  -- 0 agent, 1 consultant
+  recordcreatedby varchar,
+  recordcreatedon timestamp default localtimestamp,
+  name varchar,
+  phonenumber varchar,
+  _phonenumber bigint generated always as (nullif(right(regexp_replace(phonenumber, '\D', '', 'g'), 10), '')::bigint) stored,
+  emailid varchar, address varchar, city varchar, state varchar, pincode varchar,
+  heightcm numeric, heightinch numeric, weight numeric, bmi numeric,
+  contactnumber varchar, alternatecontactnumber varchar, doctormobile varchar,
+  referreddoctor varchar, referredhospital varchar, transferto varchar,
+  agentremarks varchar, doctorremarks varchar, customerstatus varchar,
+  title varchar, age integer, maritalstatus varchar, dob date, branch_code varchar,
+  uuid varchar, sessionuuid varchar, queue integer, valuetype char(1) default 'q',
+  recordlastmodifiedby varchar, recordlastmodifiedon timestamp,
+  callback_isdialed boolean default false, callback_ismanualmarkedasdialed boolean default false,
+  callback_finalstatus varchar, callback_updatedby varchar, callback_updatedon timestamp
+);
+
+create table if not exists pbx.t_cdr (
+  id bigserial primary key, uuid varchar, bridge_uuid varchar, cc_side varchar, cc_agent varchar, cc_queue varchar,
+  coral_master_queue varchar, coral_app varchar, coral_dialid bigint, coral_call_direction varchar, direction varchar,
+  caller_id_number varchar, caller_id_name varchar, sip_from_display varchar, start_stamp timestamp,
+  duration integer default 0, billsec integer default 0, cc_record_filename varchar
+);
+create table if not exists pbx.t_cdr_rec1 (destination_number varchar, cc_record_filename varchar);
+create table if not exists pbx.t_cdr_rec2 (destination_number varchar, cc_record_filename varchar);
+create table if not exists callcenter.m_dialout (id bigserial primary key);
+create function pbx.fn_getcc_record_filename(cdrid bigint) returns table (cc_record_filename varchar)
+language sql stable as $$
+  select cc_record_filename from pbx.t_cdr where id = cdrid
+$$;
+
+-- The agent's own performance per queue, by day (fn_agentperformanncedaily_ret) or over the whole
+-- period (fn_agentperformanncedailyall_ret): his calls (agent legs of pbx.v_cdr) offered, answered
+-- and not, ring and talk time, answered within 10 .. 70 s; from his status log the time logged in
+-- and on break, from his dispositions the time on the form after the call; waiting is the rest.
+create type callcenter.agentperformancedaily as (queue varchar, start_stamp timestamp, cc_side varchar, agentid varchar,
+  agentname varchar, totalcalloff bigint, call_noanswer bigint, totalcallans bigint, ringtime text, talktime text, avgtime text,
+  logintime text, breaktime text, disposetime text, waittime text, busytime text, netlogintime text,
+  sec10 bigint, sec20 bigint, sec30 bigint, sec40 bigint, sec50 bigint, sec60 bigint, sec70 bigint,
+  noofdays bigint, avgdisposetime text);
+create function callcenter.fn_agentperformanncedailyall_ret(agent text, fromdate text, todate text, byday boolean default false)
+returns setof callcenter.agentperformancedaily language sql stable as $$
+  with calls as (
+    select coalesce(c.queuename, '') as queue, c.start_stamp,
+      case when byday then c.start_stamp::date::timestamp else fromdate::timestamp end as fromtime,
+      case when byday then c.start_stamp::date + interval '1 day' else todate::timestamp end as totime,
+      c.talktime, extract(epoch from coalesce(c.answer_stamp, c.end_stamp) - c.start_stamp) as ring,
+      (select extract(epoch from d.recordcreatedon - c.end_stamp) from callcenter.t_agentdisposition d
+        where d.uuid = c.uuid order by d.id limit 1) as dispose
+    from pbx.v_cdr c
+    where c.cc_side = 'agent' and c.cc_agent = agent and c.start_stamp between fromdate::timestamp and todate::timestamp
+  ), g as (
+    select queue, fromtime, totime, count(*) as offered, count(*) filter (where talktime > 0) as answered,
+      coalesce(sum(ring), 0) as ring, coalesce(sum(talktime), 0) as talk,
+      count(dispose) as disposed, coalesce(sum(dispose), 0) as dispose, count(distinct start_stamp::date) as days,
+      count(*) filter (where talktime > 0 and ring <= 10) as s10, count(*) filter (where talktime > 0 and ring <= 20) as s20,
+      count(*) filter (where talktime > 0 and ring <= 30) as s30, count(*) filter (where talktime > 0 and ring <= 40) as s40,
+      count(*) filter (where talktime > 0 and ring <= 50) as s50, count(*) filter (where talktime > 0 and ring <= 60) as s60,
+      count(*) filter (where talktime > 0 and ring <= 70) as s70
+    from calls group by queue, fromtime, totime
+  ), spans as (
+    select l.status, l.logtime as s, coalesce(lead(l.logtime) over (order by l.logtime), localtimestamp) as e
+    from callcenter.t_agentlog l where l.agentid = agent
+  )
+  select g.queue::varchar, g.fromtime, 'agent'::varchar, agent::varchar, coalesce(u.firstname, agent)::varchar,
+    g.offered, g.offered - g.answered, g.answered, (round(g.ring) * interval '1 second')::text,
+    (round(g.talk) * interval '1 second')::text, (round(coalesce(g.talk / nullif(g.answered, 0), 0)) * interval '1 second')::text,
+    (round(t.login) * interval '1 second')::text, (round(t.onbreak) * interval '1 second')::text,
+    (round(g.dispose) * interval '1 second')::text,
+    (round(greatest(t.login - t.onbreak - g.ring - g.talk - g.dispose, 0)) * interval '1 second')::text,
+    (round(g.ring + g.talk) * interval '1 second')::text, (round(t.login - t.onbreak) * interval '1 second')::text,
+    g.s10, g.s20, g.s30, g.s40, g.s50, g.s60, g.s70, g.days,
+    (round(coalesce(g.dispose / nullif(g.disposed, 0), 0)) * interval '1 second')::text
+  from g
+  left join users.m_users u on u.loginid = agent
+  cross join lateral (
+    select coalesce(sum(extract(epoch from least(p.e, g.totime) - greatest(p.s, g.fromtime))) filter (where p.status <> 'Logged Out'), 0) as login,
+      coalesce(sum(extract(epoch from least(p.e, g.totime) - greatest(p.s, g.fromtime))) filter (where p.status = 'On Break'), 0) as onbreak
+    from spans p where least(p.e, g.totime) > greatest(p.s, g.fromtime)) t
+  order by g.fromtime, g.queue
+$$;
+create function callcenter.fn_agentperformanncedaily_ret(agent text, fromdate text, todate text)
+returns setof callcenter.agentperformancedaily language sql stable as $$
+  select * from callcenter.fn_agentperformanncedailyall_ret(agent, fromdate, todate, true)
+$$;

@@ -874,3 +874,10 @@ create table callcenter.m_hospitaldetails (
   contactnumber varchar,
   emailid varchar
 );
+
+-- The agent form: FreeSWITCH's live registrations, the CLI-based routing (a caller goes straight to
+-- the number he was transferred to) and the SMS texts of a disposition (type agentdisp or
+-- doctordisp, with ##placeholders).
+create table if not exists sip_registrations (sip_user varchar, expires bigint);
+create table if not exists pbx.clibasedrouting (caller varchar, routingno varchar, fromtime time, totime time);
+create table if not exists pbx.m_conferenceremailtext (type varchar, smsbody varchar);

@@ -50,3 +50,7 @@ create view v_getuserinfo as
   select u.username, u.description, string_agg(r.shortcode, ',') as rolecode
   from m_user u left join m_userrole ur on ur."user" = u.id left join m_role r on r.id = ur.role
   group by u.id;
+
+-- ldap (web.app.ldap): the agent form reads the user's extension (contactno) and whether he may
+-- send SMS.
+alter table m_user add column if not exists contactno varchar, add column if not exists cansendsms boolean default false;

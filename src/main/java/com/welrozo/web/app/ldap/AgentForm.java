@@ -390,7 +390,7 @@ public class AgentForm {
 				rowsmsurl = db.getSwitchServerJdbcTemplate().queryForMap(_sqlsmsurl);
 				_smsurl = (String) rowsmsurl.get("smsurl");
 				
-				if(!_sqlsmsurl.isEmpty()){
+				if(!_smsurl.isEmpty()){
 					String _sqlsmsdetail = "";
 					_sqlsmsdetail = "insert into pbx.smsdetails (cli,accesscode,codetype,smstext,destination,smsurl) values ('SAIMS',?,?,?,right(?,10),?)";
 					
@@ -409,7 +409,7 @@ public class AgentForm {
 			_actioninfo.setMessage("Call Disposed Successfully..");
 			
 			new commandDialer();
-			_actioninfo = commandDialer.agentStartCalling(createdby, false);
+			commandDialer.agentStartCalling(createdby, false);
 			
 		} catch (final Exception e) {
 			e.printStackTrace();
