@@ -1027,3 +1027,44 @@ create table pbx.m_gatewaysiptrunkconfig (
   profile varchar unique not null,
   xmlfilepath varchar
 );
+-- ldap (web.app.ldap): the SAIMS masters, the BMI ranges with their weight class and colour, the
+-- doctors and the hospitals.
+create schema if not exists callcenter;
+
+create table callcenter.m_bmirange (
+  id serial primary key,
+  createdby varchar,
+  fromrange numeric,
+  torange numeric,
+  weightclassification varchar,
+  obesityclassification varchar,
+  relativerisk varchar,
+  color varchar
+);
+
+create table callcenter.m_doctordetails (
+  id serial primary key,
+  createdby varchar,
+  title varchar,
+  name varchar,
+  address varchar,
+  contactnumber varchar,
+  emailid varchar,
+  hospital varchar,
+  extension varchar
+);
+
+create table callcenter.m_hospitaldetails (
+  id serial primary key,
+  createdby varchar,
+  name varchar,
+  address varchar,
+  contactnumber varchar,
+  emailid varchar
+);
+
+-- The agent form (FreeSWITCH's live registrations: sip_registrations above): the CLI-based routing
+-- (a caller goes straight to the number he was transferred to) and the SMS texts of a disposition
+-- (type agentdisp or doctordisp, with ##placeholders).
+create table if not exists pbx.clibasedrouting (caller varchar, routingno varchar, fromtime time, totime time);
+create table if not exists pbx.m_conferenceremailtext (type varchar, smsbody varchar);
