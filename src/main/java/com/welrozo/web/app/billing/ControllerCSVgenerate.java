@@ -6,7 +6,7 @@ import com.welrozo.web.app.callcenter.daoCallCenter;
 import com.welrozo.web.app.callcenter.rowservicewiseivrreport;
 import com.welrozo.web.app.ldap.AgentForm;
 import com.welrozo.web.app.ldap.rowCRMreport;
-import com.itextpdf.text.DocumentException;
+import com.lowagie.text.DocumentException;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;

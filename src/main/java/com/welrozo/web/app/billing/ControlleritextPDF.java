@@ -1,21 +1,21 @@
 package com.welrozo.web.app.billing;
 
 import com.welrozo.app.config.security.PreventHTMLInjection;
-import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Element;
-import com.itextpdf.text.Font;
-import com.itextpdf.text.FontFactory;
-import com.itextpdf.text.PageSize;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.Phrase;
-import com.itextpdf.text.pdf.ColumnText;
-import com.itextpdf.text.pdf.PdfContentByte;
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
-import com.itextpdf.text.pdf.PdfPageEventHelper;
-import com.itextpdf.text.pdf.PdfWriter;
+import java.awt.Color;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.ColumnText;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfPageEventHelper;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -124,7 +124,7 @@ public class ControlleritextPDF {
 		// opening the Document in order to write it
 		document.open();
 		// creating header font
-		Font headerFont = new Font(Font.FontFamily.HELVETICA, 18f, Font.BOLD, BaseColor.BLACK);
+		Font headerFont = new Font(Font.HELVETICA, 18f, Font.BOLD, Color.BLACK);
 		Paragraph header = new Paragraph("Billing Detail Report", headerFont);
 		header.setAlignment(Paragraph.ALIGN_CENTER);
 		document.add(header);
@@ -341,7 +341,7 @@ public class ControlleritextPDF {
 
 		// The grand total goes on its own page after the last caller section.
 		document.newPage();
-		Font totalTableFont = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.NORMAL);
+		Font totalTableFont = new Font(Font.TIMES_ROMAN, 20, Font.NORMAL);
 		paragraph = new Paragraph("Grand Total", totalTableFont);
 		paragraph.setAlignment(Paragraph.ALIGN_CENTER);
 		document.add(paragraph);
@@ -420,7 +420,7 @@ public class ControlleritextPDF {
 	}
 
 	class MyFooter extends PdfPageEventHelper {
-		Font ffont = new Font(Font.FontFamily.UNDEFINED, 10, Font.ITALIC);
+		Font ffont = new Font(Font.UNDEFINED, 10, Font.ITALIC);
 
 		/**
 		 * This counter is incremented once per finished page and is not reset within a document.

@@ -1,21 +1,21 @@
 package com.welrozo.web.app.billing;
 
 import com.welrozo.app.config.security.PreventHTMLInjection;
-import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Element;
-import com.itextpdf.text.Font;
-import com.itextpdf.text.FontFactory;
-import com.itextpdf.text.PageSize;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.Phrase;
-import com.itextpdf.text.pdf.ColumnText;
-import com.itextpdf.text.pdf.PdfContentByte;
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
-import com.itextpdf.text.pdf.PdfPageEventHelper;
-import com.itextpdf.text.pdf.PdfWriter;
+import java.awt.Color;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.pdf.ColumnText;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfPageEventHelper;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -127,7 +127,7 @@ public class ControlleritextPDF_v2 {
         writer.setPageEvent(event);
         
         document.open();
-        Font headerFont=new Font(Font.FontFamily.HELVETICA,18,Font.BOLD,BaseColor.BLACK);
+        Font headerFont=new Font(Font.HELVETICA,18,Font.BOLD,Color.BLACK);
         Paragraph header =new Paragraph("Billing Detail Report",headerFont);
         header.setAlignment(Element.ALIGN_CENTER);
         document.add(header);
@@ -387,7 +387,7 @@ public class ControlleritextPDF_v2 {
 	document.add(callTable);
 	document.newPage();
 //Set Call Count to Grand Calls
-	Font totalTableFont = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.NORMAL);
+	Font totalTableFont = new Font(Font.TIMES_ROMAN, 20, Font.NORMAL);
 	paragraph = new Paragraph("Grand Total", totalTableFont);
 	paragraph.setAlignment(Element.ALIGN_CENTER);
 	document.add(paragraph);
@@ -494,7 +494,7 @@ public class ControlleritextPDF_v2 {
         writer.setPageEvent(event);
         
         document.open();
-        Font headerFont=new Font(Font.FontFamily.HELVETICA,18,Font.BOLD,BaseColor.BLACK);
+        Font headerFont=new Font(Font.HELVETICA,18,Font.BOLD,Color.BLACK);
         Paragraph header =new Paragraph("Billing Detail Report",headerFont);
         header.setAlignment(Element.ALIGN_CENTER);
         document.add(header);
@@ -730,7 +730,7 @@ public class ControlleritextPDF_v2 {
 	document.add(callTable);
 	document.newPage();
 //Set Call Count to Grand Calls
-	Font totalTableFont = new Font(Font.FontFamily.TIMES_ROMAN, 20, Font.NORMAL);
+	Font totalTableFont = new Font(Font.TIMES_ROMAN, 20, Font.NORMAL);
 	paragraph = new Paragraph("Grand Total", totalTableFont);
 	paragraph.setAlignment(Element.ALIGN_CENTER);
 	document.add(paragraph);
@@ -846,7 +846,7 @@ public class ControlleritextPDF_v2 {
 	 * in the instance and grows by one per page, so one instance must serve exactly one document.
 	 */
 	class MyFooter extends PdfPageEventHelper{
-		Font ffont=new Font(Font.FontFamily.UNDEFINED, 10, Font.ITALIC);
+		Font ffont=new Font(Font.UNDEFINED, 10, Font.ITALIC);
 		int i =0;
 		public void onEndPage(PdfWriter writer,Document document) {
 			PdfContentByte cb = writer.getDirectContent();			

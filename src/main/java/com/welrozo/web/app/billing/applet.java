@@ -1,6 +1,6 @@
 package com.welrozo.web.app.billing;
 
-import com.itextpdf.text.DocumentException;
+import com.lowagie.text.DocumentException;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;

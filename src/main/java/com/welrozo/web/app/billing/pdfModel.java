@@ -1,22 +1,21 @@
 package com.welrozo.web.app.billing;
 
-import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Element;
-import com.itextpdf.text.ExceptionConverter;
-import com.itextpdf.text.Font;
-import com.itextpdf.text.Font.FontFamily;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.Phrase;
-import com.itextpdf.text.Rectangle;
-import com.itextpdf.text.pdf.PdfContentByte;
-import com.itextpdf.text.pdf.PdfName;
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
-import com.itextpdf.text.pdf.PdfPageEventHelper;
-import com.itextpdf.text.pdf.PdfTemplate;
-import com.itextpdf.text.pdf.PdfWriter;
+import java.awt.Color;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.ExceptionConverter;
+import com.lowagie.text.Font;
+import com.lowagie.text.Image;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfPageEventHelper;
+import com.lowagie.text.pdf.PdfTemplate;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -49,7 +48,7 @@ public class pdfModel extends PdfPageEventHelper {
 	}
 
 	/**
-	 * Wraps a 30x16 template as an image marked as an artifact, so tagged-PDF readers skip it.
+	 * Wraps a 30x16 template as an image.
 	 * ExceptionConverter rethrows the checked DocumentException because this override cannot
 	 * declare it.
 	 */
@@ -57,7 +56,6 @@ public class pdfModel extends PdfPageEventHelper {
 		template = writer.getDirectContent().createTemplate(30, 16);
 		try {
 			image = Image.getInstance(template);
-			image.setRole(PdfName.ARTIFACT);
 		} catch (DocumentException de) {
 			throw new ExceptionConverter(de);
 		}
@@ -93,7 +91,7 @@ public class pdfModel extends PdfPageEventHelper {
 		header.setLockedWidth(true);
 		header.getDefaultCell().setFixedHeight(getHeaderHeight());
 		header.getDefaultCell().setBorder(Rectangle.BOTTOM);
-		header.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
+		header.getDefaultCell().setBorderColor(Color.LIGHT_GRAY);
 
 		// Page numbers start at 1, so the default of 0 never matches and every page gets the logo.
 		if (writer.getCurrentPageNumber() != getPageWithoutHeader()) {
@@ -107,13 +105,13 @@ public class pdfModel extends PdfPageEventHelper {
 		text.setPaddingBottom(15);
 		text.setPaddingLeft(10);
 		text.setBorder(Rectangle.BOTTOM);
-		text.setBorderColor(BaseColor.LIGHT_GRAY);
+		text.setBorderColor(Color.LIGHT_GRAY);
 		// Without the multi-header flag, a single-space phrase stands in for the second header
 		// image.
 		if (isMultiHeader()) {
 			text.addElement(Image.getInstance(getOptionalHeaderPath()));
 		} else {
-			text.addElement(new Phrase(" ", new Font(FontFamily.HELVETICA, 8)));
+			text.addElement(new Phrase(" ", new Font(Font.HELVETICA, 8)));
 		}
 
 		header.addCell(text);
@@ -132,31 +130,31 @@ public class pdfModel extends PdfPageEventHelper {
 		footer.setLockedWidth(true);
 		footer.getDefaultCell().setFixedHeight(getFooterHeight());
 		footer.getDefaultCell().setBorder(Rectangle.TOP);
-		footer.getDefaultCell().setBorderColor(BaseColor.LIGHT_GRAY);
+		footer.getDefaultCell().setBorderColor(Color.LIGHT_GRAY);
 
 		if (isFooterImage) {
 			footer.addCell(Image.getInstance(getFooterImagPath()));
 		} else {
 			// If the tag line was never set, concatenation prints "© null".
 			footer.addCell(new Phrase("© " + tagLine + "", new Font(
-					FontFamily.HELVETICA, 8, Font.NORMAL)));
+					Font.HELVETICA, 8, Font.NORMAL)));
 		}
 
 		// This only affects cells added after this line: the page number cell and the last cell.
 		footer.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
 		footer.addCell(new Phrase(String.format("Page %d",
-				writer.getCurrentPageNumber()), new Font(FontFamily.HELVETICA,
+				writer.getCurrentPageNumber()), new Font(Font.HELVETICA,
 				8)));
 
 		final PdfPCell totalPageCount = new PdfPCell(image);
 		totalPageCount.setBorder(Rectangle.TOP);
-		totalPageCount.setBorderColor(BaseColor.LIGHT_GRAY);
+		totalPageCount.setBorderColor(Color.LIGHT_GRAY);
 		// Fills the narrow third column so the three-column row is complete.
 		footer.addCell("");
 
 		final PdfContentByte canvas = writer.getDirectContent();
 		// Marking the footer as an artifact keeps it out of the document's logical text.
-		canvas.beginMarkedContentSequence(PdfName.ARTIFACT);
+		canvas.beginMarkedContentSequence(new PdfName("Artifact"));
 		// The table's top is at y = footerHeight, so rows of that fixed height end at the page's
 		// bottom edge.
 		footer.writeSelectedRows(0, -1, 34, getFooterHeight(), canvas);

@@ -26,11 +26,11 @@ import com.welrozo.web.app.nms.rowNMSListwithCount;
 import com.welrozo.web.app.nms.rownmsReportData;
 import com.welrozo.web.app.nms.settings.rowMacInventListwithcount;
 import com.welrozo.web.app.nms.settings.rowMacInventory;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Element;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.pdf.PdfPTable;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfPTable;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
