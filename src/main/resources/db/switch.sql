@@ -326,3 +326,137 @@ language sql stable as $$
   where e.extension_type in ('phone', 'agent')
   group by e.extension
 $$;
+
+-- billing (web.app.billing, app.reportscheduler): the call fields the billing reports read, the
+-- company/department/designation masters, the gateways, the rated calls (billing.v_cdr, read also
+-- by the billing database through postgres_fdw), report requests and scheduled reports.
+create schema if not exists billing;
+
+alter table pbx.extensions add column if not exists company varchar,
+  add column if not exists department varchar, add column if not exists designation varchar;
+
+-- coral_pulse: the seconds of one pulse, coral_pulserate: the cost of one pulse (both set by the
+-- switch's dialplan for chargeable calls).
+alter table pbx.t_cdr add column if not exists caller_id_name varchar,
+  add column if not exists did_number varchar, add column if not exists dod_number varchar,
+  add column if not exists initial_dest varchar, add column if not exists coral_gateway varchar,
+  add column if not exists coral_inboundgateway varchar, add column if not exists coral_featurecode varchar,
+  add column if not exists coral_rlucode varchar, add column if not exists servercode varchar,
+  add column if not exists operator_a varchar, add column if not exists operator_name varchar,
+  add column if not exists type varchar, add column if not exists transfertype varchar,
+  add column if not exists transferredby varchar, add column if not exists transferredto varchar,
+  add column if not exists coral_pulse integer, add column if not exists coral_pulserate numeric;
+alter table pbx.t_cdr_archived add column if not exists caller_id_name varchar,
+  add column if not exists did_number varchar, add column if not exists dod_number varchar,
+  add column if not exists initial_dest varchar, add column if not exists coral_gateway varchar,
+  add column if not exists coral_inboundgateway varchar, add column if not exists coral_featurecode varchar,
+  add column if not exists coral_rlucode varchar, add column if not exists servercode varchar,
+  add column if not exists operator_a varchar, add column if not exists operator_name varchar,
+  add column if not exists type varchar, add column if not exists transfertype varchar,
+  add column if not exists transferredby varchar, add column if not exists transferredto varchar,
+  add column if not exists coral_pulse integer, add column if not exists coral_pulserate numeric;
+
+create table billing.m_company (code varchar primary key, description varchar);
+create table billing.m_department (id serial primary key, code varchar, description varchar,
+  companycode varchar, floor varchar);
+create table billing.m_designation (code varchar primary key, description varchar);
+
+create table if not exists pbx.m_tenantmaster (id serial primary key);
+create table if not exists pbx.m_gatewaymaster (id serial primary key, gwcode varchar, gwname varchar,
+  tenantcode varchar);
+create table if not exists pbx.inboundgateway (id serial primary key, gwcode varchar, gwname varchar,
+  tenantcode varchar);
+
+-- Every call, realtime (archived false) and archived, rated: answered when talked, the call type by
+-- direction and the dialled prefix (00 ISD, 0 STD, else LOCAL), the pulses started by the talk
+-- time, their cost, the gateways' names and the company, department, designation and account code
+-- of the call's extension (the caller, or the called one of an incoming call).
+create view billing.v_cdr as
+  select c.archived, c.coral_gateway, g.gwname as coral_gatewayname, c.coral_inboundgateway,
+    i.gwname as coral_inboundgatewayname, c.caller_id_number, c.caller_id_name, c.did_number,
+    c.dod_number, c.coral_call_direction as direction, c.destination_number, c.start_stamp,
+    c.answer_stamp, c.end_stamp, c.billsec, c.duration,
+    case when c.billsec > 0 then 'Answered' else 'Unanswered' end as status,
+    case c.coral_call_direction when 'INT' then 'INTERNAL'
+      when 'OUT' then case when c.destination_number like '00%' then 'ISD'
+                           when c.destination_number like '0%' then 'STD' else 'LOCAL' end end as call_type,
+    p.pulse, p.pulse * coalesce(c.coral_pulserate, 0) as call_cost, c.initial_dest,
+    c.coral_featurecode as featurecodename, c.coral_rlucode, c.servercode, c.operator_a,
+    c.operator_name, c.type, c.cc_agent, c.transfertype, c.transferredby, c.transferredto,
+    e.company, e.department, e.designation, e.accountcode
+  from (select false as archived, caller_id_number, caller_id_name, did_number, dod_number,
+          coral_call_direction, destination_number, start_stamp, answer_stamp, end_stamp, billsec,
+          duration, coral_gateway, coral_inboundgateway, initial_dest, coral_featurecode, coral_rlucode,
+          servercode, operator_a, operator_name, type, cc_agent, transfertype, transferredby,
+          transferredto, coral_pulse, coral_pulserate from pbx.t_cdr
+        union all
+        select true, caller_id_number, caller_id_name, did_number, dod_number, coral_call_direction,
+          destination_number, start_stamp, answer_stamp, end_stamp, billsec, duration, coral_gateway,
+          coral_inboundgateway, initial_dest, coral_featurecode, coral_rlucode, servercode, operator_a,
+          operator_name, type, cc_agent, transfertype, transferredby, transferredto, coral_pulse,
+          coral_pulserate from pbx.t_cdr_archived) c
+  cross join lateral (select case when c.billsec > 0 and c.coral_pulse > 0
+                                  then (c.billsec + c.coral_pulse - 1) / c.coral_pulse else 0 end as pulse) p
+  left join pbx.m_gatewaymaster g on g.gwcode = c.coral_gateway
+  left join pbx.inboundgateway i on i.gwcode = c.coral_inboundgateway
+  left join pbx.extensions e
+    on e.extension = case when c.coral_call_direction = 'IN' then c.destination_number else c.caller_id_number end;
+
+-- The rated calls of a period: cdrmode 0 (or null) the realtime calls, 1 the archived, any other
+-- both. The fourth argument (1 gateway, 2 transfers, 3 feature codes, 4 ACD) names the report;
+-- every column is there for each.
+create function billing.fn_billing_cdr(fromdate text, todate text, cdrmode integer)
+returns setof billing.v_cdr language sql stable as $$
+  select * from billing.v_cdr
+  where start_stamp between fromdate::timestamp and todate::timestamp
+    and case coalesce(cdrmode, 0) when 0 then not archived when 1 then archived else true end
+$$;
+create function billing.fn_billing_cdr(fromdate text, todate text, cdrmode integer, reporttype integer)
+returns setof billing.v_cdr language sql stable as $$
+  select * from billing.fn_billing_cdr(fromdate, todate, cdrmode)
+$$;
+
+-- Whether a period is in the realtime (0), archived (1) or both (2) call tables.
+create function billing.fn_checkrealtimedate_billing(_startdate text, _enddate text, out status integer, out message text)
+language sql stable as $$
+  select * from callcenter.fn_checkrealtimedate_cdr(_startdate, _enddate)
+$$;
+
+-- The periods the calls (cdr_date_range) and the charged calls (billing_date_range) cover.
+create function billing.fn_gethistoricaldaterange(out cdr_date_range text, out billing_date_range text)
+language sql stable as $$
+  select min(start_stamp)::timestamp(0) || ' to ' || max(start_stamp)::timestamp(0),
+    min(start_stamp) filter (where pulse > 0)::timestamp(0) || ' to ' || max(start_stamp) filter (where pulse > 0)::timestamp(0)
+  from billing.v_cdr
+$$;
+
+-- reportstatus 0: asked; the report writer that fills reportname, reportstatus and reportfilepath is
+-- outside this program.
+create table billing.t_reportrequest (
+  id serial primary key,
+  createdby varchar,
+  createdon timestamp not null default now(),
+  reporttype varchar,
+  reportname varchar,
+  reportfrom timestamp,
+  reportto timestamp,
+  reportstatus integer not null default 0,
+  reportfilepath varchar
+);
+
+create table billing.t_reportschedule (
+  id serial primary key,
+  createdby varchar, createdon timestamp not null default now(), description varchar,
+  trigger_name varchar, trigger_schedule varchar, reporttype varchar, reportname varchar,
+  reportfrom timestamp, reportto timestamp, reportfilter varchar, reportquery varchar,
+  reportformat varchar, emailrecepient varchar, emailcc varchar, emailbcc varchar,
+  updatedby varchar, updatedon timestamp, reportstatus integer, reportfilepath varchar,
+  reportstatusdesc varchar, isqueryexecuted char(1)
+);
+create table billing.t_reportschedulehistory (
+  id serial primary key,
+  createdby varchar, createdon timestamp not null default now(), trigger_name varchar,
+  reporttype varchar, reportname varchar, reportfrom timestamp, reportto timestamp,
+  emailrecepient varchar, reportfilepath varchar, emailcc varchar, emailbcc varchar,
+  reportstatusdesc varchar
+);
