@@ -87,7 +87,7 @@ public class daoreportscheduler {
 				{					
 					_reportquery="select coral_gateway,coral_gatewayname,caller_id_number,caller_id_name,did_number,dod_number,direction,"
 							+"destination_number,start_stamp,answer_stamp,coalesce(end_stamp::timestamp(0),null) end_stamp,billsec,status,call_type,pulse,call_cost,initial_dest,"
-							+"featurecodename,coral_rlucode,servercode,operator_a,type "
+							+"featurecodename,coral_rlucode,servercode,operator_a,operator_name,type,duration,cc_agent,transfertype,transferredby,transferredto "
 							+" from  public.fn_billing_cdr ('#fromdate','#todate',#cdrmode) where 1=1 ";			
 					break;
 				}

@@ -131,7 +131,7 @@ public class ControlleritextPDF_v2 {
         Paragraph header =new Paragraph("Billing Detail Report",headerFont);
         header.setAlignment(Element.ALIGN_CENTER);
         document.add(header);
-        SimpleDateFormat parseDate=new SimpleDateFormat("dd-MMM-YYYY hh:mm:ss a");
+        SimpleDateFormat parseDate=new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a");
 		String _Dt=parseDate.format(new Date()).toString();
 		Paragraph dateTime=new Paragraph("Print Date Time:  "+_Dt);
 		document.add(dateTime);
@@ -498,7 +498,7 @@ public class ControlleritextPDF_v2 {
         Paragraph header =new Paragraph("Billing Detail Report",headerFont);
         header.setAlignment(Element.ALIGN_CENTER);
         document.add(header);
-        SimpleDateFormat parseDate=new SimpleDateFormat("dd-MMM-YYYY hh:mm:ss a");
+        SimpleDateFormat parseDate=new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a");
 		String _Dt=parseDate.format(new Date()).toString();
 		Paragraph dateTime=new Paragraph("Print Date Time:  "+_Dt);
 		document.add(dateTime);

@@ -688,6 +688,9 @@ public class applet {
     _reportParams.put("sortorder", sortorder);
     _reportParams.put("filter", _filterjsondata);
     _reportParams.put("search", search);
+    // The system-outage report reads its category (id, "0" for all) and the name it prints.
+    _reportParams.put("category", request.getParameter("category"));
+    _reportParams.put("categoryname", request.getParameter("categoryname"));
     
     List<rowBillingReport> _objrowBillingReport = null;
     response.setContentType("application/pdf");

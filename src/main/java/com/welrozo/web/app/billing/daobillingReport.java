@@ -107,11 +107,12 @@ public List<rowBillingListwithcount> getBillingReport(String _fromdate,String _t
 			String[] values = CSV.split(",");
 			for (int i = 0; i < values.length; i++) {
 			if (i == 0) {
-				_sqlparam = _sqlparam + " and destination_number LIKE  ('" + values[i] + "%') ";
+				_sqlparam = _sqlparam + " and (destination_number LIKE  ('" + values[i] + "%') ";
 			} else {
 				_sqlparam = _sqlparam + " or destination_number LIKE  ('" + values[i] + "%') ";
 			}
 			}
+			if (values.length > 0) _sqlparam = _sqlparam + ") ";
 			
 	  	}	 	
 	   
@@ -331,11 +332,12 @@ public List<rowBillingListwithcount> getBillingReport(String _fromdate,String _t
 				 String[] values = CSV.split(",");
 						for (int i = 0; i < values.length; i++) {
 						if (i == 0) {
-							sql = sql + " and destination_number LIKE  ('" + values[i] + "%') ";
+							sql = sql + " and (destination_number LIKE  ('" + values[i] + "%') ";
 						} else {
 							sql = sql + " or destination_number LIKE  ('" + values[i] + "%') ";
 						}
 						}
+						if (values.length > 0) sql = sql + ") ";
 				 }
 			
 			if (status.length() > 0) {
@@ -406,11 +408,12 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 					 String[] values = CSV.split(",");
 							for (int i = 0; i < values.length; i++) {
 							if (i == 0) {
-								_sqlparam = _sqlparam + " and destination_number LIKE  ('" + values[i] + "%') ";
+								_sqlparam = _sqlparam + " and (destination_number LIKE  ('" + values[i] + "%') ";
 							} else {
 								_sqlparam = _sqlparam + " or destination_number LIKE  ('" + values[i] + "%') ";
 							}
 							}
+							if (values.length > 0) _sqlparam = _sqlparam + ") ";
 					 }				
 	    	if (status.length() > 0) {
 				   _sqlparam=_sqlparam+" and status in  ("+status+") ";
@@ -598,11 +601,12 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 
 				 for (int i = 0; i < values.length; i++) {
 					if (i == 0) {
-						sql = sql + " and destination_number LIKE  ('" + values[i] + "%') ";
+						sql = sql + " and (destination_number LIKE  ('" + values[i] + "%') ";
 				    } else {
 							sql = sql + " or destination_number LIKE  ('" + values[i] + "%') ";
 						  }
 						}
+						if (values.length > 0) sql = sql + ") ";
 					}		
 			    	
 			    	if (status.length() > 0) 
@@ -1114,7 +1118,7 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 
 						for (Map.Entry<String, String> entry : _filtermap.entrySet()) {
 
-							String key = entry.getKey();
+							String key = activityColumn(entry.getKey());
 							String value = entry.getValue();
 
 							if ((key.equalsIgnoreCase("start_stamp"))||(key.equalsIgnoreCase("answer_stamp"))||(key.equalsIgnoreCase("end_stamp")))
@@ -1157,14 +1161,14 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 						if(sort!=null && !sort.isEmpty()){
 
 							if ((sort.equalsIgnoreCase("start_stamp"))||(sort.equalsIgnoreCase("answer_stamp"))||(sort.equalsIgnoreCase("end_stamp"))) {
-								_sqlparam = _sqlparam + " and ("+ sort + "::TIMESTAMP  = to_timestamp('"+_search+"','YYYY-MM-DD HH24:MI:SS')) ";	
+								_sqlparam = _sqlparam + " and ("+ activityColumn(sort) + "::TIMESTAMP  = to_timestamp('"+_search+"','YYYY-MM-DD HH24:MI:SS')) ";	
 							} else {
 
 								if ((sort.equalsIgnoreCase("pulse"))||(sort.equalsIgnoreCase("call_cost"))||(sort.equalsIgnoreCase("billsec"))){
-									_sqlparam = _sqlparam + " and ("+ sort + ")::text like ('%"+_search+"%'::text) ";
+									_sqlparam = _sqlparam + " and ("+ activityColumn(sort) + ")::text like ('%"+_search+"%'::text) ";
 
 								} else {
-									_sqlparam = _sqlparam + " and (lower("+ sort + ")::text like lower('%"+_search+"%'::text)) ";
+									_sqlparam = _sqlparam + " and (lower("+ activityColumn(sort) + ")::text like lower('%"+_search+"%'::text)) ";
 								}
 
 							}
@@ -1202,7 +1206,13 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 		  
 	     }
 	 
-	 public billingActionInfo savePreferences(String reportName,String columnNames)
+		 // The activity report's columns as its joined rows name them: extension is the tallied one (a),
+	 // caller_id_name the name of pbx.extensions (b).
+	 private static String activityColumn(String name) {
+		 return name.equalsIgnoreCase("extension") ? "a.extension" : name.equalsIgnoreCase("caller_id_name") ? "b.name" : name;
+	 }
+
+ public billingActionInfo savePreferences(String reportName,String columnNames)
      {
 
 	billingActionInfo _actionInfo = new billingActionInfo();
@@ -1332,11 +1342,12 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 				for (int i = 0; i < values.length; i++) {
 				
 				if (i == 0) {
-					_sqlparam = _sqlparam + " and destination_number LIKE  ('" + values[i] + "%') ";
+					_sqlparam = _sqlparam + " and (destination_number LIKE  ('" + values[i] + "%') ";
 				} else {
 					_sqlparam = _sqlparam + " or destination_number LIKE  ('" + values[i] + "%') ";
 				}
 				}
+				if (values.length > 0) _sqlparam = _sqlparam + ") ";
 				
 		  	}	 	
 		   
@@ -1509,11 +1520,12 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 				 String[] values = CSV.split(",");
 						for (int i = 0; i < values.length; i++) {
 						if (i == 0) {
-							sql = sql + " and destination_number LIKE  ('" + values[i] + "%') ";
+							sql = sql + " and (destination_number LIKE  ('" + values[i] + "%') ";
 						} else {
 							sql = sql + " or destination_number LIKE  ('" + values[i] + "%') ";
 						}
 						}
+						if (values.length > 0) sql = sql + ") ";
 				 }
 			
 			if (status.length() > 0) {
@@ -1609,11 +1621,12 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 				for (int i = 0; i < values.length; i++) {
 				
 				if (i == 0) {
-					_sqlparam = _sqlparam + " and destination_number LIKE  ('" + values[i] + "%') ";
+					_sqlparam = _sqlparam + " and (destination_number LIKE  ('" + values[i] + "%') ";
 				} else {
 					_sqlparam = _sqlparam + " or destination_number LIKE  ('" + values[i] + "%') ";
 				}
 				}
+				if (values.length > 0) _sqlparam = _sqlparam + ") ";
 				
 		  	}	 	
 		   
@@ -1792,11 +1805,12 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 				 String[] values = CSV.split(",");
 						for (int i = 0; i < values.length; i++) {
 						if (i == 0) {
-							sql = sql + " and destination_number LIKE  ('" + values[i] + "%') ";
+							sql = sql + " and (destination_number LIKE  ('" + values[i] + "%') ";
 						} else {
 							sql = sql + " or destination_number LIKE  ('" + values[i] + "%') ";
 						}
 						}
+						if (values.length > 0) sql = sql + ") ";
 				 }
 			
 			if (status.length() > 0) {
@@ -1941,11 +1955,12 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 			String[] values = CSV.split(",");
 			for (int i = 0; i < values.length; i++) {
 			if (i == 0) {
-				_sqlparam = _sqlparam + " and destination_number LIKE  ('" + values[i] + "%') ";
+				_sqlparam = _sqlparam + " and (destination_number LIKE  ('" + values[i] + "%') ";
 			} else {
 				_sqlparam = _sqlparam + " or destination_number LIKE  ('" + values[i] + "%') ";
 			}
 			}
+			if (values.length > 0) _sqlparam = _sqlparam + ") ";
 			
 	  	}	 	
 	   
@@ -2129,11 +2144,12 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 				 String[] values = CSV.split(",");
 						for (int i = 0; i < values.length; i++) {
 						if (i == 0) {
-							sql = sql + " and destination_number LIKE  ('" + values[i] + "%') ";
+							sql = sql + " and (destination_number LIKE  ('" + values[i] + "%') ";
 						} else {
 							sql = sql + " or destination_number LIKE  ('" + values[i] + "%') ";
 						}
 						}
+						if (values.length > 0) sql = sql + ") ";
 				 }
 			
 			if (status.length() > 0) {
@@ -2340,7 +2356,7 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
  
       _sqlparam = "  from "+_billingfunction;		 
 	 
-       _sqlparam=_sqlparam+" where 1=1 ";
+       _sqlparam=_sqlparam+" where created_on between ?::timestamp and ?::timestamp ";
 	
 	    if(null != _filterjsondata && !_filterjsondata.isEmpty()){
 			ObjectMapper mapper = new ObjectMapper();
@@ -2418,7 +2434,7 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 	    
 	    	try{		    		 
 	      		String _sqlcount="select count(*) "+_sqlparam;
-	        		_totalCount = (Integer) db.getBillingDBJdbcTemplate().queryForObject(_sqlcount,Integer.class);
+	        		_totalCount = (Integer) db.getBillingDBJdbcTemplate().queryForObject(_sqlcount,Integer.class,_fromdate,_todate);
 	        		
 					} catch (Exception ee) {
 						ee.printStackTrace();
@@ -2444,7 +2460,7 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 					}
 
 		  	       logger.info("Acd Detail Report : "+sql);
-		  	       List<IPStatus> returnValue=	db.getBillingDBJdbcTemplate().query(sql,new CursorIPStatusReport());
+		  	       List<IPStatus> returnValue=	db.getBillingDBJdbcTemplate().query(sql,new CursorIPStatusReport(),_fromdate,_todate);
 				_rowBillingListwithcount.add(new IPStatusReport(_totalCount,returnValue,_totalpulse,_totalcost,_toatalbillsec));
 		}
 	catch(Exception e)

@@ -1146,14 +1146,14 @@ public class reportUtil {
                     columns.add(columnValue);
                     columnValue = new entityColumns();
                     String _nodestatus = "";
-                    // Node status codes are compared ignoring case: "Z" shows as UP and "W" as
-                    // Partial Down. A null, empty or other code leaves the cell empty.
+                    // Node status codes are compared ignoring case: "Z" shows as UP, "W" as
+                    // Partial Down and "E" as Down. A null, empty or other code leaves the cell empty.
                     if (_rowdata.getNodestatus() != null && !_rowdata.getNodestatus().isEmpty()) {
                         if (_rowdata.getNodestatus().equalsIgnoreCase("Z")) {
                             _nodestatus = "UP";
                         } else if (_rowdata.getNodestatus().equalsIgnoreCase("W")) {
                             _nodestatus = "Partial Down";
-                        } else if (_rowdata.getNodestatus().equalsIgnoreCase("")) {
+                        } else if (_rowdata.getNodestatus().equalsIgnoreCase("E")) {
                             _nodestatus = "Down";
                         }
                     }
