@@ -637,7 +637,7 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 						sql=sql+" and coral_inboundgateway in ("+_gateway+") ";
 					}
 				}
-			    sql=sql+" GROUP BY coral_gateway,coral_gatewayname";
+			    sql=sql+" GROUP BY coral_gateway,coral_gatewayname,coral_inboundgateway,coral_inboundgatewayname";
 			  		
 			    sql=sql+"), total as"
 			    +" (select 2::bigint rowno,''::text coral_gateway, 'Total:'::text coral_gatewayname,sum(total_call) total_call,"
@@ -2489,7 +2489,7 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 			sql=sql+" where 1=1 and start_stamp between '"+_fromdate+"' and '"+_todate+"'";
 			sql=sql+" and coalesce(featurecodename,'')='ocgroup' ";
 		  if (null !=agents && !agents.isEmpty()) {
-					   sql=sql+" and destination_number in ("+agents+") ";
+					   sql=sql+" and destination_number in ("+agents.replace("-", "'").replace("@", ",")+") ";
 			    }
 		  if (null !=status &&  status.length() > 0) {		  
 			  sql=sql+" and status in  ("+status+") ";		
