@@ -1,6 +1,6 @@
 package com.welrozo.web.app.billing;
 
-import com.itextpdf.text.DocumentException;
+import com.lowagie.text.DocumentException;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -688,6 +688,9 @@ public class applet {
     _reportParams.put("sortorder", sortorder);
     _reportParams.put("filter", _filterjsondata);
     _reportParams.put("search", search);
+    // The system-outage report reads its category (id, "0" for all) and the name it prints.
+    _reportParams.put("category", request.getParameter("category"));
+    _reportParams.put("categoryname", request.getParameter("categoryname"));
     
     List<rowBillingReport> _objrowBillingReport = null;
     response.setContentType("application/pdf");

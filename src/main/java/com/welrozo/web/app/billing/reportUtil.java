@@ -26,11 +26,11 @@ import com.welrozo.web.app.nms.rowNMSListwithCount;
 import com.welrozo.web.app.nms.rownmsReportData;
 import com.welrozo.web.app.nms.settings.rowMacInventListwithcount;
 import com.welrozo.web.app.nms.settings.rowMacInventory;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Element;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.pdf.PdfPTable;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfPTable;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -1146,14 +1146,14 @@ public class reportUtil {
                     columns.add(columnValue);
                     columnValue = new entityColumns();
                     String _nodestatus = "";
-                    // Node status codes are compared ignoring case: "Z" shows as UP and "W" as
-                    // Partial Down. A null, empty or other code leaves the cell empty.
+                    // Node status codes are compared ignoring case: "Z" shows as UP, "W" as
+                    // Partial Down and "E" as Down. A null, empty or other code leaves the cell empty.
                     if (_rowdata.getNodestatus() != null && !_rowdata.getNodestatus().isEmpty()) {
                         if (_rowdata.getNodestatus().equalsIgnoreCase("Z")) {
                             _nodestatus = "UP";
                         } else if (_rowdata.getNodestatus().equalsIgnoreCase("W")) {
                             _nodestatus = "Partial Down";
-                        } else if (_rowdata.getNodestatus().equalsIgnoreCase("")) {
+                        } else if (_rowdata.getNodestatus().equalsIgnoreCase("E")) {
                             _nodestatus = "Down";
                         }
                     }
