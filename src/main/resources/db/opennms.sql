@@ -131,7 +131,16 @@ create table coralnms.m_systemconfig (
   createdby text,
   alertsmsurl text,
   sendalertsms boolean,
-  shownmsalertsbanner boolean
+  shownmsalertsbanner boolean,
+  sendalertemail boolean,
+  generatealertcomplaints boolean,
+  autoclosealerts boolean,
+  sendalertwhatsapp boolean,
+  sendalertfcm boolean,
+  whatsappusername text,
+  whatsapppassword text,
+  whatsappsourcenumber text,
+  whatsappmessage text
 );
 
 -- The primary category of a node.
@@ -433,3 +442,50 @@ create function coralnms.nms_fn_gettrapmessage(ip text, port integer, state inte
   where sw.ipaddr = ip
   limit 1;
 $$;
+
+-- NMS settings (web.app.nms.settings): addresses and MACs left out of the device lists, trunk
+-- ports, RLU IP ranges, alarm printers, and the RLUs or nodes each log viewer may see.
+create table coralnms.m_excludeip (
+  ipaddress text
+);
+
+create table coralnms.excludemac (
+  macid text
+);
+
+-- A port of a switch (by MAC) once: the edit answers "Trunk Already Exists" when it would repeat one.
+create table coralnms.m_trunkports (
+  portno integer,
+  macaddress text,
+  primary key (macaddress, portno)
+);
+
+create table coralnms.m_rluiptagging (
+  id serial primary key,
+  rlucode text,
+  ipfrom text,
+  ipto text
+);
+
+create table coralnms.m_printalarmsetting (
+  printer1parth text,
+  printer2path text,
+  severity integer
+);
+
+create table coralnms.m_user_rlu_node_tagging (
+  id serial primary key,
+  createdby text,
+  userid text,
+  rlulist text,
+  nodelist text,
+  active boolean
+);
+
+-- The interfaces of the TMG nodes (nodes whose category name holds TMG), offered for TMG settings.
+create view coralnms.view_nms_tmgnodes as
+  select i.nodeid, i.ipaddr, lc.categoryid
+  from ipinterface i
+  join coralnms.linkcategory lc on lc.nodeid = i.nodeid
+  join categories c on c.categoryid = lc.categoryid
+  where c.categoryname ilike '%TMG%';

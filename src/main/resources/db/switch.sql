@@ -663,3 +663,16 @@ create table t_comparecolumnlist (
   tablename varchar,
   columnname varchar
 );
+
+-- NMS settings (web.app.nms.settings): the calls booked on the call booking page.
+create table pbx.t_docketlist (
+  id serial primary key,
+  fromext varchar,
+  toext varchar,
+  scheduledat varchar,
+  assignedto varchar,
+  status varchar,
+  remarks varchar,
+  createdby varchar,
+  acdgroup varchar
+);

@@ -50,3 +50,9 @@ create view v_getuserinfo as
   select u.username, u.description, string_agg(r.shortcode, ',') as rolecode
   from m_user u left join m_userrole ur on ur."user" = u.id left join m_role r on r.id = ur.role
   group by u.id;
+
+-- NMS settings (web.app.nms.settings): the log viewers that are tagged to RLUs or to nodes.
+insert into m_role (shortcode, star, description) values
+  ('ROLE_RLULOGVIEWER', 1, 'RLU log viewer'),
+  ('ROLE_NODELOGVIEWER', 1, 'Node log viewer')
+  on conflict (shortcode) do nothing;

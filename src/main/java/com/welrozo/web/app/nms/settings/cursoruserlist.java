@@ -1,5 +1,7 @@
 package com.welrozo.web.app.nms.settings;
 
+import com.welrozo.web.app.complaint.rowuserlist;
+
 import java.sql.ResultSet;
 import java.sql.SQLException;
 

@@ -1,6 +1,7 @@
 package com.welrozo.web.app.nms.settings;
 
 import com.welrozo.app.config.classes.actionInfo;
+import com.welrozo.web.app.complaint.rowuserlist;
 import com.welrozo.web.app.nms.databaseUtilities;
 
 import java.sql.Types;
