@@ -130,16 +130,21 @@ public class ManageLocation {
 	{
 		ActionInfo _actioninfo = new ActionInfo();
 		
-		if(temp==true)
+		// Exactly one location is primary: a row saved as primary demotes the other 'Y' rows (when
+		// the row exists), and the row update keeps 'Y' on a primary row saved as not primary
+		// ('Y' > 'N'), so the flag only moves to another row. A failure here is only logged, and
+		// the row update still runs.
+		if(temp==true && "Y".equals(primary))
 
 		{
-			// Demotes every current 'Y' row before the row update sets this row's flag. A failure
-			// here is only logged, and the row update still runs.
-			String SqlforIsprimay="update coralnms.m_locations set isprimary ='N' where isprimary='Y'";
+			String SqlforIsprimay="update coralnms.m_locations set isprimary ='N' where isprimary='Y' and id <> ? "
+					+ "and exists (select 1 from coralnms.m_locations where id = ?)";
 			PreparedStatement statement=null;
 			 try
 			 {
 				 statement = dbConnection.prepareStatement(SqlforIsprimay);
+				 statement.setInt(1, Integer.parseInt(id));
+				 statement.setInt(2, Integer.parseInt(id));
 				 statement.execute();
 				 logger.info("Execute Query:- " + SqlforIsprimay);
 			 }
@@ -150,7 +155,7 @@ public class ManageLocation {
 			}
 			temp=false;
 		}
-		String update="UPDATE coralnms.m_locations SET locationname = ?,uuid=?,bgimage =?,isprimary =? WHERE id = ?";
+		String update="UPDATE coralnms.m_locations SET locationname = ?,uuid=?,bgimage =?,isprimary = greatest(isprimary, ?) WHERE id = ?";
 		// This parse is outside the try, so a null or non-numeric id throws NumberFormatException
 		// to the caller instead of returning status 1.
 		int cid=Integer.parseInt(id);

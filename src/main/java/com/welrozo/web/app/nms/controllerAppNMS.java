@@ -1439,8 +1439,19 @@ public class controllerAppNMS {
                 _location.getUuid().setValue(_uuid.toString());
                 _location.getBgimage().setValue(_uuid.toString());
                  _location.getUpdatedby().setValue(auth.getName());
-                 _location.getIsprimary().setValue(isprimary);
+                // Exactly one location is primary: a saved primary row stays so until another row
+                // is saved as primary, which takes the flag from the others.
+                if (!"Y".equals(_location.getIsprimary().getValue())) {
+                    _location.getIsprimary().setValue(isprimary);
+                }
                 _location.save();
+                if ("Y".equals(isprimary)) {
+                    PreparedStatement others = db.getConnection().prepareStatement(
+                            "update coralnms.m_locations set isprimary = 'N' where isprimary = 'Y' and locationname <> ?");
+                    others.setString(1, _locationName);
+                    others.execute();
+                    others.close();
+                }
                 _location.cleanData();
                 db.closeConnection();
             }

@@ -110,6 +110,14 @@ public class ControllerAppAddLocation {
 			preparedstatement.setString(2, auth.getName());
 			preparedstatement.setString(3, isprimaryLocation);
 			preparedstatement.execute();
+			preparedstatement.close();
+			// Every alert joins the one primary location: a new primary one takes the flag from
+			// the others (currval is the id this connection just inserted).
+			if (isprimary) {
+				preparedstatement = db.getConnection().prepareStatement("update coralnms.m_locations set isprimary ='N' "
+						+ "where isprimary='Y' and id <> currval(pg_get_serial_sequence('coralnms.m_locations', 'id'))");
+				preparedstatement.execute();
+			}
 			returnVal.setStatus(0);
 			returnVal.setMessage("location inserted Successfully");
 			// Closing again in finally has no effect, because JDBC makes close on a closed
@@ -158,15 +166,18 @@ public class ControllerAppAddLocation {
 			isprimaryLocation = "N";
 		}
 		Authentication auth = SecurityContextHolder.getContext().getAuthentication();
-		// temp is always true here, so the reset runs on every call whatever isprimary is. All 'Y'
-		// flags are cleared first, so afterwards only the edited row can be primary. Saving with
-		// isprimary false leaves no primary row at all. A failure in the reset is only logged, and
-		// the update below still runs.
-		boolean temp = true;
+		// Exactly one location is primary: saving a row as primary clears the other rows' flag
+		// (when the row exists), and the update below keeps 'Y' on a primary row saved as not
+		// primary ('Y' > 'N'), so the flag only moves to another row. A failure in the reset is
+		// only logged, and the update below still runs.
+		boolean temp = isprimary;
 		if( temp){
 			try {
-				_sql = "update coralnms.m_locations set isprimary ='N' where isprimary='Y'";
+				_sql = "update coralnms.m_locations set isprimary ='N' where isprimary='Y' and id <> ? "
+						+ "and exists (select 1 from coralnms.m_locations where id = ?)";
 				preparedstatement = db.getConnection().prepareStatement(_sql);
+				preparedstatement.setInt(1, id);
+				preparedstatement.setInt(2, id);
 				preparedstatement.execute();
 				preparedstatement.close();
 			}catch (Exception e){
@@ -176,7 +187,7 @@ public class ControllerAppAddLocation {
 		}
 		try {
 			// An id that matches no row changes nothing, yet still returns status 0.
-			_sql = "UPDATE coralnms.m_locations SET locationname = ?,updatedby=?,isprimary =? WHERE id = ?";
+			_sql = "UPDATE coralnms.m_locations SET locationname = ?,updatedby=?,isprimary = greatest(isprimary, ?) WHERE id = ?";
 			preparedstatement = db.getConnection().prepareStatement(_sql);
 			preparedstatement.setString(1, location);
 			preparedstatement.setString(2, auth.getName());

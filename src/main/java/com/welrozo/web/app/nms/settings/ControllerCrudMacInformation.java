@@ -123,11 +123,11 @@ public class ControllerCrudMacInformation {
 			preparedstatement.setString(1, macid);
 			result = preparedstatement.executeQuery();
 			// count(1) always returns one row, so this message is set on every call. It stays only
-			// when count is non-zero, and then with status 0. Otherwise the insert below replaces
-			// it.
+			// when count is non-zero, and then with status 1 (nothing saved). Otherwise the insert
+			// below replaces it.
 			if (result.next()) {
 				 count = result.getLong(1); 
-				 returnVal.setStatus(0);
+				 returnVal.setStatus(1);
 				 returnVal.setMessage("MAC Already Exist Enter New MAC Address ");
 			}
 			result.close();

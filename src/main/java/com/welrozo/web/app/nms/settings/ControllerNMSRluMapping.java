@@ -73,6 +73,18 @@ public class ControllerNMSRluMapping {
 	}
 	
 	/**
+	 * The number of a dotted IPv4 address, to order ranges: 10.0.0.100 is 167772260, below
+	 * 10.0.1.1 (167772417).
+	 */
+	static long ipValue(String ip) {
+		long value = 0;
+		for (String part : ip.trim().split("\\.")) {
+			value = value * 256 + Integer.parseInt(part.trim());
+		}
+		return value;
+	}
+
+	/**
 	 *########################## get RluMapping  ###########################
 	 */
 
@@ -110,20 +122,21 @@ public class ControllerNMSRluMapping {
 		ResultSet result = null;
 
 		int numberOfRows = 0;
-		long ipfrom = Long.parseLong(fromip.replace(".", ""));
-		long ipto = Long.parseLong(toip.replace(".", ""));
 		
 		try {
-			// A reversed range returns with only a message; the status is left as the postInfo was
-			// constructed, and nothing is inserted.
+			// A range given as addresses that do not parse ends as "try Again"; a reversed range
+			// returns status 1, and nothing is inserted.
+			long ipfrom = ipValue(fromip);
+			long ipto = ipValue(toip);
 			if(ipfrom > ipto){
+				returnVal.setStatus(1);
 				returnVal.setMessage("please enter value Toip   greater than fromip value");
 				return returnVal;
 			}
 			
-			// Counts stored rows whose start lies inside the new range. The raw dotted strings are
-			// bound, not the numeric forms above. Any hit blocks the insert and returns status 1.
-			_sql = "select count(*) from coralnms.m_rluiptagging  where ipfrom  between ? and ? ";
+			// Counts stored rows whose start lies inside the new range, compared as addresses. Any
+			// hit blocks the insert and returns status 1.
+			_sql = "select count(*) from coralnms.m_rluiptagging  where ipfrom::inet  between ?::inet and ?::inet ";
 			preparedstatement = db.getConnection().prepareStatement(_sql);
 			preparedstatement.setString(1, fromip);
 			preparedstatement.setString(2, toip);

@@ -135,12 +135,12 @@ public class ControllerNmslocation {
 		try {
 			if(!fromip.isEmpty() && !toip.isEmpty()){
 				
-			long ipfrom = Long.parseLong(fromip.replace(".", "").trim());
-			long ipto = Long.parseLong(toip.replace(".", "").trim());
+			long ipfrom = ControllerNMSRluMapping.ipValue(fromip);
+			long ipto = ControllerNMSRluMapping.ipValue(toip);
 
-			// A reversed range returns with only a message; the status is left as constructed, and
-			// nothing is inserted.
+			// A reversed range returns status 1, and nothing is inserted.
 			if(ipfrom > ipto){
+				returnVal.setStatus(1);
 				returnVal.setMessage("please enter value Toip   greater than fromip value");
 				return returnVal;
 			}
@@ -252,19 +252,19 @@ public class ControllerNmslocation {
 			isactive = "N";
 		}
 			
-		// The literal text "null" is treated like an empty field here. This check sits before the
-		// try, so a non-numeric range throws NumberFormatException out of the method instead of
-		// giving the "try Again" reply.
+		// The literal text "null" is treated like an empty field here. A range that does not
+		// parse gives the "try Again" reply, a reversed one status 1.
+		try {
 		if(!fromip.equals("null") && !toip.equals("null") && !fromip.isEmpty() && !toip.isEmpty()){
-		long ipfrom = Long.parseLong(fromip.replace(".", "").trim());
-		long ipto = Long.parseLong(toip.replace(".", "").trim());
+		long ipfrom = ControllerNMSRluMapping.ipValue(fromip);
+		long ipto = ControllerNMSRluMapping.ipValue(toip);
 
 		if(ipfrom > ipto){
+			returnVal.setStatus(1);
 			returnVal.setMessage("please enter value Toip   greater than fromip value");
 			return returnVal;
 		}
 		}
-		try {
 			
 			// Overwrites every editable column of the row with this id. parentlocationid and
 			// parentid are left untouched.

@@ -80,7 +80,7 @@ public class controllerAppDocket {
 		    preparedstatement = db.getConnectionSwitch().prepareStatement(_sql);
 		    userData = preparedstatement.executeQuery();
 		    while (userData.next()) {
-		    	if (!assigneedata.contains(userData)) {
+		    	if (!assigneedata.contains("ACD - " + userData.getString("extension"))) {
 		    		// The "ACD - " prefix is the form adddocket expects in assignto; adddocket
 		    		// strips it again to fill acdgroup.
 		    		assigneedata.add("ACD - " + userData.getString("extension"));

@@ -77,7 +77,7 @@ public class controllerAppNMSSettings {
 			preparedstatement = db.getConnection().prepareStatement(sql);
 			userData = preparedstatement.executeQuery();
 			while (userData.next()) {
-				if (!_ipaddress.contains(userData)) {
+				if (!_ipaddress.contains(userData.getString("ipaddress"))) {
 					_ipaddress.add(userData.getString("ipaddress"));
 				}
 
