@@ -13,3 +13,10 @@ function sendFiles(url, form, table) {
         .then(function (response) { return response.text(); })
         .then(function (text) { if (table) { showTable(text, table); } return text; });
 }
+
+/* A JSON list of plain values (addresses, codes) as a one-column table. */
+function loadValues(url, table) {
+    return load(url).then(function (text) {
+        showTable(JSON.parse(text).map(function (value) { return {value: value}; }), table);
+    });
+}
