@@ -23,7 +23,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
  * hour (outage 901); RLU TRLU2 with the gateway 903. Categories 901 (severity 6) and 902
  * (severity 5); service 901 is ICMP (severity 7), 902 HTTP (no severity).
  */
-abstract class nmsTestBase extends applicationTestBase {
+public abstract class nmsTestBase extends applicationTestBase {
 
 	@Autowired
 	@Qualifier("dataSourceNMS")
