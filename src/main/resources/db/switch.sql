@@ -1186,3 +1186,16 @@ create table billing.t_reportschedulehistory (
   emailrecepient varchar, reportfilepath varchar, emailcc varchar, emailbcc varchar,
   reportstatusdesc varchar
 );
+
+-- NMS settings (web.app.nms.settings): the calls booked on the call booking page.
+create table pbx.t_docketlist (
+  id serial primary key,
+  fromext varchar,
+  toext varchar,
+  scheduledat varchar,
+  assignedto varchar,
+  status varchar,
+  remarks varchar,
+  createdby varchar,
+  acdgroup varchar
+);

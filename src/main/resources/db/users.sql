@@ -12,7 +12,9 @@ create table m_user (
   description varchar,
   location varchar,
   lastlogon timestamp,
-  lastlogonip varchar
+  lastlogonip varchar,
+  contactno varchar,  -- the user's extension (the agent form)
+  cansendsms boolean default false
 );
 
 create table m_role (
@@ -51,6 +53,8 @@ create view v_getuserinfo as
   from m_user u left join m_userrole ur on ur."user" = u.id left join m_role r on r.id = ur.role
   group by u.id;
 
--- ldap (web.app.ldap): the agent form reads the user's extension (contactno) and whether he may
--- send SMS.
-alter table m_user add column if not exists contactno varchar, add column if not exists cansendsms boolean default false;
+-- NMS settings (web.app.nms.settings): the log viewers that are tagged to RLUs or to nodes.
+insert into m_role (shortcode, star, description) values
+  ('ROLE_RLULOGVIEWER', 1, 'RLU log viewer'),
+  ('ROLE_NODELOGVIEWER', 1, 'Node log viewer')
+  on conflict (shortcode) do nothing;
