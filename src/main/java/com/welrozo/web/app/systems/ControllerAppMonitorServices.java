@@ -443,9 +443,9 @@ public class ControllerAppMonitorServices {
 
 	postInfo returnVal = new postInfo();
 
-	// Keeps only enabled coral- unit files, and awk prints the first column. For example,
-	// "coral-x.service enabled" gives "coral-x.service".
-	String command = "systemctl list-unit-files | grep enabled | grep coral-|awk '{print $1}'";
+	// Keeps only enabled coral- unit files (the state column, so not "disabled"), and awk prints
+	// the first column. For example, "coral-x.service enabled" gives "coral-x.service".
+	String command = "systemctl list-unit-files | grep coral-|awk '$2 == \"enabled\" {print $1}'";
 
 	String statusReport = executeCommandenableservicelist(command);
 	if (statusReport.length() > 0) {

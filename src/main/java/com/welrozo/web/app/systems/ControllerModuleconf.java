@@ -13,6 +13,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.sql.Types;
 import java.text.DateFormat;
@@ -56,6 +57,7 @@ import org.w3c.dom.Comment;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 @PreAuthorize("hasRole('ADMIN')")
 @RequestMapping(value = "/app/systems")
@@ -292,11 +294,15 @@ public class ControllerModuleconf {
 		catch (ParserConfigurationException pce) {
 			pce.printStackTrace();
 			logger.error("Error in creating xml: " + pce);
+			_info.setStatus(1);
+			_info.setMessage("Error in creating xml: " + pce);
 		} 
 		
 		catch (TransformerException tfe) {
 			tfe.printStackTrace();
 			logger.error("Error in creating xml: " + tfe);
+			_info.setStatus(1);
+			_info.setMessage("Error in creating xml: " + tfe);
 		} 
 
 
@@ -451,7 +457,6 @@ public class ControllerModuleconf {
 	        		finalstring.append("Node(for autotransfer ring) doesn't Exist").append("\n");
 	        		logger.info("Node doesn't Exist: " + line3);
 	        		finalstring.append("Add Node(for autotransfer ring) : <hook event=\"CHANNEL_UNHOLD\" script=\"atttransfer.lua\"/>").append("\n");
-	        		source=addnodetoxml("autotransfer",xmlFile,doc);
 	        	}
 				
         	}else{
@@ -492,7 +497,6 @@ public class ControllerModuleconf {
 		        		finalstring.append("Node(for node configuration) doesn't Exist").append("\n");
 		        		finalstring.append("Add Node(for node configuration) : <hook event=\"CUSTOM\" subclass =\"sofia::register\" script=\"sofiaregister.lua register\"/>").append("\n");
 		        		logger.info("Node doesn't Exist: " + line1);
-		        		source=addnodetoxml("nodeconfig",xmlFile,doc);
 		        	}
 					if(_isnodeconfigexist1)
 					{
@@ -509,7 +513,6 @@ public class ControllerModuleconf {
 		        		finalstring.append("Node(for node configuration) doesn't Exist").append("\n");
 		        		finalstring.append("Add Node(for node configuration) : <hook event=\"CUSTOM\" subclass =\"sofia::unregister\" script=\"sofiaregister.lua unregister\"/>").append("\n");
 		        		logger.info("Node doesn't Exist: " + line2);
-		        		source=addnodetoxml("nodeconfig1",xmlFile,doc);
 		        	}
 				}else{
 					if(_isnodeconfigexist)
@@ -565,6 +568,11 @@ public class ControllerModuleconf {
     					
     						transformer = transformerFactory.newTransformer();
     					
+    					// The hooks are added to the text as edited above (comments put or taken away).
+    					doc = dBuilder.parse(new InputSource(new StringReader(_sb)));
+    					if(!_isattrexist && _attr.equalsIgnoreCase("t")) source=addnodetoxml("autotransfer",xmlFile,doc);
+    					if(!_isnodeconfigexist && count>1) source=addnodetoxml("nodeconfig",xmlFile,doc);
+    					if(!_isnodeconfigexist1 && count>1) source=addnodetoxml("nodeconfig1",xmlFile,doc);
     					StreamResult result = new StreamResult(xmlFile);
     					
     					transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");

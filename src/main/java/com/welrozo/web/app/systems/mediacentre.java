@@ -79,7 +79,7 @@ public class mediacentre {
 			if (!directory.exists()) {
 				model.addAttribute("parentDirectory",
 						"Sound Folder does not exist on Path: " + _mediadirectory + " </br> Please define in Config File.");
-				return "/mediacentre";
+				return modulePath + "/mediacentre";
 			} else {
 				String _columnHeader = "<th data-field=\"filename\" data-filter-Control=\"input\" data-sortable=\"true\">File Name</th>";
 				String _datafield = "";
@@ -264,14 +264,14 @@ public class mediacentre {
 
 			File _file = new File(UPLOAD_LOCATION + "/" + _filename);
 
-			// This handler never overwrites. When the file already exists, only the message is set
-			// and the status is left as constructed.
+			// This handler never overwrites: an existing file is refused.
 			if (null != multipartFile && multipartFile.getSize() > 0) {
 
 				// creating file if not exists.
 				logger.info("checking existance of file ==> " + UPLOAD_LOCATION + "/" + _filename);
 				if (_file.exists()) {
 					logger.info("file already exists ==> " + UPLOAD_LOCATION + "/" + _filename);
+					result.setStatus(1);
 					result.setMessage("File Already exists");
 				} else {
 					logger.info("new file uploaded ==> " + UPLOAD_LOCATION + "/" + _filename);
@@ -426,6 +426,7 @@ public class mediacentre {
 	public List<rowmediacentre> searchFiles(@RequestParam("search") @PreventHTMLInjection String search, @RequestParam("maxRows") @PreventHTMLInjection String maxRows,
 			HttpSession session, HttpServletRequest request) {
 		System.out.println("in modal open method searchFiles");
+		_FilePath.clear();
 		List<String> _Listfile = listFilesAndFilesSubDirectories_testing(_mediadirectory);
 
 		List<rowmediacentre> _listmediafiles = new ArrayList<>();
@@ -445,6 +446,7 @@ public class mediacentre {
 	@RequestMapping(value = "/getfilepath", method = RequestMethod.POST)
 	public @ResponseBody List<rowmediacentre> getfilepath(@RequestParam("testingname") @PreventHTMLInjection String testingname) {
 		System.out.println("in testing submit");
+		_FilePath.clear();
 		List<String> _Listfile = listFilesAndFilesSubDirectories_testing(_mediadirectory);
 
 		List<rowmediacentre> _listmediafiles = new ArrayList<>();
@@ -484,8 +486,8 @@ public class mediacentre {
 		File[] fList = directory.listFiles();
 
 		// There is no catch here, so a null from listFiles reaches the caller as a
-		// NullPointerException. _FilePath is never cleared, so absolute paths build up across
-		// calls, with duplicates suppressed by contains.
+		// NullPointerException. The callers clear _FilePath first; within a walk, duplicates are
+		// suppressed by contains.
 		for (File file : fList) {
 			if (file.isFile()) {
 				if (!_FilePath.contains(file.getAbsolutePath())) {

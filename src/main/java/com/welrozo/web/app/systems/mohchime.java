@@ -69,8 +69,7 @@ public class mohchime {
     private static List<String> excludefileext = null;
     FilenameFilter fileextfilter = null;
     /**
-     * Reset by several handlers before use. deletemohchimefile uses whatever value was set last,
-     * which can be the language folder from getmediacentrefiles.
+     * Reset by each handler before use.
      */
     String _mediadirectory = "";
 	
@@ -375,8 +374,7 @@ public class mohchime {
 	}
     
     /**
-     * Removes the named file from the folder held in _mediadirectory when the request arrives. The
-     * name is reduced to its last segment first.
+     * Removes the named file from the chime folder. The name is reduced to its last segment first.
      */
     @RequestMapping(value="/deletemohchimefile",  method= RequestMethod.POST)
   	@ResponseBody
@@ -384,6 +382,7 @@ public class mohchime {
   		
   		actionInfo result = new actionInfo();
   		String DELETE_LOCATION="";
+  		_mediadirectory = "/usr/local/freeswitch/sounds/moh_chime/";
   		DELETE_LOCATION = _mediadirectory + FilenameUtils.getName(_filename);
   		
   		try
@@ -425,6 +424,7 @@ public class mohchime {
     public List<String> getmohfiles(){
 			
 		    _mediadirectory = "/usr/local/freeswitch/sounds/moh_chime/";
+		    _FileList.clear();
 
 	    	File directory = null;
 	    	List<String> files = new ArrayList<String>();
@@ -453,6 +453,7 @@ public class mohchime {
 			String primary = _primary.getprimaryLanguage();
 
 			_mediadirectory = "/usr/local/freeswitch/sounds/"+primary;
+			_FileList.clear();
 
 	    	File directory = null;
 	    	List<String> files = new ArrayList<String>();
@@ -670,8 +671,9 @@ public class mohchime {
 			String cmdresult = coDialer.execute_fs_cli_command("reloadxml");
 	        logger.info("reloadxml command output ==> "+cmdresult);
 			//------------------------End execution of reloadxml-------------------------
-			info.setStatus(0);
-	   		info.setMessage("File Configured Successfully!!");
+			if (info.getStatus() == 0) {
+				info.setMessage("File Configured Successfully!!");
+			}
 		}
 		catch(Exception ex)
 		{
