@@ -49,3 +49,11 @@ create table callcenter.t_dynamicpopupdata (
   address varchar,
   city varchar
 );
+
+-- sysmon (web.app.systems): the agent status page shows each agent's contact; the media centre
+-- has a sound folder per IVR language (the primary one first).
+alter table agents add column if not exists contact varchar;
+create table callcenter.m_ivrlanguage (
+  languagename varchar primary key,
+  isprimary boolean default false
+);

@@ -644,3 +644,71 @@ create view complaint.v_complaintdetails as
                      where current_date - coalesce(c.start_stamp, reg.actiondate)::date between e.level_from::int and e.level_to::int
                      order by e.level_from::int limit 1) lvl on true
   where c.coral_app = 'ivrsupport';
+
+-- sysmon (web.app.systems, the status monitors, module configuration, archiving, gateways, media
+-- centre and music on hold): the nodes' order, the RLU servers' state and its history, the
+-- switch's registrations and subscriptions (as the main systems block defines them), the keep-alive
+-- profiles' server, the modules, the archiving settings, the gateways' dial strings and the
+-- music-on-hold chime.
+alter table pbx.m_nodeconfiguration add column if not exists id serial, add column if not exists nodeid serial;
+alter table pbx.m_control_rluserver add column if not exists recordupdatedon timestamp default localtimestamp,
+  add column if not exists ctrlwithcurrentserver boolean, add column if not exists currentstatus varchar,
+  add column if not exists rlustatus boolean, add column if not exists macid varchar,
+  add column if not exists location varchar;
+create table pbx.m_control_rluserver_logs (
+  recordid serial primary key,
+  recordupdatedon timestamp,
+  ctrlwithcurrentserver boolean,
+  ipaddress varchar,
+  virtualip varchar,
+  rlucode varchar,
+  currentstatus varchar,
+  rlustatus boolean,
+  macid varchar,
+  location varchar
+);
+create table if not exists sip_registrations (
+  sip_user varchar,
+  contact varchar,
+  network_ip varchar,
+  network_port varchar,
+  expires bigint
+);
+create table if not exists sip_subscriptions (
+  proto varchar,
+  sip_user varchar,
+  sip_host varchar,
+  sub_to_user varchar,
+  full_to varchar,
+  expires bigint,
+  event varchar
+);
+-- attxfrring: the attended-transfer ring hook of lua.conf.xml is on; frequency and chimefilepath:
+-- the chime configured for music on hold.
+alter table pbx.m_systemconfigs add column if not exists attxfrring boolean default false,
+  add column if not exists frequency integer, add column if not exists chimefilepath varchar;
+create table pbx.m_modulesmaster (
+  id serial primary key,
+  module varchar not null,
+  description varchar,
+  enabled boolean default true,
+  laststatuschangedat timestamp,
+  laststatuschangedby varchar,
+  laststatuschangedbyip varchar
+);
+-- Days the call (and billing) records stay in the realtime, archive and historical tables, and
+-- when the archiving runs; one row.
+create table pbx.m_archivingsetting (
+  realtimedatadays integer,
+  archivingdatadays integer,
+  historicaldatadays integer,
+  realtimedatadays_billing integer,
+  archivingdatadays_billing integer,
+  historicaldatadays_billing integer,
+  verifiedbillingcdrforminutes integer,
+  schedulertype varchar,
+  schedulertime varchar
+);
+create table if not exists pbx.m_gatewaymaster (id serial primary key, gwcode varchar, gwname varchar,
+  tenantcode varchar);
+alter table pbx.m_gatewaymaster add column if not exists dialstring varchar;
