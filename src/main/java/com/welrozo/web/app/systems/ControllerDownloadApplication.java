@@ -94,7 +94,7 @@ public class ControllerDownloadApplication
 
 		model.addAttribute("filename", row);
 
-		return "/app/systems/DownloadApplication";
+		return "app/systems/DownloadApplication";
 	}
 
 	/**

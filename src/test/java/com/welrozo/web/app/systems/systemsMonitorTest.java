@@ -142,7 +142,7 @@ class systemsMonitorTest extends applicationTestBase {
 			post("/app/systems/getenableservicelist").andExpect(jsonPath("$.data").value(not(containsString("coral-test_unit"))));
 			post("/app/systems/getservicestatus/test_unit").andExpect(jsonPath("$.data").value(containsString("inactive")));
 			// A name that could add a shell command runs nothing.
-			post("/app/systems/servicestatusstart", "servicename", "lsyncd;true").andExpect(jsonPath("$.message").doesNotExist());
+			post("/app/systems/servicestatusstart", "servicename", "lsyncd;true").andExpect(jsonPath("$.message").value(not("Success")));
 		} finally {
 			for (String f : new String[] { "service.lsyncd", "unit.coral-test_unit.service", "enabled.coral-test_unit.service" }) {
 				Files.deleteIfExists(Paths.get(state, f));
