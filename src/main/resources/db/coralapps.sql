@@ -24,7 +24,8 @@ create table agents (
   status varchar,  -- Logged Out, Available, On Break
   state varchar,   -- Waiting, Receiving, In a queue call, Idle
   last_datetime timestamp,
-  wrap_up_time integer not null default 0
+  wrap_up_time integer not null default 0,
+  contact varchar
 );
 
 create table tiers (
@@ -279,3 +280,10 @@ create function callcenter.fn_agentperformanncedaily_ret(agent text, fromdate te
 returns setof callcenter.agentperformancedaily language sql stable as $$
   select * from callcenter.fn_agentperformanncedailyall_ret(agent, fromdate, todate, true)
 $$;
+
+-- sysmon (web.app.systems): the media centre has a sound folder per IVR language (the primary one
+-- first); the agent status page shows each agent's contact (agents.contact).
+create table callcenter.m_ivrlanguage (
+  languagename varchar primary key,
+  isprimary boolean default false
+);

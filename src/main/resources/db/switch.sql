@@ -4,7 +4,12 @@ create schema pbx;
 create table pbx.m_systemconfigs (
   servercode varchar,
   savexmlincdrrecord boolean default false,
-  capturephoneactivitylogs boolean default false
+  capturephoneactivitylogs boolean default false,
+  smsurl varchar,
+  complaint_clinumber varchar,
+  attxfrring boolean default false,  -- the attended-transfer ring hook of lua.conf.xml is on
+  frequency integer,                 -- frequency and chimefilepath: the music-on-hold chime
+  chimefilepath varchar
 );
 insert into pbx.m_systemconfigs (servercode) values ('1');
 
@@ -14,7 +19,8 @@ create table pbx.m_nodeconfiguration (
   nodeip varchar,
   servercode varchar not null,
   nodeid serial,
-  isprimary boolean default false
+  isprimary boolean default false,
+  id serial
 );
 
 create table pbx.m_control_rluserver (
@@ -23,7 +29,11 @@ create table pbx.m_control_rluserver (
   ipaddress varchar not null,
   id serial,
   location varchar,
-  macid varchar
+  macid varchar,
+  recordupdatedon timestamp default localtimestamp,
+  ctrlwithcurrentserver boolean,
+  currentstatus varchar,
+  rlustatus boolean
 );
 
 create table pbx.m_profilemapping (
@@ -391,7 +401,6 @@ $$;
 create schema if not exists coralmeet;
 create schema if not exists uc;
 
-alter table pbx.m_systemconfigs add column if not exists smsurl varchar;
 
 create table if not exists pbx.smsdetails (
   id serial primary key,
@@ -555,7 +564,6 @@ $$;
 -- 1 assigned to agent, 2 pending for approval, 3 closed); each step adds a history row.
 create schema if not exists complaint;
 create schema if not exists users;
-alter table pbx.m_systemconfigs add column if not exists complaint_clinumber varchar;
 
 
 create table if not exists users.m_users (
@@ -1088,8 +1096,8 @@ create table billing.m_department (id serial primary key, code varchar, descript
 create table billing.m_designation (code varchar primary key, description varchar);
 
 create table if not exists pbx.m_tenantmaster (id serial primary key);
-create table if not exists pbx.m_gatewaymaster (id serial primary key, gwcode varchar, gwname varchar,
-  tenantcode varchar);
+create table pbx.m_gatewaymaster (id serial primary key, gwcode varchar, gwname varchar,
+  tenantcode varchar, dialstring varchar);
 create table if not exists pbx.inboundgateway (id serial primary key, gwcode varchar, gwname varchar,
   tenantcode varchar);
 
@@ -1198,4 +1206,43 @@ create table pbx.t_docketlist (
   remarks varchar,
   createdby varchar,
   acdgroup varchar
+);
+
+-- sysmon (web.app.systems, the status monitors, module configuration, archiving, gateways, media
+-- centre and music on hold): the RLU servers' state history, the modules and the archiving
+-- settings (the nodes' order, the RLU servers' state, the gateways' dial strings and the chime are
+-- columns of the tables above).
+create table pbx.m_control_rluserver_logs (
+  recordid serial primary key,
+  recordupdatedon timestamp,
+  ctrlwithcurrentserver boolean,
+  ipaddress varchar,
+  virtualip varchar,
+  rlucode varchar,
+  currentstatus varchar,
+  rlustatus boolean,
+  macid varchar,
+  location varchar
+);
+create table pbx.m_modulesmaster (
+  id serial primary key,
+  module varchar not null,
+  description varchar,
+  enabled boolean default true,
+  laststatuschangedat timestamp,
+  laststatuschangedby varchar,
+  laststatuschangedbyip varchar
+);
+-- Days the call (and billing) records stay in the realtime, archive and historical tables, and
+-- when the archiving runs; one row.
+create table pbx.m_archivingsetting (
+  realtimedatadays integer,
+  archivingdatadays integer,
+  historicaldatadays integer,
+  realtimedatadays_billing integer,
+  archivingdatadays_billing integer,
+  historicaldatadays_billing integer,
+  verifiedbillingcdrforminutes integer,
+  schedulertype varchar,
+  schedulertime varchar
 );
