@@ -1381,7 +1381,7 @@ public class controllerOpenNmsReport {
 
 			CellStyle style = workbook.createCellStyle();
 			Font font = workbook.createFont();
-			font.setBold(true);
+			font.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
 			style.setFont(font);
 
 			/** Set columns for the excel **/
