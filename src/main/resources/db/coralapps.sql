@@ -11,12 +11,15 @@ create table users.m_users (
   middlename varchar,
   surname varchar,
   extension varchar,
-  agentmode char(1)  -- A auto, M manual
+  agentmode char(1),  -- A auto, M manual
+  id serial
 );
 
 create table callcenter.m_queue (
   systemname varchar primary key,
-  description varchar
+  description varchar,
+  id serial,
+  scriptpath varchar
 );
 
 create table agents (
@@ -25,19 +28,34 @@ create table agents (
   state varchar,   -- Waiting, Receiving, In a queue call, Idle
   last_datetime timestamp,
   wrap_up_time integer not null default 0,
-  contact varchar
+  contact varchar,
+  system varchar default 'single_box',
+  uuid varchar,
+  type varchar default 'callback',
+  servercode varchar,
+  coral_lastcallofferedepoch varchar,
+  agentstate varchar,
+  ag_pv_ringtone varchar
 );
 
 create table tiers (
   queue varchar not null,
   agent varchar not null,
   state varchar,
+  level integer not null default 1,
+  position integer not null default 1,
   primary key (queue, agent)
 );
 
 create table members (
   cid_number varchar,
-  serving_agent varchar
+  serving_agent varchar,
+  queue varchar,
+  cid_name varchar,
+  state varchar,  -- Waiting, Trying, Answered
+  joined_epoch integer,
+  session_uuid varchar,
+  uuid varchar
 );
 
 -- complaint (web.app.complaint): a CRM complaint's call-centre record (its pop-up data).
@@ -48,23 +66,24 @@ create table callcenter.t_dynamicpopupdata (
   alternateno varchar,
   description varchar,
   address varchar,
-  city varchar
+  city varchar,
+  recordcreatedon timestamp default localtimestamp,
+  recordlastmodifiedon timestamp,
+  valuetype char(1) default 'q',  -- q: queue is the m_queue systemname; l: a campaign lead, queue is the campaign id
+  customerstatus varchar,
+  callback_isdialed boolean default false,
+  callback_ismanualmarkedasdialed boolean default false,
+  callback_finalstatus varchar,
+  callback_updatedby varchar,
+  callback_updatedon timestamp
 );
--- callcenter (web.app.callcenter): the call-center reports and settings. The tables above get the
--- columns the reports read; then the call records (pbx.v_cdr, one row per leg: cc_side member is the
+
+-- callcenter (web.app.callcenter): the call-center reports and settings (the tables above hold the
+-- columns the reports read):the call records (pbx.v_cdr, one row per leg: cc_side member is the
 -- caller, agent the agent; talktime 0 means abandoned), the disposition records, the campaign leads,
 -- the agents' daily summaries and status log, and the colour settings of the real-time pages.
 create schema if not exists pbx;
-alter table users.m_users add column if not exists id serial;
-alter table callcenter.m_queue add column if not exists id serial, add column if not exists scriptpath varchar;
-alter table tiers add column if not exists level integer not null default 1, add column if not exists position integer not null default 1;
-alter table members add column if not exists queue varchar, add column if not exists cid_name varchar,
-  add column if not exists state varchar,  -- Waiting, Trying, Answered
-  add column if not exists joined_epoch integer, add column if not exists session_uuid varchar;
-alter table agents add column if not exists system varchar default 'single_box', add column if not exists uuid varchar,
-  add column if not exists type varchar default 'callback', add column if not exists contact varchar,
-  add column if not exists servercode varchar, add column if not exists coral_lastcallofferedepoch varchar,
-  add column if not exists agentstate varchar, add column if not exists ag_pv_ringtone varchar;
+-- mod_callcenter's counters of each agent:
 do $$ declare c text; begin
   foreach c in array string_to_array('max_no_answer reject_delay_time busy_delay_time no_answer_delay_time last_bridge_start'
       || ' last_bridge_end last_offered_call last_status_change no_answer_count calls_answered talk_time ready_time external_calls_count', ' ') loop
@@ -73,17 +92,10 @@ do $$ declare c text; begin
 end $$;
 
 create table callcenter.m_queueteamleader (queue integer, teamleaderid varchar);
-create table if not exists callcenter.m_campaign (id serial primary key, description varchar, queue integer);  -- queue: m_queue.id
-create table if not exists callcenter.m_disposition (id serial primary key, description varchar);
+create table callcenter.m_campaign (id serial primary key, description varchar, queue integer);  -- queue: m_queue.id
+create table callcenter.m_disposition (id serial primary key, description varchar);
 
--- valuetype q: queue is the m_queue systemname; l: a campaign lead, queue is the campaign id.
-create table if not exists callcenter.t_dynamicpopupdata (id serial primary key);
-alter table callcenter.t_dynamicpopupdata add column if not exists recordcreatedby varchar,
-  add column if not exists recordcreatedon timestamp default localtimestamp, add column if not exists recordlastmodifiedon timestamp,
-  add column if not exists queue integer, add column if not exists valuetype char(1) default 'q', add column if not exists customerstatus varchar,
-  add column if not exists callback_isdialed boolean default false, add column if not exists callback_ismanualmarkedasdialed boolean default false,
-  add column if not exists callback_finalstatus varchar, add column if not exists callback_updatedby varchar,
-  add column if not exists callback_updatedon timestamp;
+-- The pop-up data's other fields and the custom fields of the queues' forms:
 do $$ declare c text; begin
   foreach c in array string_to_array('recordlastmodifiedby createdby createdon lastmodifiedby lastmodifiedon description isdisabled'
       || ' phonenumber emailid address city state pincode remarks accountno accountpoints alternateno secondalternateno dob gender isdnd'
@@ -113,7 +125,7 @@ insert into callcenter.m_reportsettings (pagename, decisionfield, defaultcolor, 
 create table callcenter.m_reportthreshold (id serial primary key, decisionfield varchar, fromrange integer, torange integer, color varchar);
 
 -- One row per call leg; start_epoch is start_stamp in seconds (the realtime/archive split).
-create table if not exists pbx.v_cdr (
+create table pbx.v_cdr (
   id bigserial primary key, uuid varchar, start_stamp timestamp,
   start_epoch integer generated always as (extract(epoch from start_stamp)::integer) stored,
   answer_stamp timestamp, end_stamp timestamp, duration numeric not null default 0, talktime numeric not null default 0,
@@ -164,7 +176,7 @@ $$;
 
 -- The agents' day: calls answered and not, and seconds logged in, ringing, talking, on break, on
 -- the disposition form and waiting; and each change of an agent's status.
-create table if not exists callcenter.agent_summary_daily (
+create table callcenter.agent_summary_daily (
   cc_agent varchar, cc_agentname varchar, call_date date, call_answered integer default 0, call_noanswer integer default 0,
   logintime integer default 0, ringtime integer default 0, talktime integer default 0, breaktime integer default 0,
   disposetime integer default 0, waittime integer default 0
@@ -181,10 +193,9 @@ create table pbx.m_inventorymacs (
 -- agent's live status (his call: the member he serves), the dispositions (phonenumber is the
 -- caller, _phonenumber its last 10 digits; a callback's time is recordlastmodifiedon), and the
 -- agent's own calls with their recordings.
-create table if not exists callcenter.states (id serial primary key, description varchar);
-create table if not exists callcenter.city (id serial primary key, stateid integer, description varchar);
+create table callcenter.states (id serial primary key, description varchar);
+create table callcenter.city (id serial primary key, stateid integer, description varchar);
 
-alter table members add column if not exists uuid varchar;
 create view callcenter.v_agentstatusinfo as
   select a.name, a.status, a.state, m.state as state2, m.cid_number, m.queue, q.description as queueleadname,
     m.uuid, m.session_uuid
@@ -192,7 +203,7 @@ create view callcenter.v_agentstatusinfo as
   left join members m on m.serving_agent = a.name
   left join callcenter.m_queue q on q.systemname = m.queue;
 
-create table if not exists callcenter.t_agentdisposition (
+create table callcenter.t_agentdisposition (
   id serial primary key,
   createdby integer,  -- 0 agent, 1 consultant
   recordcreatedby varchar,
@@ -212,15 +223,15 @@ create table if not exists callcenter.t_agentdisposition (
   callback_finalstatus varchar, callback_updatedby varchar, callback_updatedon timestamp
 );
 
-create table if not exists pbx.t_cdr (
+create table pbx.t_cdr (
   id bigserial primary key, uuid varchar, bridge_uuid varchar, cc_side varchar, cc_agent varchar, cc_queue varchar,
   coral_master_queue varchar, coral_app varchar, coral_dialid bigint, coral_call_direction varchar, direction varchar,
   caller_id_number varchar, caller_id_name varchar, sip_from_display varchar, start_stamp timestamp,
   duration integer default 0, billsec integer default 0, cc_record_filename varchar
 );
-create table if not exists pbx.t_cdr_rec1 (destination_number varchar, cc_record_filename varchar);
-create table if not exists pbx.t_cdr_rec2 (destination_number varchar, cc_record_filename varchar);
-create table if not exists callcenter.m_dialout (id bigserial primary key);
+create table pbx.t_cdr_rec1 (destination_number varchar, cc_record_filename varchar);
+create table pbx.t_cdr_rec2 (destination_number varchar, cc_record_filename varchar);
+create table callcenter.m_dialout (id bigserial primary key);
 create function pbx.fn_getcc_record_filename(cdrid bigint) returns table (cc_record_filename varchar)
 language sql stable as $$
   select cc_record_filename from pbx.t_cdr where id = cdrid

@@ -402,7 +402,7 @@ create schema if not exists coralmeet;
 create schema if not exists uc;
 
 
-create table if not exists pbx.smsdetails (
+create table pbx.smsdetails (
   id serial primary key,
   cli varchar,
   accesscode varchar,
@@ -417,12 +417,12 @@ create table if not exists pbx.smsdetails (
   issent boolean default false
 );
 
-create table if not exists pbx.directorylist (
+create table pbx.directorylist (
   emailid varchar,
   contactno varchar
 );
 
-create table if not exists public.voicemail_msgs (
+create table public.voicemail_msgs (
   created_epoch bigint,
   username varchar,
   domain varchar,
@@ -528,12 +528,12 @@ language sql stable as $$
     and exists (select 1 from coralmeet.m_coralmeetrandomroomstatus b where b.name = a.name and b.pin::text = p_pin)
 $$;
 
-create table if not exists uc.m_userextensiontagging (
+create table uc.m_userextensiontagging (
   extensions varchar,
   loginid varchar
 );
 
-create table if not exists uc.m_customeraccount (
+create table uc.m_customeraccount (
   extension integer,
   profileid varchar,
   faxnumber varchar,
@@ -541,7 +541,7 @@ create table if not exists uc.m_customeraccount (
 );
 
 -- Remarks written when a received fax is passed on to someone else.
-create table if not exists uc.t_faxremarks (
+create table uc.t_faxremarks (
   id serial primary key,
   cdrid bigint,
   transferby varchar,
@@ -566,7 +566,7 @@ create schema if not exists complaint;
 create schema if not exists users;
 
 
-create table if not exists users.m_users (
+create table users.m_users (
   loginid varchar primary key,
   firstname varchar,
   middlename varchar,
@@ -862,7 +862,7 @@ create table callcenter.m_agentaccessrights (
   forwardcallto varchar
 );
 create table callcenter.m_shift (id serial primary key, shiftname varchar unique, fromtime time, totime time, shiftinterval integer);
-create table if not exists pbx.t_cliservercommandslog (
+create table pbx.t_cliservercommandslog (
   id serial primary key, recordcreatedon timestamp default localtimestamp, recordcreatedby varchar, outputfilename varchar,
   outputfilepath varchar, clicommand text, servercode varchar, executed char(1), commandexecutedby_clientip varchar,
   commandexecutedon_serverip varchar, remarks varchar
@@ -879,19 +879,19 @@ create table pbx.m_logpath (
 
 -- The switch's registrations (sip_registrations, registrations), its subscriptions, and the SIP
 -- proxy's registrations (location); expires in epoch seconds.
-create table if not exists sip_registrations (
+create table sip_registrations (
   sip_user varchar,
   contact varchar,
   network_ip varchar,
   network_port varchar,
   expires bigint
 );
-create table if not exists registrations (
+create table registrations (
   reg_user varchar,
   url varchar,
   expires bigint
 );
-create table if not exists sip_subscriptions (
+create table sip_subscriptions (
   proto varchar,
   sip_user varchar,
   sip_host varchar,
@@ -900,13 +900,13 @@ create table if not exists sip_subscriptions (
   expires bigint,
   event varchar
 );
-create table if not exists location (
+create table location (
   username varchar,
   contact varchar
 );
 
 -- The company directory (its departments: billing.m_department, in the billing section).
-create table if not exists pbx.m_vipmaster (
+create table pbx.m_vipmaster (
   id serial primary key,
   name varchar,
   officeext varchar,
@@ -1079,8 +1079,8 @@ create table callcenter.m_hospitaldetails (
 -- The agent form (FreeSWITCH's live registrations: sip_registrations above): the CLI-based routing
 -- (a caller goes straight to the number he was transferred to) and the SMS texts of a disposition
 -- (type agentdisp or doctordisp, with ##placeholders).
-create table if not exists pbx.clibasedrouting (caller varchar, routingno varchar, fromtime time, totime time);
-create table if not exists pbx.m_conferenceremailtext (type varchar, smsbody varchar);
+create table pbx.clibasedrouting (caller varchar, routingno varchar, fromtime time, totime time);
+create table pbx.m_conferenceremailtext (type varchar, smsbody varchar);
 
 -- billing (web.app.billing, app.reportscheduler): the call fields the billing reports read, the
 -- company/department/designation masters, the gateways, the rated calls (billing.v_cdr, read also
@@ -1095,10 +1095,10 @@ create table billing.m_department (id serial primary key, code varchar, descript
   companycode varchar, floor varchar);
 create table billing.m_designation (code varchar primary key, description varchar);
 
-create table if not exists pbx.m_tenantmaster (id serial primary key);
+create table pbx.m_tenantmaster (id serial primary key);
 create table pbx.m_gatewaymaster (id serial primary key, gwcode varchar, gwname varchar,
   tenantcode varchar, dialstring varchar);
-create table if not exists pbx.inboundgateway (id serial primary key, gwcode varchar, gwname varchar,
+create table pbx.inboundgateway (id serial primary key, gwcode varchar, gwname varchar,
   tenantcode varchar);
 
 -- Every call, realtime (archived false) and archived, rated: answered when talked, the call type by
