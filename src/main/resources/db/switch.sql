@@ -918,7 +918,8 @@ create table if not exists pbx.m_vipmaster (
   gender varchar,
   address1 varchar,
   address2 varchar,
-  address3 varchar
+  address3 varchar,
+  source varchar
 );
 -- An uploaded CSV (columns of templates/Directoryupload.csv) goes here first; the function then
 -- updates the directory's entries of the same office extension and adds the others.
@@ -1245,4 +1246,31 @@ create table pbx.m_archivingsetting (
   verifiedbillingcdrforminutes integer,
   schedulertype varchar,
   schedulertime varchar
+);
+
+-- scheduler (web.app.scheduler): the LDAP sync job's copy of the directory's entries (source
+-- 'ldap'), the extension names waiting to be written to the directory, and the external-script
+-- task runs.
+create table pbx.tmp_vipmaster (
+  name varchar,
+  officeext varchar,
+  phone varchar,
+  designation varchar,
+  email varchar
+);
+create table pbx.t_pendingforldapsync (
+  id serial primary key,
+  extension varchar,
+  displayname varchar,
+  syncedtoldapat timestamp,
+  syncerrormessage varchar
+);
+create schema if not exists scheduler;
+create table scheduler.externalscripts (
+  id serial primary key,
+  jobname varchar,
+  starttime timestamp,
+  endtime timestamp,
+  result text,
+  error text
 );

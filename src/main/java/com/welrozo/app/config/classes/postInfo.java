@@ -9,7 +9,7 @@ public class postInfo {
 
 	private int status;
 	private String message = "";
-	private String data;
+	private String data = "";
 	private List<?> listdata;
 	private String result;
 

@@ -19,7 +19,8 @@ public class HttpURLConnections {
     postInfo returnVal = new postInfo();
 
     /**
-     * Sends a request of the given method to _url with no body. rowdata, _username and _password
+     * Sends a request of the given method to _url, the key/value pairs of rowdata in its query
+     * string, with no body. rowdata, _username and _password
      * must not be null, since trim and isEmpty are called on them.
      */
     public postInfo  sendingGetRequest(String rowdata,String methodtype,String _url,String _username,String _password) throws Exception {
@@ -75,8 +76,9 @@ public class HttpURLConnections {
     	}
     	
     	
-    	// A malformed _url makes this throw before any connection is opened.
-    	URL url  = new URL(_url);
+    	// The pairs go in the query string. A malformed _url makes this throw before any
+    	// connection is opened.
+    	URL url  = new URL(withoutLastCharacter.isEmpty() ? _url : _url + (_url.contains("?") ? "&" : "?") + withoutLastCharacter);
         HttpURLConnection con1 = (HttpURLConnection) url.openConnection();
 
         // optional default is GET
@@ -119,7 +121,8 @@ public class HttpURLConnections {
      * Builds a form body from rowdata and POSTs it. Tokens are split on '&'. A "key" or "bodykey"
      * token sets the current key, and a "value" or "bodyvalue" token appends key=value&. For
      * example, "key=a&value=1&bodykey=b&bodyvalue=2" gives the body "a=1&b=2". Only the text
-     * between the first and second '=' is taken, and nothing is URL-encoded.
+     * between the first and second '=' is taken, and nothing is URL-encoded. With form_data=raw,
+     * rawtextarea follows the pairs.
      */
     postInfo sendingPostRequest(String rowdata,String methodtype,String _url,String _username,String _password,String rawtextarea) throws Exception {
     	
@@ -224,6 +227,10 @@ public class HttpURLConnections {
     	// Drops the trailing '&' left by the last pair.
     	if(!_value.isEmpty()) { 
     	withoutLastCharacter = _value.substring(0,_value.length() - 1);
+    	}
+    	// A raw body is sent as typed, after any pairs.
+    	if(formdata.equalsIgnoreCase("raw")) {
+    		_formdataparam = rawtextarea;
     	}
     	if(!_formdataparam.isEmpty()) {
     		

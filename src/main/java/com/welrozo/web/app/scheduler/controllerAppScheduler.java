@@ -2,7 +2,10 @@ package com.welrozo.web.app.scheduler;
 
 import com.welrozo.app.config.classes.postInfo;
 import com.welrozo.app.config.security.PreventHTMLInjection;
+import com.welrozo.app.config.classes.actionInfo;
 import com.welrozo.app.reportscheduler.daoreportscheduler;
+import com.welrozo.app.reportscheduler.jobbillingreport;
+import com.welrozo.app.reportscheduler.rowreportscheduler;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -19,9 +22,11 @@ import javax.sql.DataSource;
 
 import org.apache.commons.io.IOUtils;
 import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.map.DeserializationConfig;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.quartz.CronScheduleBuilder;
 import org.quartz.JobBuilder;
+import org.quartz.JobDataMap;
 import org.quartz.JobDetail;
 import org.quartz.JobKey;
 import org.quartz.Scheduler;
@@ -99,7 +104,7 @@ public class controllerAppScheduler {
             InputStream resourceFile = new FileInputStream("/etc/coraltelecom/callserver.manager.conf");
             Properties properties = new Properties();
             properties.load(resourceFile);
-            properties.setProperty("scheduler.status", "enabled");
+            properties.setProperty("scheduler.status", "disabled");
             OutputStream swriteToFile = new FileOutputStream("/etc/coraltelecom/callserver.manager.conf");
             properties.store(swriteToFile,null);
             
@@ -199,14 +204,38 @@ public class controllerAppScheduler {
         JobDetail job = scheduler.getJobDetail(new JobKey(formData.get("jobName").asText(), formData.get("jobGroup").asText()));
 
 
+        // A billing report's trigger names its row of billing.t_reportschedule and the period it reports on.
+        boolean billingReport = job.getJobClass() == jobbillingreport.class;
+        JobDataMap data = new JobDataMap();
+        if (billingReport) {
+            data.put("triggeruuid", uuid);
+            data.put("cronperiod", formData.path("cronperiod").asText());
+        }
+
         if(formData.get("jobCron").asText().startsWith("0 ")){
             try {
                 scheduler.scheduleJob(TriggerBuilder.newTrigger()
                         .forJob(job)
                         .withIdentity(TriggerKey.triggerKey(uuid))
                         .withDescription(formData.get("jobDesc").asText())
+                        .usingJobData(data)
                         .withSchedule(CronScheduleBuilder.cronSchedule(formData.get("jobCron").asText())).build());
                 returnVal.setStatus(0);
+                if (billingReport) {
+                    // The report's type, name, format, filters and mails come with the schedule, named as rowreportscheduler's fields.
+                    rowreportscheduler row = mapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false).readValue(jsonbody, rowreportscheduler.class);
+                    daoreportscheduler _daoreportscheduler = new daoreportscheduler();
+                    row.setTrigger_name(uuid);
+                    row.setCronexpression(formData.get("jobCron").asText());
+                    row.setDescription(formData.get("jobDesc").asText());
+                    row.setReportquery(_daoreportscheduler.getReportQuery(row.getReporttype()));
+                    row.setReportfilter(_daoreportscheduler.getReportFilter(row));
+                    actionInfo added = _daoreportscheduler.addnewschedule(_daoreportscheduler.getrelativedatetime(row));
+                    if (added.getStatus() != 0) {
+                        returnVal.setStatus(-1);
+                        returnVal.setMessage(added.getMessage());
+                    }
+                }
             }catch(Exception e) {
                 returnVal.setStatus(-1);
                 returnVal.setMessage("Invalid Cron expression");
@@ -296,6 +325,16 @@ public class controllerAppScheduler {
                             .withDescription(formData.get("jobDesc").asText())
                             .build();
                     break;
+            case "billingReport":
+                job = JobBuilder.newJob()
+                        .ofType(jobbillingreport.class)
+                        .storeDurably()
+                        .withIdentity(JobKey.jobKey(uuid, "BILLINGREPORT"))
+                        .storeDurably(true)
+                        .usingJobData("description", formData.get("jobDesc").asText())
+                        .withDescription(formData.get("jobDesc").asText())
+                        .build();
+                break;
             default:
                 job = JobBuilder.newJob()
                         .ofType(jobTest.class)
@@ -328,7 +367,7 @@ public class controllerAppScheduler {
         model.addAttribute("moduleId", moduleId);
         model.addAttribute("moduleTitle", moduleTitle);
         model.addAttribute("moduleIcon", moduleIcon);
-        model.addAttribute("pageTitle", "Backup Task");
+        model.addAttribute("pageTitle", "External Script Task");
 
         return "app/scheduler/taskes";
     }

@@ -139,11 +139,11 @@ public class jobLdapSync implements Job {
 				  
 				  // data.get() returns null for a key not listed in ldap.attributes. That list
 				  // must hold displayName, givenName, cn, sn, telephonenumber, mobile,
-				  // departmentNumber and mail in exactly this case.
-				  if (!data.get("displayName").toString().isEmpty()) {
+				  // departmentNumber and mail in exactly this case. "-" marks a missing attribute.
+				  if (!data.get("displayName").asText().equals("-")) {
 					  name = data.get("displayName").toString().trim();
 				  }
-				  else if (!data.get("givenName").toString().isEmpty()) {
+				  else if (!data.get("givenName").asText().equals("-")) {
 					  name = data.get("givenName").toString().trim();
 				  }
 				  else {name = data.get("cn").toString().trim() + " " + data.get("sn").toString().trim();}
@@ -268,10 +268,10 @@ public class jobLdapSync implements Job {
 				  name = ""; officeext = ""; mobile = ""; designation = ""; 
 				  email = ""; 
 				  
-				  if (!data.get("displayName").toString().isEmpty()) {
+				  if (!data.get("displayName").asText().equals("-")) {
 					  name = data.get("displayName").toString().trim();
 				  }
-				  else if (!data.get("givenName").toString().isEmpty()) {
+				  else if (!data.get("givenName").asText().equals("-")) {
 					  name = data.get("givenName").toString().trim();
 				  }
 				  else {name = data.get("cn").toString().trim() + " " + data.get("sn").toString().trim();}
