@@ -20,8 +20,8 @@ public class HttpURLConnections {
 
     /**
      * Sends a request of the given method to _url, the key/value pairs of rowdata in its query
-     * string, with no body. rowdata, _username and _password
-     * must not be null, since trim and isEmpty are called on them.
+     * string, with no body. rowdata, _username and _password must not be null, since trim and
+     * isEmpty are called on them.
      */
     public postInfo  sendingGetRequest(String rowdata,String methodtype,String _url,String _username,String _password) throws Exception {
     	String [] pairs = rowdata.trim().split("&");

@@ -1,8 +1,8 @@
 package com.welrozo.web.app.scheduler;
 
+import com.welrozo.app.config.classes.actionInfo;
 import com.welrozo.app.config.classes.postInfo;
 import com.welrozo.app.config.security.PreventHTMLInjection;
-import com.welrozo.app.config.classes.actionInfo;
 import com.welrozo.app.reportscheduler.daoreportscheduler;
 import com.welrozo.app.reportscheduler.jobbillingreport;
 import com.welrozo.app.reportscheduler.rowreportscheduler;
