@@ -84,3 +84,22 @@ function exportTo(form, url, extra, decode) {
 function printRows(form, rows, title, reportType) {
     exportTo(form, '/app/billing/printtopdf', {alldata: JSON.stringify(rows || []), _title: title, reportType: reportType});
 }
+
+/* The page's title (its h1): the report title of the other areas' exports. */
+function reportTitle() {
+    return document.querySelector('h1').textContent;
+}
+
+/* The call-centre report PDF: the form's filters under the names exportcallcenterpdf reads (its
+ * lists agents, queue and campaign, encoded by encodeLists, as listagent, listqueue, listcampaign),
+ * empty where the page has none. */
+function callcenterPdf(form, reportType, extra) {
+    var params = {listagent: '', listqueue: '', listcampaign: '', reporttitle: reportTitle(), reportType: reportType};
+    ['fromdate', 'todate', 'abandoned', 'answered', 'search', 'sortname', 'sortorder', 'filter', 'realtimemode'].forEach(function (name) {
+        if (!form.elements[name]) params[name] = '';
+    });
+    [['agents', 'listagent'], ['queue', 'listqueue'], ['campaign', 'listcampaign']].forEach(function (list) {
+        if (form.elements[list[0]]) params[list[1]] = form.elements[list[0]].value;
+    });
+    exportTo(form, '/app/billing/exportcallcenterpdf', Object.assign(params, extra));
+}
