@@ -1342,8 +1342,10 @@ public class applet {
     
     printModel.setResponse(response);
 
-    // The returned value becomes the @ResponseBody of whichever endpoint called this method.
-    return printModel.generatePdfContent(modelConfig, formData, _objrowBillingReport, _reportParams);
+    // The PDF written to the response is the whole answer (its stream is closed): the endpoints'
+    // @ResponseBody stays empty, as no converter can write a billingActionInfo after it.
+    printModel.generatePdfContent(modelConfig, formData, _objrowBillingReport, _reportParams);
+    return null;
     
   }
   
