@@ -298,3 +298,18 @@ create table callcenter.m_ivrlanguage (
   languagename varchar primary key,
   isprimary boolean default false
 );
+
+-- callcenter (web.app.callcenter): the historical report requests (the voice picker's among them),
+-- filled by the outside report writer; the page lists, downloads and deletes them.
+create table t_reportrequest (
+  id serial primary key,
+  createdby varchar,
+  createdon timestamp not null default now(),
+  reporttype varchar,
+  reportname varchar,
+  reportfrom timestamp,
+  reportto timestamp,
+  reportstatus integer not null default 0,
+  reportfilepath varchar,
+  requestcompletedat timestamp
+);

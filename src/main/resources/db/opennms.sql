@@ -179,6 +179,7 @@ create table coralnms.m_nodeinformation (
   parentmacid text,
   remarks text,
   foundstatus boolean,
+  currentstatus text,
   createdby text,
   createdon timestamp default now(),
   updatedby text,

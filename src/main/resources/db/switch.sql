@@ -666,7 +666,8 @@ create view complaint.v_complaintdetails as
   select c.id, c.coral_dialid as complaintno, c.column1 as complainttype, c.column2 as complaintdesc,
          coalesce(c.start_stamp, reg.actiondate)::timestamp(0) as complainttime, c.coral_billaccount as ext,
          s.currentstatus, s.currentstatus as currentstatus_v1,
-         case when c.coral_balance in (1, 2) then coalesce(nullif(concat_ws(' ', u.firstname, u.surname), ''), c.cc_agent) end as pendingat,
+         case when c.coral_balance in (1, 2) then coalesce(nullif(concat_ws(' ', u.firstname, u.surname), ''), c.cc_agent) || ' (' || c.cc_agent || ')' end
+           as pendingat,
          asg.actiondate::timestamp(0) as assignedon, wrk.remarks as agentremarks, lst.remarks as lastremarks,
          reg.remarks as userremarks, c.cc_agent as agentid, c.cc_record_filename,
          c.cc_queue as compsource, c.cc_queue as complaintsource, c.cc_agent_type as complaintcreatedby,
@@ -715,10 +716,10 @@ create table t_comparecolumnlist (
 -- queue, SMS, the emergency phones' recordings, voicemail files and the call-quality graph.
 create function pbx.fn_getcc_record_filename(cdrid bigint) returns varchar
 language sql stable as $$
-  select cc_record_filename from pbx.t_cdr where id = cdrid
+  select coalesce((select cc_record_filename from pbx.t_cdr where id = cdrid
   union all
   select cc_record_filename from pbx.t_cdr_archived where id = cdrid
-  limit 1
+  limit 1), '')
 $$;
 
 create function pbx.fn_calldirection(direction varchar) returns text

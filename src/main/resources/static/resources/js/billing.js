@@ -80,6 +80,19 @@ function exportTo(form, url, extra, decode) {
     f.remove();
 }
 
+/* extra with the exported columns (and their titles) that the column PDFs draw a cell for: another
+ * column would add no cell and shift the rest of its row under the wrong headings. */
+var PDF_COLUMNS = ['type', 'coral_rlucode', 'caller_id_number', 'caller_id_name', 'operator_a', 'operator_name', 'did_number', 'dod_number',
+    'direction', 'initial_dest', 'destination_number', 'start_stamp', 'answer_stamp', 'end_stamp', 'billsec', 'status', 'call_type',
+    'pulse', 'call_cost', 'featurecodename', 'servercode'];
+function pdfColumns(form, extra) {
+    var fields = form.visibleColumnsField.value.split(','), titles = form.visibleColumnsTitle.value.split(',');
+    var kept = fields.map(function (field, i) { return i; }).filter(function (i) { return PDF_COLUMNS.indexOf(fields[i]) >= 0; });
+    extra.visibleColumnsField = kept.map(function (i) { return fields[i]; }).join(',');
+    extra.visibleColumnsTitle = kept.map(function (i) { return titles[i]; }).join(',');
+    return extra;
+}
+
 /* The print view of rows (a JSON list) under a title. */
 function printRows(form, rows, title, reportType) {
     exportTo(form, '/app/billing/printtopdf', {alldata: JSON.stringify(rows || []), _title: title, reportType: reportType});

@@ -73,6 +73,9 @@ public class authenticationConfig extends WebSecurityConfigurerAdapter {
                 .and()
                 .logout()
                 .logoutRequestMatcher(new AntPathRequestMatcher("/site/auth/logout"))
+                // the session cookie goes too (also for a session pushed out by a newer login), so the
+                // next page is not taken for an invalid session
+                .deleteCookies("JSESSIONID")
                 .and()
                 .csrf()
                 .csrfTokenRepository(CookieCsrfTokenRepository.withHttpOnlyFalse())

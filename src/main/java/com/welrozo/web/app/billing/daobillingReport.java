@@ -1492,22 +1492,32 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 			}
 	    	
 	    	if(null != company && !company.isEmpty()){
+	    		company=company.replace("-", "'");
+	    		company=company.replace("@", ",");
 		    	 sql=sql+" and company in ("+company+") ";
 		    	 }
 	    	if(null != department && !department.isEmpty()){
+	    		department=department.replace("-", "'");
+	    		department=department.replace("@", ",");
 	    	 sql=sql+" and department in ("+department+") ";
 	    	 }
 	    	
 	    	if(null != designation && !designation.isEmpty()){
+	    		designation=designation.replace("-", "'");
+	    		designation=designation.replace("@", ",");
 	    	 sql=sql+" and designation in ("+designation+") ";
 	    	 }
 	    	
 	    	if(null != accountcode && !accountcode.isEmpty()){
+	    		accountcode=accountcode.replace("-", "'");
+	    		accountcode=accountcode.replace("@", ",");
 		    	 sql=sql+" and accountcode in ("+accountcode+") ";
 		    	 }
 	    	
 	    	if (caller_id_numbers.length() > 0) {
 				
+	    		caller_id_numbers=caller_id_numbers.replace("-", "'");
+	    		caller_id_numbers=caller_id_numbers.replace("@", ",");
 		     sql=sql+" and caller_id_number in ("+caller_id_numbers+") ";
 				 }				
 	    	if (direction.length() > 0) {

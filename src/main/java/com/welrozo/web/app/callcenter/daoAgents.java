@@ -222,8 +222,8 @@ public class daoAgents {
 							+ "LEFT JOIN pbx.t_cdr_rec1 rec1 ON rec1.destination_number = CASE WHEN a.caller_id_name ~~ 'resourcecall_%'::text THEN a.caller_id_name "
 							+ " ELSE a.sip_from_display END AND COALESCE(rec1.cc_record_filename, ''::character varying)::text <> ''::text "
 							+ "LEFT JOIN pbx.t_cdr_rec2 rec2 ON rec2.destination_number = CASE WHEN a.caller_id_name ~~ 'resourcecall_%'::text THEN a.caller_id_name ELSE a.sip_from_display END AND COALESCE(rec2.cc_record_filename, ''::character varying)::text <> ''::text "
-							+ "WHERE COALESCE(a.duration,0) > 0"
-							+ "AND a.cc_side = 'agent'::text and coalesce(a.duration,0) > 0 and coalesce(a.billsec,0) = 0"
+							+ "WHERE COALESCE(a.duration,0) > 0 "
+							+ "AND a.cc_side = 'agent'::text and coalesce(a.duration,0) > 0 and coalesce(a.billsec,0) = 0 "
 							+ "and coalesce(a.coral_call_direction,'') <> 'dialout'"
 							+ "and coalesce(a.cc_agent,'') = ? "
 							+ "order by start_stamp desc limit 10";

@@ -519,14 +519,14 @@ public class daoallcomplaintreport {
 				String _dynamicreferid = rowpendingcomplaint.getComplaintid();
 				if(null!=_dynamicreferid && !_dynamicreferid.isEmpty())
 				{
-					 _sql="select a.*,u.firstname as agentname,q.description as queue from callcenter.t_dynamicpopupdata a "
+					 _sql="select a.*,u.firstname as agentname,q.description as queuename from callcenter.t_dynamicpopupdata a "
 					 		+ "left JOIN users.m_users u ON a.recordcreatedby = u.loginid::text  "
 					 		+ "LEFT JOIN callcenter.m_queue q on case when a.queue > 64 then '64'::text else a.queue::text end = q.systemname "
 					 		+ "where a.id=? limit 1";
 					Object[] _params=new Object[]{Integer.parseInt(_dynamicreferid)};
 					int[] types = new int[] {Types.INTEGER};
 					Map<String, Object> rows=db.getCallcenterJdbcTemplate().queryForMap(_sql,_params,types);
-					rowpendingcomplaint.setQueue(rows.get("queue").toString());
+					rowpendingcomplaint.setQueue((String)rows.get("queuename"));
 					rowpendingcomplaint.setAgentid((String)rows.get("recordcreatedby"));
 					rowpendingcomplaint.setAgentname((String)rows.get("agentname"));
 					rowpendingcomplaint.setAlternateno((String)rows.get("alternateno"));

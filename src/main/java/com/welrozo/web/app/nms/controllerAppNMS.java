@@ -1164,6 +1164,7 @@ public class controllerAppNMS {
             logger.error(" Exception in insertdatabaselog :" + e);
             e.printStackTrace();
         }
+        db.closeConnection();
 
     }
     
@@ -1482,6 +1483,7 @@ public class controllerAppNMS {
             logger.error(" Exception in updatedbdatabaselog :" + e);
             e.printStackTrace();
         }
+        db.closeConnection();
 
     }
        

@@ -2,6 +2,7 @@ package com.welrozo.app.config.security;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.cookie;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 
 import com.welrozo.applicationTestBase;
@@ -89,6 +90,8 @@ class authenticationTest extends applicationTestBase {
 		MockHttpSession second = session(login("test_ann", "Secret1", null));
 		login("test_ann", "Secret1", null);
 		mvc.perform(get("/app/home/configure/systems").session(second)).andExpect(result -> assertEquals(200, result.getResponse().getStatus()));
-		mvc.perform(get("/app/home/configure/systems").session(first)).andExpect(redirectedUrl("/site/auth/sessionexpired"));
+		// the stale session cookie is cleared, so the expired page is not taken for an invalid session
+		mvc.perform(get("/app/home/configure/systems").session(first)).andExpect(redirectedUrl("/site/auth/sessionexpired"))
+				.andExpect(cookie().maxAge("JSESSIONID", 0));
 	}
 }

@@ -188,8 +188,11 @@ class billingExportsTest extends applicationTestBase {
 				+ " values ('2004-04-05 10:00', '2004-04-05 10:01', '5551', '6661', 3, 12, 60, '10.2.2.2')");
 		String[] cdr = { "starttime", "2004-04-05 09:00:00", "endtime", "2004-04-06 12:00:00", "search", "", "sortname", "start_stamp",
 				"sortorder", "asc", "filter", "", "reporttitle", "Calls", "reportType", "CDR", "cdrmode", "0" };
-		String hours = pdf(export(post("/app/billing/createpdfcalls").param("btnpressed", "fetch"), cdr));
+		MockHttpServletResponse answer = export(post("/app/billing/createpdfcalls").param("btnpressed", "fetch"), cdr);
+		String hours = pdf(answer);
 		has(hours, "Report From : 2004-04-05 09:00:00", "1 Outbound Asha 0224455");
+		// the header's logo (conf/coral.png) is read, so the footer is printed too (an artifact, which the extractor leaves out)
+		assertTrue(new String(new PdfReader(answer.getContentAsByteArray()).getPageContent(1), "ISO-8859-1").contains("(Page 1)"));
 		hasNot(hours, "Night");
 		String all = pdf(export(post("/app/billing/createpdfcalls").param("btnpressed", "fetchAll"), cdr));
 		has(all, "0224455", "2 Inbound Night 7402");

@@ -157,6 +157,8 @@ class controllerAPPBillingTest extends applicationTestBase {
 	void theListsPrefixesAndLocationFilterTheCalls() throws Exception {
 		report("getbillingReportdetaildata", "caller_id_number", "-9701-@-9702-", "company", "-TC-", "department", "-TD1-",
 				"status", "'Answered'", "call_type", "'ISD','STD'").andExpect(jsonPath("$[0].total").value(2));
+		send("getbillingsummaryv2", "caller_id_number", "-9701-@-9702-", "company", "-TC-", "department", "-TD1-", "designation", "-TG-",
+				"accountcode", "-TA1-").andExpect(jsonPath("$[?(@.caller_id_number=='Total:')].total_call").value("2"));
 		// Several prefixes stay within the other filters: 9702 dialled neither 00 nor 02.
 		report("getbillingReportdetaildata", "caller_id_number", "-9702-", "destination_number", "00,02").andExpect(jsonPath("$[0].total").value(0));
 		report("getbillingReportdetaildata", "destination_number", "00,02", "select_durations", ">", "duration", "100")
@@ -183,7 +185,9 @@ class controllerAPPBillingTest extends applicationTestBase {
 
 	@Test
 	void theOtherDetailReportsShowTheirCalls() throws Exception {
-		send("getbillingReportV2").andExpect(view().name("app/billing/billingreportdetailV2"));
+		// the column PDF gets only the exported columns it draws
+		send("getbillingReportV2").andExpect(view().name("app/billing/billingreportdetailV2"))
+				.andExpect(content().string(containsString("createpdfbillingV2_v2', pdfColumns(this.form,")));
 		send("getAutoAttendantReport").andExpect(model().attribute("dataurl", "/app/billing/getAutoAttendantReportdata"));
 		report("getAutoAttendantReportdata").andExpect(jsonPath("$[0].total").value(5));
 		send("getAutoAttendantsummary").andExpect(jsonPath("$", hasSize(4)));

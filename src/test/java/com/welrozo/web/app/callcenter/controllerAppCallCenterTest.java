@@ -2,6 +2,7 @@ package com.welrozo.web.app.callcenter;
 
 import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.hasSize;
+import static org.hamcrest.Matchers.not;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -114,6 +115,11 @@ class controllerAppCallCenterTest extends applicationTestBase {
 		for (String page : new String[] { "calleranalysis", "dispositionanalysiscampaign", "ivrreport", "crmreport", "queuetimeintervalreport" }) {
 			assertEquals(true, menu.contains("href=\"/app/callcenter/" + page + "\""), page);
 			get_(page).andExpect(status().isOk());
+		}
+		// the dashboards whose lists take one queue offer no "All"
+		for (String page : new String[] { "realtimeagentstatus?_varqueue=", "realtime", "realtimecallingstatus?_varqueue=",
+				"realtimedispositionstatus?_varqueue=", "stiqueuereport" }) {
+			get_(page).andExpect(status().isOk()).andExpect(content().string(not(containsString(">All</option>"))));
 		}
 		get_("realtimesummary").andExpect(view().name("app/callcenter/realtimesummary"))
 				.andExpect(content().string(containsString("<option value=\"990\">Test queue</option>")));
@@ -246,6 +252,8 @@ class controllerAppCallCenterTest extends applicationTestBase {
 		post_("getdispositionreport", "queue", "990", "startdate", FROM, "todate", TO, "agent", "-test_a1-@-test_a2-", "disposition", "",
 				"showalldata", "1", "realtimemode", "1").andExpect(view().name("app/callcenter/dispositionreport"))
 				.andExpect(model().attribute("columnheader", containsString("data-field=disposition_s data-filter-Control=\"Select\">Disposition")))
+				// the standard columns stand before the queue's custom fields
+				.andExpect(content().string(containsString("<th data-field=\"agentname_s\">Agent Name</th>")))
 				.andExpect(model().attribute("dataurl", "/app/callcenter/getdispositionreportdata/" + FROM + "/" + TO + "/'test_a1','test_a2'/990/0/q/1/1"));
 		mvc.perform(get("/app/callcenter/getdispositionreportdata/{f}/{t}/'test_a1','test_a2'/990/0/q/1/1?order=desc&limit=2&offset=1&sort=recordcreatedon",
 				FROM, TO).session(session)).andExpect(jsonPath("$[0].total").value(3)).andExpect(jsonPath("$[0].rows", hasSize(2)))
@@ -337,6 +345,9 @@ class controllerAppCallCenterTest extends applicationTestBase {
 
 	@Test
 	void agentsTheirAcdsAndAccessRightsAreAdministered() throws Exception {
+		// the page offers only statuses that reach the controller unchanged (it drops brackets)
+		get_("callcenteragentstatus").andExpect(content().string(containsString("<option>Available</option>")))
+				.andExpect(content().string(not(containsString("(On Demand)"))));
 		post_("updatecallcenteragentstatus", "contact", "user/9901", "status", "Logged Out", "agentstate", "M", "name", "test_a1",
 				"wrap_up_time", "20", "ag_pv_ringtone", "ring").andExpect(jsonPath("$.status").value(0));
 		get_("getcallcenteragentstatus").andExpect(jsonPath("$[?(@.name=='test_a1')].wrap_up_time").value(20));
@@ -393,5 +404,17 @@ class controllerAppCallCenterTest extends applicationTestBase {
 		get_("getfeedbackreport/" + FROM + "/" + TO).andExpect(jsonPath("$[0].totalfeedback").value(2)).andExpect(jsonPath("$[0].rating_5").value(1));
 		post_("getratingsdetail", "fromdate", FROM, "todate", TO, "pinnumber", "4").andExpect(jsonPath("$", hasSize(1)))
 				.andExpect(jsonPath("$[0].caller").value("0992"));
+	}
+
+	@Test
+	void theReportRequestsAreListedDownloadedAndDeleted(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
+		java.nio.file.Path file = java.nio.file.Files.writeString(dir.resolve("test_calls.csv"), "report");
+		int id = cc.queryForObject("insert into t_reportrequest (createdby, reporttype, reportstatus, reportfilepath) values ('test_admin', 'VoicePicker', 2, ?)"
+				+ " returning id", Integer.class, file.toString());
+		get_("getreportrequest").andExpect(jsonPath("$[0].reportfilepath").value(file.toString()));
+		get_("downloadFile/" + id).andExpect(content().string("report"));
+		post_("deletereportrequest", "id", "" + id, "filepath", file.toString()).andExpect(jsonPath("$.status").value(0));
+		assertEquals(0, cc.queryForObject("select count(*) from t_reportrequest where id = ?", Integer.class, id));
+		assertEquals(false, java.nio.file.Files.exists(file));
 	}
 }

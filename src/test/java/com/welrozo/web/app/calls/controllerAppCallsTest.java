@@ -207,6 +207,7 @@ class controllerAppCallsTest extends applicationTestBase {
 		call("getrecords", "starttime", FROM, "endtime", TO, "caller_id_number", "test1", "billsec", "0").andExpect(jsonPath("$[0].id").value((int) ida));
 
 		mvc.perform(get("/app/calls/downloadFiles/" + ida).session(session)).andExpect(content().string("AAA"));
+		mvc.perform(get("/app/calls/downloadFiles/0").session(session)).andExpect(content().string(""));
 		byte[] zip = mvc.perform(get("/app/calls/downLoadFileDL/" + ida + "," + idb).session(session)).andReturn().getResponse().getContentAsByteArray();
 		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
 			assertEquals("a.wav", in.getNextEntry().getName());

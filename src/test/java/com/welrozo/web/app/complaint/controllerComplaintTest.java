@@ -65,10 +65,12 @@ class controllerComplaintTest extends applicationTestBase {
 		ca.update("delete from complaint.m_complainthead where code like 'test%'");
 		ca.update("delete from complaint.m_complainttype where description like 'test%'");
 		ca.update("delete from complaint.m_escalation_level where level_name like 'test%'");
+		ca.update("delete from users.m_users where loginid like 'test%'");
 		ca.update("delete from complaint.m_dept_head_tagging where userid like 'test%'");
 		ca.update("delete from complaint.m_dept_engineer_tagging where userid like 'test%'");
 		new JdbcTemplate(dsSwitch).update("delete from complaint.m_location_engineer_tagging where userid like 'test%'");
 		new JdbcTemplate(dsCallCenter).update("delete from callcenter.t_dynamicpopupdata where recordcreatedby like 'test%'");
+		new JdbcTemplate(dsCallCenter).update("delete from callcenter.m_queue where description = 'testQueue'");
 	}
 
 	private MockHttpSession user(String name, String role) throws Exception {
@@ -206,6 +208,14 @@ class controllerComplaintTest extends applicationTestBase {
 		post(admin, "/complaintManager/printable", print).andExpect(view().name("complaint/printable"))
 				.andExpect(model().attribute("htmldata", containsString("<td>990000011</td>")))
 				.andExpect(model().attribute("htmldata", not(containsString("990000012"))));
+		// "Assigned to" takes the engineer's login, which the lists show after his name
+		complaint(990000013L, "testA", 1, "test13");
+		ca().update("insert into users.m_users (loginid, firstname, surname) values ('test_eng', 'Ravi', 'Kumar')");
+		print[9] = "";
+		print[15] = "test_eng";
+		post(admin, "/complaintManager/printable", print).andExpect(model().attribute("htmldata", containsString("<td>990000013</td>")))
+				.andExpect(model().attribute("htmldata", containsString("Ravi Kumar (test_eng)")))
+				.andExpect(model().attribute("htmldata", not(containsString("990000011"))));
 
 		// a user with neither head nor engineer role may filter the reports too
 		MockHttpSession viewer = user("test_user", "ROLE_COMPLAINT_USER");
@@ -220,12 +230,13 @@ class controllerComplaintTest extends applicationTestBase {
 	void crmComplaintsCarryTheirCallCentreRecord() throws Exception {
 		Integer id = new JdbcTemplate(dsCallCenter).queryForObject("insert into callcenter.t_dynamicpopupdata "
 				+ "(recordcreatedby, queue, alternateno, description, address, city) values ('test_agent', 5, '98', 'testLine', 'Main Road', 'Pune') returning id", Integer.class);
+		new JdbcTemplate(dsCallCenter).update("insert into callcenter.m_queue (systemname, description) values ('5', 'testQueue')");
 		complaint(990000021L, "testA", 0, "test21");
 		ca().update("update pbx.t_cdr set column3 = ?, column4 = 'Ravi' where coral_dialid = 990000021", id.toString());
 		post(user("test_admin", "ROLE_ADMIN"), "/complaintManager/getcrmcomplaintsdata", "level_name", "", "filter", "{\"ext\":\"test21\"}")
 				.andExpect(jsonPath("$[0].rows[0].city").value("Pune"))
 				.andExpect(jsonPath("$[0].rows[0].complainttype").value("testLine"))
-				.andExpect(jsonPath("$[0].rows[0].concernpersonname").value("Ravi"));
+				.andExpect(jsonPath("$[0].rows[0].concernpersonname").value("Ravi")).andExpect(jsonPath("$[0].rows[0].queue").value("testQueue"));
 	}
 
 	@Test

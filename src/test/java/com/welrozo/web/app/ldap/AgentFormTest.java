@@ -76,7 +76,7 @@ class AgentFormTest extends applicationTestBase {
 		cc.update("delete from members where serving_agent like 'test\\_%'");
 		cc.update("delete from callcenter.t_agentdisposition where recordcreatedby like 'test\\_%'");
 		cc.update("delete from pbx.v_cdr where cc_agent like 'test\\_%'");
-		cc.update("delete from pbx.t_cdr where id in (99001, 99002)");
+		cc.update("delete from pbx.t_cdr where id in (99001, 99002, 99003)");
 		cc.update("delete from callcenter.t_agentlog where agentid like 'test\\_%'");
 		sw.update("update pbx.m_systemconfigs set smsurl = ?", smsurl);
 		sw.update("delete from pbx.m_conferenceremailtext where type = 'agentdisp'");
@@ -167,8 +167,11 @@ class AgentFormTest extends applicationTestBase {
 		Path wav = Files.createTempFile("test", ".wav");
 		Files.write(wav, "RIFF test".getBytes(StandardCharsets.UTF_8));
 		cc.update("insert into pbx.t_cdr (id, uuid, bridge_uuid, cc_side, cc_agent, start_stamp, duration, billsec, cc_record_filename) values"
-				+ " (99001, 'test-a', 'test-b', 'agent', 'test_agent', now(), 60, 50, null), (99002, 'test-b', null, 'member', null, now(), 60, 50, ?)", wav.toString());
+				+ " (99001, 'test-a', 'test-b', 'agent', 'test_agent', now(), 60, 50, null), (99002, 'test-b', null, 'member', null, now(), 60, 50, ?),"
+				+ " (99003, 'test-c', null, 'agent', 'test_agent', now(), 20, 0, null)", wav.toString());
 		mvc.perform(get(URL + "getagentrecord/receive").session(session)).andExpect(jsonPath("$[0].cdrid").value(99002));
+		mvc.perform(get(URL + "getagentrecord/missed").session(session)).andExpect(jsonPath("$.length()").value(1))
+				.andExpect(jsonPath("$[0].cc_agent").value("test_agent"));
 		mvc.perform(get(URL + "playrecordings/99002").session(session)).andExpect(content().contentType("audio/vnd.wave"))
 				.andExpect(content().string("RIFF test"));
 		Files.delete(wav);

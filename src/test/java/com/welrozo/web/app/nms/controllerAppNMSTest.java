@@ -232,7 +232,8 @@ class controllerAppNMSTest extends nmsTestBase {
 	}
 
 	@Test
-	void aBackupIsWrittenListedAndLoggedAndAnUploadJoinsThem() throws Exception {
+	void aBackupIsWrittenListedLoggedAndRestoredAndAnUploadJoinsThem() throws Exception {
+		int active = ((org.apache.tomcat.jdbc.pool.DataSource) dsNMS).getActive();
 		assertEquals("Success", postJson("/app/nms/app/databasebackup", "databasename", "opennms").path("message").asText());
 		JsonNode log = getJson("/app/nms/app/databaselog").get(0);
 		assertEquals("Backup", log.path("databackuptype").asText());
@@ -243,6 +244,11 @@ class controllerAppNMSTest extends nmsTestBase {
 		try {
 			assertTrue(name.endsWith("_opennms.sql") && Files.readString(dump).contains("PostgreSQL database dump"), name);
 			assertTrue(values(getJson("/app/nms/app/databaserestore"), "backupfile").contains(name));
+			assertEquals("Success", postJson("/app/nms/app/restoredatabase", "epoch", name.split("_")[0], "databasename", "opennms",
+					"backupfile", name, "size", "1K").path("message").asText());
+			assertEquals("Restore", getJson("/app/nms/app/databaselog").get(0).path("databackuptype").asText());
+			// the backup and the restore give the NMS pool's connections back
+			assertEquals(active, ((org.apache.tomcat.jdbc.pool.DataSource) dsNMS).getActive());
 			mvc.perform(multipart("/app/nms/app/inputbackup").file(new MockMultipartFile("backupfile", "test_upload.sql", "text/plain", "-- dump".getBytes()))
 					.session(admin).with(csrfToken()));
 			assertEquals("-- dump", Files.readString(upload));

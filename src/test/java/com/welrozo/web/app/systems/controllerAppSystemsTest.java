@@ -71,6 +71,10 @@ class controllerAppSystemsTest extends applicationTestBase {
 	private DataSource dsCoralApps;
 
 	@Autowired
+	@Qualifier("dataSourceNMS")
+	private DataSource dsNMS;
+
+	@Autowired
 	private Scheduler scheduler;
 
 	private JdbcTemplate sw;
@@ -639,9 +643,10 @@ class controllerAppSystemsTest extends applicationTestBase {
 				.session(session).with(csrfToken())).andExpect(jsonPath("$.status").value(0));
 		mvc.perform(multipart(S + "/applicationupupload").file(new MockMultipartFile("file", "../test.apk", "application/octet-stream", "x".getBytes()))
 				.session(session).with(csrfToken())).andExpect(jsonPath("$.message").value("Invalid File Name"));
-		page("/api/DownloadApplication").andExpect(view().name("app/systems/DownloadApplication"))
-				.andExpect(content().string(containsString("test_app.apk")));
-		mvc.perform(get(S + "/download/test_app.apk").session(session)).andExpect(content().string("apk"));
+		// the public page links each file to the download that needs no login
+		mvc.perform(get("/api/DownloadApplication")).andExpect(view().name("app/systems/DownloadApplication"))
+				.andExpect(content().string(containsString("href=\"/api/download/test_app.apk\"")));
+		mvc.perform(get("/api/download/test_app.apk")).andExpect(content().string("apk"));
 
 		send("/deleteapplication", "filename", "test_app.apk").andExpect(jsonPath("$.status").value(0));
 		assertFalse(Files.exists(Paths.get("/mnt/applications/test_app.apk")));
@@ -681,6 +686,18 @@ class controllerAppSystemsTest extends applicationTestBase {
 			mvc.perform(get(S + "/Realtimechannelsdata").session(session)).andExpect(jsonPath("$[*].channelKey.callId").value(not(hasItem(callId))));
 		} finally {
 			sw.update("delete from pbx.extensions where name = 'test_channel'");
+		}
+	}
+
+	@Test
+	void channelsAreReadFromTheMasterNode() throws Exception {
+		JdbcTemplate nms = new JdbcTemplate(dsNMS);
+		nms.update("insert into coralnms.m_nodeinformation (nodeid, ipaddress, currentstatus) values (9797, '127.0.0.2', 'master')");
+		try {
+			// no real-time service listens on the master's address
+			mvc.perform(get(S + "/Realtimechannelsdata").session(session)).andExpect(jsonPath("$", hasSize(0)));
+		} finally {
+			nms.update("delete from coralnms.m_nodeinformation where nodeid = 9797");
 		}
 	}
 
