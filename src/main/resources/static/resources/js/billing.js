@@ -86,10 +86,12 @@ var PDF_COLUMNS = ['type', 'coral_rlucode', 'caller_id_number', 'caller_id_name'
     'direction', 'initial_dest', 'destination_number', 'start_stamp', 'answer_stamp', 'end_stamp', 'billsec', 'status', 'call_type',
     'pulse', 'call_cost', 'featurecodename', 'servercode'];
 function pdfColumns(form, extra) {
-    var fields = form.visibleColumnsField.value.split(','), titles = form.visibleColumnsTitle.value.split(',');
-    var kept = fields.map(function (field, i) { return i; }).filter(function (i) { return PDF_COLUMNS.indexOf(fields[i]) >= 0; });
-    extra.visibleColumnsField = kept.map(function (i) { return fields[i]; }).join(',');
-    extra.visibleColumnsTitle = kept.map(function (i) { return titles[i]; }).join(',');
+    var titles = form.visibleColumnsTitle.value.split(','), fields = [], kept = [];
+    form.visibleColumnsField.value.split(',').forEach(function (field, i) {
+        if (PDF_COLUMNS.indexOf(field) >= 0) { fields.push(field); kept.push(titles[i]); }
+    });
+    extra.visibleColumnsField = fields.join(',');
+    extra.visibleColumnsTitle = kept.join(',');
     return extra;
 }
 

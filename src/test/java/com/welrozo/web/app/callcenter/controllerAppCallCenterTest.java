@@ -14,6 +14,8 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.welrozo.applicationTestBase;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDate;
 
 import javax.sql.DataSource;
@@ -21,6 +23,7 @@ import javax.sql.DataSource;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -407,14 +410,14 @@ class controllerAppCallCenterTest extends applicationTestBase {
 	}
 
 	@Test
-	void theReportRequestsAreListedDownloadedAndDeleted(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
-		java.nio.file.Path file = java.nio.file.Files.writeString(dir.resolve("test_calls.csv"), "report");
+	void theReportRequestsAreListedDownloadedAndDeleted(@TempDir Path dir) throws Exception {
+		Path file = Files.writeString(dir.resolve("test_calls.csv"), "report");
 		int id = cc.queryForObject("insert into t_reportrequest (createdby, reporttype, reportstatus, reportfilepath) values ('test_admin', 'VoicePicker', 2, ?)"
 				+ " returning id", Integer.class, file.toString());
 		get_("getreportrequest").andExpect(jsonPath("$[0].reportfilepath").value(file.toString()));
 		get_("downloadFile/" + id).andExpect(content().string("report"));
 		post_("deletereportrequest", "id", "" + id, "filepath", file.toString()).andExpect(jsonPath("$.status").value(0));
 		assertEquals(0, cc.queryForObject("select count(*) from t_reportrequest where id = ?", Integer.class, id));
-		assertEquals(false, java.nio.file.Files.exists(file));
+		assertEquals(false, Files.exists(file));
 	}
 }

@@ -233,7 +233,8 @@ class controllerAppNMSTest extends nmsTestBase {
 
 	@Test
 	void aBackupIsWrittenListedLoggedAndRestoredAndAnUploadJoinsThem() throws Exception {
-		int active = ((org.apache.tomcat.jdbc.pool.DataSource) dsNMS).getActive();
+		org.apache.tomcat.jdbc.pool.DataSource pool = (org.apache.tomcat.jdbc.pool.DataSource) dsNMS;
+		int active = pool.getActive();
 		assertEquals("Success", postJson("/app/nms/app/databasebackup", "databasename", "opennms").path("message").asText());
 		JsonNode log = getJson("/app/nms/app/databaselog").get(0);
 		assertEquals("Backup", log.path("databackuptype").asText());
@@ -248,7 +249,7 @@ class controllerAppNMSTest extends nmsTestBase {
 					"backupfile", name, "size", "1K").path("message").asText());
 			assertEquals("Restore", getJson("/app/nms/app/databaselog").get(0).path("databackuptype").asText());
 			// the backup and the restore give the NMS pool's connections back
-			assertEquals(active, ((org.apache.tomcat.jdbc.pool.DataSource) dsNMS).getActive());
+			assertEquals(active, pool.getActive());
 			mvc.perform(multipart("/app/nms/app/inputbackup").file(new MockMultipartFile("backupfile", "test_upload.sql", "text/plain", "-- dump".getBytes()))
 					.session(admin).with(csrfToken()));
 			assertEquals("-- dump", Files.readString(upload));
