@@ -310,6 +310,6 @@ create table t_reportrequest (
   reportfrom timestamp,
   reportto timestamp,
   reportstatus integer not null default 0,
-  reportfilepath varchar,
+  reportfilepath varchar default '',
   requestcompletedat timestamp
 );

@@ -1177,7 +1177,7 @@ create table billing.t_reportrequest (
   reportfrom timestamp,
   reportto timestamp,
   reportstatus integer not null default 0,
-  reportfilepath varchar
+  reportfilepath varchar default ''
 );
 
 create table billing.t_reportschedule (

@@ -250,9 +250,10 @@ class controllerAPPBillingTest extends applicationTestBase {
 				.param("reportfrom", "someday").param("reportto", TO)).andExpect(jsonPath("$.status").value(1));
 		mvc.perform(get("/app/billing/getreportrequest").session(session)).andExpect(jsonPath("$[0].createdby").value("test_admin"))
 				.andExpect(jsonPath("$[0].reportstatus").value(0));
+		Integer id = sw.queryForObject("select id from billing.t_reportrequest where createdby = 'test_admin'", Integer.class);
+		mvc.perform(get("/app/billing/downloadFile/" + id).session(session)).andExpect(content().string(""));
 		Path file = Files.writeString(dir.resolve("may.csv"), "report");
 		sw.update("update billing.t_reportrequest set reportstatus = 2, reportfilepath = ? where createdby = 'test_admin'", file.toString());
-		Integer id = sw.queryForObject("select id from billing.t_reportrequest where createdby = 'test_admin'", Integer.class);
 		mvc.perform(get("/app/billing/downloadFile/" + id).session(session))
 				.andExpect(header().string("Content-Disposition", containsString("may.csv"))).andExpect(content().string("report"));
 	}

@@ -412,8 +412,9 @@ class controllerAppCallCenterTest extends applicationTestBase {
 	@Test
 	void theReportRequestsAreListedDownloadedAndDeleted(@TempDir Path dir) throws Exception {
 		Path file = Files.writeString(dir.resolve("test_calls.csv"), "report");
-		int id = cc.queryForObject("insert into t_reportrequest (createdby, reporttype, reportstatus, reportfilepath) values ('test_admin', 'VoicePicker', 2, ?)"
-				+ " returning id", Integer.class, file.toString());
+		int id = cc.queryForObject("insert into t_reportrequest (createdby, reporttype) values ('test_admin', 'VoicePicker') returning id", Integer.class);
+		get_("downloadFile/" + id).andExpect(content().string(""));
+		cc.update("update t_reportrequest set reportstatus = 2, reportfilepath = ? where id = ?", file.toString(), id);
 		get_("getreportrequest").andExpect(jsonPath("$[0].reportfilepath").value(file.toString()));
 		get_("downloadFile/" + id).andExpect(content().string("report"));
 		post_("deletereportrequest", "id", "" + id, "filepath", file.toString()).andExpect(jsonPath("$.status").value(0));
