@@ -1,5 +1,6 @@
 package com.welrozo.app.fax;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -86,13 +87,16 @@ public class daoFaxReport
 					+ " AND A.CREATEDON::TIMESTAMP  between ?::TIMESTAMP and ?::TIMESTAMP)A "
 					+ "left join UC.FN_GETLATESTFAXREMARKS (A.ROWID) FN_ROW on 1=1";
 			
+			List<Object> _params = new ArrayList<Object>();
+			_params.add(_fromdate);
+			_params.add(_todate);
 			_sourcefaxuser = _sourcefaxuser.replace("-", "'");
 			_sourcefaxuser = _sourcefaxuser.replace("@", ",");
 			_destinationfaxuser = _destinationfaxuser.replace("-", "'");
 			_destinationfaxuser = _destinationfaxuser.replace("@", ",");
 			
 			if (_sourcefaxuser.length()>0 && _destinationfaxuser.length()==0 ) {
-				_sql += " where a.sourcenumber in (" + _sourcefaxuser+")"+"or a.destinationnumber in ('" + _destinationfaxuser+"') ";				
+				_sql += " where a.sourcenumber in (" + bindList(_sourcefaxuser, _params)+")"+"or a.destinationnumber in ('') ";				
 			}										
 			_sourcefaxuser = _sourcefaxuser.replace("-", "'");
 			_sourcefaxuser = _sourcefaxuser.replace("@", ",");
@@ -100,19 +104,33 @@ public class daoFaxReport
 			_destinationfaxuser = _destinationfaxuser.replace("@", ",");
 			
 			if (_sourcefaxuser.length()==0 && _destinationfaxuser.length()>0) {
-				_sql += " where  a.destinationnumber in (" +_destinationfaxuser+")"+" or a.sourcenumber in ('" + _sourcefaxuser+"') ";				
+				_sql += " where  a.destinationnumber in (" +bindList(_destinationfaxuser, _params)+")"+" or a.sourcenumber in ('') ";				
 			}
 			else if (_sourcefaxuser.length()>0 && _destinationfaxuser.length()>0) {
-				_sql += " where a.sourcenumber in (" + _sourcefaxuser+")" +" and a.destinationnumber in (" +_destinationfaxuser+") ";				
+				_sql += " where a.sourcenumber in (" + bindList(_sourcefaxuser, _params)+")";
+				_sql += " and a.destinationnumber in (" +bindList(_destinationfaxuser, _params)+") ";				
 			}
 			_sql += " ORDER BY A.RECORDDATE DESC";
 			System.out.println("Fax sql ==> " + _sql);
-			_objFAXCDR =db.getSwitchServerJdbcTemplate().query(_sql,new cursorFaxreport(), _fromdate, _todate);
+			_objFAXCDR =db.getSwitchServerJdbcTemplate().query(_sql,new cursorFaxreport(), _params.toArray());
 			
 		}catch (Exception ex)
 		{
 			logger.error("Error at getfaxreport ==> " + ex);
 		}
 		return _objFAXCDR;
+	}
+	private static String bindList(String _list, List<Object> _params)
+	{
+		StringBuilder _marks = new StringBuilder();
+		for (String _item : _list.split(",")) {
+			_item = _item.trim();
+			if (_item.length() > 1 && _item.startsWith("'") && _item.endsWith("'")) {
+				_item = _item.substring(1, _item.length() - 1);
+			}
+			_params.add(_item);
+			_marks.append(_marks.length() > 0 ? ",?" : "?");
+		}
+		return _marks.toString();
 	}
 }
