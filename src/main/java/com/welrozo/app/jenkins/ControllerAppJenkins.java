@@ -44,7 +44,7 @@ public class ControllerAppJenkins {
     public @ResponseBody ArrayList<JobWithDetails> getJobDetails() {
     	ArrayList<JobWithDetails> returnValue=new ArrayList<JobWithDetails>();
     	try {
-    		JenkinsServer jenkins = new JenkinsServer(new URI(env.getProperty("jenkins.url", "http://192.168.20.116:8080")), "admin", "<JENKINS_PASSWORD>");
+    		JenkinsServer jenkins = new JenkinsServer(new URI(env.getProperty("jenkins.url", "http://192.168.20.116:8080")), env.getProperty("jenkins.username", "admin"), env.getProperty("jenkins.password", "<JENKINS_PASSWORD>"));
     		Map<String, Job> jobs = jenkins.getJobs();
     		JobWithDetails job= jobs.get("api-test1").details(); 
     		logger.info(job.getDescription());
