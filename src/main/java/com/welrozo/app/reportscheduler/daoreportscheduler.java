@@ -147,37 +147,37 @@ public class daoreportscheduler {
 		{			
 			if (null!=row.getDirection() && row.getDirection().length()>0)
 			{
-				_reportfilter+=" and direction in (" + row.getDirection()+ ") ";
+				_reportfilter+=" and direction in (" + quoteList(row.getDirection())+ ") ";
 			}
 
 			if (null!=row.getStatus() && row.getStatus().length()>0)
 			{
-				_reportfilter+=" and status in  (" + row.getStatus() + ") ";
+				_reportfilter+=" and status in  (" + quoteList(row.getStatus()) + ") ";
 			}
 			
 			if (null!=row.getCalltype() && row.getCalltype().length()>0)
 			{
-				_reportfilter+=" and call_type in (" + row.getCalltype() + ") ";
+				_reportfilter+=" and call_type in (" + quoteList(row.getCalltype()) + ") ";
 			}
 			if (null!=row.getCompany() && ! row.getCompany().isEmpty())
 			{
-				_reportfilter+=" and company in (" + row.getCompany() + ") ";
+				_reportfilter+=" and company in (" + quoteList(row.getCompany()) + ") ";
 			}
 			if (null!=row.getDepartment() && ! row.getDepartment().isEmpty())
 			{
-				_reportfilter+=" and department in (" + row.getDepartment() + ") ";
+				_reportfilter+=" and department in (" + quoteList(row.getDepartment()) + ") ";
 			}
 			if (null!=row.getDesignation() && ! row.getDesignation().isEmpty())
 			{
-				_reportfilter+=" and designation in (" + row.getDesignation() + ") ";
+				_reportfilter+=" and designation in (" + quoteList(row.getDesignation()) + ") ";
 			}
 			if (null!=row.getAccountcode() && ! row.getAccountcode().isEmpty())
 			{
-				_reportfilter+=" and accountcode in (" + row.getAccountcode() + ") ";
+				_reportfilter+=" and accountcode in (" + quoteList(row.getAccountcode()) + ") ";
 			}
 			if (null!=row.getExtension() && row.getExtension().length()>0)
 			{
-				_reportfilter+=" and caller_id_number in (" + row.getExtension() + ") ";
+				_reportfilter+=" and caller_id_number in (" + quoteList(row.getExtension()) + ") ";
 			}
 			
 						
@@ -188,6 +188,22 @@ public class daoreportscheduler {
 			logger.error("Error at getReportFilter",ex);			
 		}
 		return _reportfilter;		
+	}
+	
+	private String quoteList(String list)
+	{
+		StringBuilder sb = new StringBuilder();
+		for (String item : list.split(","))
+		{
+			String v = item.trim();
+			if (v.length() >= 2 && v.startsWith("'") && v.endsWith("'"))
+			{
+				v = v.substring(1, v.length() - 1).replace("''", "'");
+			}
+			if (sb.length() > 0) sb.append(",");
+			sb.append("'").append(v.replace("'", "''")).append("'");
+		}
+		return sb.toString();
 	}
 	
 	public rowreportscheduler getrelativedatetime(rowreportscheduler row)

@@ -403,6 +403,11 @@ class controllerAppSchedulerTest extends applicationTestBase {
 
 			postJson("/unschedule/BILLINGREPORT/" + key.getName() + "/" + name, "");
 			assertEquals(0, sw.queryForObject("select count(*) from billing.t_reportschedule where trigger_name = ?", Integer.class, name));
+
+			// extensions as typed on the page, without quotes
+			schedule(key, "0 0 6 * * ?", ", \"reporttype\": \"BillingDetail\", \"reportname\": \"test_billing\", \"reportformat\": \"pdf\","
+					+ " \"cronperiod\": \"hour\", \"extension\": \"9701,9702\"").andExpect(jsonPath("$.status").value(0));
+			assertEquals(" and caller_id_number in ('9701','9702') ", sw.queryForObject("select reportfilter from billing.t_reportschedule where createdby = 'test_admin'", String.class));
 		} finally {
 			if (pdf != null) {
 				Files.deleteIfExists(pdf);
