@@ -232,25 +232,28 @@ public class ControllerCSVgenerate {
 		// index into it with that order.
 		String[] bmiarray = new String[_objrowCRMReport.size()];
 		int index = 0;
+		double lowestfrom = Double.MAX_VALUE;
 		for (Map<String, Object> map : listbmi) {
 			fromrange[index] = Double.parseDouble(map.get("fromrange").toString());
 			torange[index] = Double.parseDouble(map.get("torange").toString());
 			weighttype[index] = (String) map.get("weightclassification");
+			lowestfrom = Math.min(lowestfrom, fromrange[index]);
 			index++;
 		}
 		// A band matches when from <= bmi < to, so the end value belongs to the next band. With
-		// bands 18.5–25 and 25–30, a bmi of 25 gets the second label. The inner loop never breaks,
-		// so the last band that assigns a label wins. A row that no branch assigns keeps null, and
-		// concatenation later prints it as "null". An empty threshold list skips the inner loop,
-		// so every label stays null.
+		// bands 18.5–25 and 25–30, a bmi of 25 gets the second label. The inner loop stops at the
+		// first matching band, and a bmi below the lowest fromrange is labelled Underweight. A
+		// row that no branch assigns keeps null, and concatenation later prints it as "null". An
+		// empty threshold list skips the inner loop, so every label stays null.
 		int key = 0;
 		for (Map<String, Object> map12 : _objrowCRMReport) {
-			for (int i1 = 0; i1 < fromrange.length; i1++) {
-				// Every report row needs a non-null numeric bmi here, because it is parsed on each
-				// pass without a null check.
+			for (int i1 = 0; map12.get("bmi") != null && i1 < fromrange.length; i1++) {
+				// A row with no bmi is skipped and keeps a null label. A present bmi must be numeric,
+				// because it is parsed on each pass.
 				if (Double.parseDouble(map12.get("bmi").toString()) >= fromrange[i1] && Double.parseDouble(map12.get("bmi").toString()) < torange[i1]) {
 					bmiarray[key] = weighttype[i1];
-				} else if (Double.parseDouble(map12.get("bmi").toString()) < 0) {
+					break;
+				} else if (Double.parseDouble(map12.get("bmi").toString()) < lowestfrom) {
 					bmiarray[key] = "Underweight";
 				} else if (Double.parseDouble(map12.get("bmi").toString()) > fromrange[fromrange.length - 1]) {
 					bmiarray[key] = "Extremely Obese";
@@ -293,9 +296,9 @@ public class ControllerCSVgenerate {
 			_rowdata.setPhonenumber(aBook.get("phonenumber")== null ? "" : aBook.get("phonenumber").toString());
 			_rowdata.setAlternatecontactnumber(aBook.get("alternatecontactnumber")== null ? "" : aBook.get("alternatecontactnumber").toString());
 			_rowdata.setEmailid(aBook.get("emailid")== null ? "" : aBook.get("emailid").toString());
-			// Only address is null-checked. When address is present, city, state and pincode must
-			// also be non-null. They are joined with single spaces: address city state pincode.
-			_rowdata.setAddress(aBook.get("address")== null ? "" : aBook.get("address").toString()+" "+aBook.get("city").toString()+" "+aBook.get("state").toString()+" "+aBook.get("pincode").toString());
+			// A null address gives an empty cell; otherwise address, city, state and pincode are
+			// joined with single spaces, a null one as an empty text.
+			_rowdata.setAddress(aBook.get("address")== null ? "" : aBook.get("address").toString()+" "+(aBook.get("city")== null ? "" : aBook.get("city").toString())+" "+(aBook.get("state")== null ? "" : aBook.get("state").toString())+" "+(aBook.get("pincode")== null ? "" : aBook.get("pincode").toString()));
 			// The cell holds "<bmi> - <label>", for example "27.3 - " followed by the label chosen
 			// for that row.
 			_rowdata.setBmi(aBook.get("bmi")== null ? "" : aBook.get("bmi").toString()+" - "+bmiarray[getindex]);
@@ -564,8 +567,8 @@ public class ControllerCSVgenerate {
     	worksheet.addMergedRegion(new CellRangeAddress(2, 2, 0, 5));
 		
 		daoAgents objagents = new daoAgents();
-		// Unlike the CSV export, no field below is null-checked. Every listed key must be present
-		// and non-null in every row, or toString throws and the workbook is never written.
+		// As in the CSV export, a null field below becomes an empty cell instead of a
+		// NullPointerException from toString.
 		List<Map<String, Object>> _objrowCRMReport = objagents.getCRMReportdata(fromdate, todate, weightclassification);
 		
 		AgentForm objbmi = new AgentForm(); 
@@ -577,21 +580,24 @@ public class ControllerCSVgenerate {
 		// index.
 		String[] bmiarray = new String[_objrowCRMReport.size()];
 		int index1 = 0;
+		double lowestfrom = Double.MAX_VALUE;
 		for (Map<String, Object> map : listbmi) {
 			fromrange[index1] = Double.parseDouble(map.get("fromrange").toString());
 			torange[index1] = Double.parseDouble(map.get("torange").toString());
 			weighttype[index1] = (String) map.get("weightclassification");
+			lowestfrom = Math.min(lowestfrom, fromrange[index1]);
 			index1++;
 		}
 
-		// Same half-open band match as the CSV export. The last assigning band wins, the threshold
+		// Same half-open band match as the CSV export. The first matching band wins, the threshold
 		// list must be ascending by fromrange, and an unmatched row keeps a null label.
 		int key = 0;
 		for (Map<String, Object> map12 : _objrowCRMReport) {
-			for (int i = 0; i < fromrange.length; i++) {
+			for (int i = 0; map12.get("bmi") != null && i < fromrange.length; i++) {
 				if (Double.parseDouble(map12.get("bmi").toString()) >= fromrange[i] && Double.parseDouble(map12.get("bmi").toString()) < torange[i]) {
 					bmiarray[key] = weighttype[i];
-				} else if (Double.parseDouble(map12.get("bmi").toString()) < 0) {
+					break;
+				} else if (Double.parseDouble(map12.get("bmi").toString()) < lowestfrom) {
 					bmiarray[key] = "Underweight";
 				} else if (Double.parseDouble(map12.get("bmi").toString()) > fromrange[fromrange.length - 1]) {
 					bmiarray[key] = "Extremely Obese";
@@ -628,49 +634,49 @@ public class ControllerCSVgenerate {
 
 		row = worksheet.createRow((short) _row);
 		cell = row.createCell(column++);
-		cell.setCellValue(_objrowCRMReport.get(index).get("recordcreatedby").toString());
+		cell.setCellValue(_objrowCRMReport.get(index).get("recordcreatedby") == null ? "" : _objrowCRMReport.get(index).get("recordcreatedby").toString());
 		
 		cell = row.createCell(column++);
-		cell.setCellValue(_objrowCRMReport.get(index).get("agentname").toString());
+		cell.setCellValue(_objrowCRMReport.get(index).get("agentname") == null ? "" : _objrowCRMReport.get(index).get("agentname").toString());
 		
 		cell = row.createCell(column++);
-		cell.setCellValue(_objrowCRMReport.get(index).get("name").toString());
+		cell.setCellValue(_objrowCRMReport.get(index).get("name") == null ? "" : _objrowCRMReport.get(index).get("name").toString());
 		
 		cell = row.createCell(column++);
-		cell.setCellValue(_objrowCRMReport.get(index).get("contactnumber").toString());
+		cell.setCellValue(_objrowCRMReport.get(index).get("contactnumber") == null ? "" : _objrowCRMReport.get(index).get("contactnumber").toString());
 		
 		cell = row.createCell(column++);
-		cell.setCellValue(_objrowCRMReport.get(index).get("phonenumber").toString());
+		cell.setCellValue(_objrowCRMReport.get(index).get("phonenumber") == null ? "" : _objrowCRMReport.get(index).get("phonenumber").toString());
 		
 		cell = row.createCell(column++);
-		cell.setCellValue(_objrowCRMReport.get(index).get("alternatecontactnumber").toString());
+		cell.setCellValue(_objrowCRMReport.get(index).get("alternatecontactnumber") == null ? "" : _objrowCRMReport.get(index).get("alternatecontactnumber").toString());
 		
 		cell = row.createCell(column++);
-		cell.setCellValue(_objrowCRMReport.get(index).get("emailid").toString());
+		cell.setCellValue(_objrowCRMReport.get(index).get("emailid") == null ? "" : _objrowCRMReport.get(index).get("emailid").toString());
 		
 		cell = row.createCell(column++);
 		// Only the address column is written here. City, state and pincode, which the CSV export
 		// appends, are left out.
-		cell.setCellValue(_objrowCRMReport.get(index).get("address").toString());
+		cell.setCellValue(_objrowCRMReport.get(index).get("address") == null ? "" : _objrowCRMReport.get(index).get("address").toString());
 		
 		cell = row.createCell(column++);
 		// The cell reads "<bmi> - <label>", and a null label prints as "null".
-		cell.setCellValue(_objrowCRMReport.get(index).get("bmi").toString()+" - "+bmiarray[index]);
+		cell.setCellValue(_objrowCRMReport.get(index).get("bmi") == null ? "" : _objrowCRMReport.get(index).get("bmi").toString()+" - "+bmiarray[index]);
 		
 		cell = row.createCell(column++);
-		cell.setCellValue(_objrowCRMReport.get(index).get("referreddoctor").toString());
+		cell.setCellValue(_objrowCRMReport.get(index).get("referreddoctor") == null ? "" : _objrowCRMReport.get(index).get("referreddoctor").toString());
 		
 		cell = row.createCell(column++);
-		cell.setCellValue(_objrowCRMReport.get(index).get("referredhospital").toString());
+		cell.setCellValue(_objrowCRMReport.get(index).get("referredhospital") == null ? "" : _objrowCRMReport.get(index).get("referredhospital").toString());
 		
 		cell = row.createCell(column++);
-		cell.setCellValue(_objrowCRMReport.get(index).get("transferto").toString());
+		cell.setCellValue(_objrowCRMReport.get(index).get("transferto") == null ? "" : _objrowCRMReport.get(index).get("transferto").toString());
 		
 		cell = row.createCell(column++);
-		cell.setCellValue(_objrowCRMReport.get(index).get("agentremarks").toString());
+		cell.setCellValue(_objrowCRMReport.get(index).get("agentremarks") == null ? "" : _objrowCRMReport.get(index).get("agentremarks").toString());
 
 		cell = row.createCell(column++);
-		cell.setCellValue(_objrowCRMReport.get(index).get("doctorremarks").toString());
+		cell.setCellValue(_objrowCRMReport.get(index).get("doctorremarks") == null ? "" : _objrowCRMReport.get(index).get("doctorremarks").toString());
 
 		cell = row.createCell(column++);
 		cell.setCellStyle(tableBodyCellStyle);
