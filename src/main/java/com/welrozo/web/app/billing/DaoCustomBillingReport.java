@@ -187,8 +187,8 @@ public class DaoCustomBillingReport {
 			ObjectMapper mapper = new ObjectMapper();
 			Map<String, String> _filtermap = null;
 			try {
-				// If the JSON cannot be parsed, the error is only printed and the report runs
-				// without the JSON filters.
+				// If the JSON cannot be parsed, IllegalArgumentException reaches the caller and no
+				// query runs.
 				_filtermap = mapper.readValue(_filterjsondata, new TypeReference<HashMap<String, String>>() {
 				});
 				for (Map.Entry<String, String> entry : _filtermap.entrySet()) {
@@ -206,11 +206,11 @@ public class DaoCustomBillingReport {
 					}
 				}
 			} catch (JsonParseException e2) {
-				e2.printStackTrace();
+				throw new IllegalArgumentException("Invalid filter JSON", e2);
 			} catch (JsonMappingException e1) {
-				e1.printStackTrace();
+				throw new IllegalArgumentException("Invalid filter JSON", e1);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new IllegalArgumentException("Invalid filter JSON", e);
 			}
 		} else {
 			// Here sort names the column to search, not the ordering. If sort is null or empty,
@@ -391,11 +391,11 @@ public class DaoCustomBillingReport {
 					}
 				}
 			} catch (JsonParseException e2) {
-				e2.printStackTrace();
+				throw new IllegalArgumentException("Invalid filter JSON", e2);
 			} catch (JsonMappingException e1) {
-				e1.printStackTrace();
+				throw new IllegalArgumentException("Invalid filter JSON", e1);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new IllegalArgumentException("Invalid filter JSON", e);
 			}
 		} else {
 			if ((search != null) && (!search.isEmpty())) {
