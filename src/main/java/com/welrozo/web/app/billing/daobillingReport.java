@@ -64,41 +64,43 @@ public List<rowBillingListwithcount> getBillingReport(String _fromdate,String _t
 	}
       // list filters arrive with '-' standing for quotes and '@' for commas
       company=company.replace("-", "'");
-	 company=company.replace("@", ",");
+	 company=sqlInList(company.replace("@", ","));
 	 
      if(null != company && !company.isEmpty()){
     	 _sqlparam=_sqlparam+" and company in ("+company+") ";
     	 }
      
      department=department.replace("-", "'");
-	 department=department.replace("@", ",");
+	 department=sqlInList(department.replace("@", ","));
 	 if(null != department && !department.isEmpty()){
 
     	 _sqlparam=_sqlparam+" and department in ("+department+") ";
     	 }
      
     designation=designation.replace("-", "'");
-	 designation=designation.replace("@", ",");
+	 designation=sqlInList(designation.replace("@", ","));
 	 if(null != designation && !designation.isEmpty()){
 
     	 _sqlparam=_sqlparam+" and designation in ("+designation+") ";
     	 }
 	 
 	accountcode=accountcode.replace("-", "'");
-	accountcode=accountcode.replace("@", ",");
+	accountcode=sqlInList(accountcode.replace("@", ","));
 	if(null != accountcode && !accountcode.isEmpty()){
 		
     	 _sqlparam=_sqlparam+" and accountcode in ("+accountcode+") ";
     	 } 
 		
 	 caller_id_numbers=caller_id_numbers.replace("-", "'");
-	 caller_id_numbers=caller_id_numbers.replace("@", ",");
+	 caller_id_numbers=sqlInList(caller_id_numbers.replace("@", ","));
+	 if (null != destination_number) destination_number=destination_number.replace("'", "''");
+	 _filterjsondata=sqlSafeFilter(_filterjsondata);
 	 	if (null !=caller_id_numbers && caller_id_numbers.length() > 0) {
 	 	 _sqlparam=_sqlparam+" and caller_id_number in ("+caller_id_numbers+") ";
 	 	} 
 	 	
 	 if (null !=direction && direction.length() > 0) {
-	     _sqlparam=_sqlparam+" and direction in ("+direction+") ";
+	     _sqlparam=_sqlparam+" and direction in ("+sqlInList(direction)+") ";
 	 }
 	 
 	   if (null !=destination_number &&  destination_number.length() > 0) {
@@ -117,14 +119,14 @@ public List<rowBillingListwithcount> getBillingReport(String _fromdate,String _t
 	  	}	 	
 	   
 	   if (null !=status &&  status.length() > 0) {
-		     _sqlparam=_sqlparam+" and status in  ("+status+") ";
+		     _sqlparam=_sqlparam+" and status in  ("+sqlInList(status)+") ";
 	 	}		
 	   
 	   if (null !=duration &&  duration.length() > 0) {
 		    _sqlparam=_sqlparam+" and billsec "+select_durations+duration+" ";
 		 	}	
 	    	if (null !=call_type &&  call_type.length() > 0) {
-			     _sqlparam=_sqlparam+" and call_type in ("+call_type+") ";
+			     _sqlparam=_sqlparam+" and call_type in ("+sqlInList(call_type)+") ";
 			} 
 	    	if(null != _filterjsondata && !_filterjsondata.isEmpty()){
 				ObjectMapper mapper = new ObjectMapper();
@@ -162,21 +164,21 @@ public List<rowBillingListwithcount> getBillingReport(String _fromdate,String _t
 
 				catch (JsonParseException e) {
 
-					e.printStackTrace();
+					throw new IllegalArgumentException("Invalid filter JSON", e);
 				} catch (JsonMappingException e) {
 
-					e.printStackTrace();
+					throw new IllegalArgumentException("Invalid filter JSON", e);
 				} catch (IOException e) {
-					e.printStackTrace();
+					throw new IllegalArgumentException("Invalid filter JSON", e);
 				}
 
 			}else if(search!= null && !search.isEmpty()){
 
 				try {					
 
-					String _search = search;
+					String _search = search.replace("'", "''");
 
-					if(sort!=null && !sort.isEmpty()){
+					if(isSqlName(sort)){
 
 						if ((sort.equalsIgnoreCase("start_stamp"))||(sort.equalsIgnoreCase("answer_stamp"))||(sort.equalsIgnoreCase("end_stamp"))) {
 							_sqlparam = _sqlparam + " and ("+ sort + "::TIMESTAMP  = to_timestamp('"+_search+"','YYYY-MM-DD HH24:MI:SS')) ";	
@@ -209,7 +211,9 @@ public List<rowBillingListwithcount> getBillingReport(String _fromdate,String _t
 				}
 				
 				sql=sql+_sqlparam;
-		    	sql=sql+" order by "+sort+" "+order;
+		    	if (isSqlName(sort) && null != order && order.trim().matches("(?i)asc|desc|")) {
+		    		sql=sql+" order by "+sort+" "+order;
+		    	}
 		    	
 		    		if (limit>0) {
 					sql=sql+ " limit "+ limit+ " offset " +offset;
@@ -297,33 +301,33 @@ public List<rowBillingListwithcount> getBillingReport(String _fromdate,String _t
 	    	if(null != company && !company.isEmpty()){
 	    		company=company.replace("-", "'");
 	       	    company=company.replace("@", ",");
-		    	 sql=sql+" and company in ("+company+") ";
+		    	 sql=sql+" and company in ("+sqlInList(company)+") ";
 		    	 }
 	    	if(null != department && !department.isEmpty()){
 	    		department=department.replace("-", "'");
 		        department=department.replace("@", ",");
-	    	 sql=sql+" and department in ("+department+") ";
+	    	 sql=sql+" and department in ("+sqlInList(department)+") ";
 	    	 }
 	    	
 	    	if(null != designation && !designation.isEmpty()){
 	    		designation=designation.replace("-", "'");
 		        designation=designation.replace("@", ",");
-	    	 sql=sql+" and designation in ("+designation+") ";
+	    	 sql=sql+" and designation in ("+sqlInList(designation)+") ";
 	    	 }
 	    	
 	    	if(null != accountcode && !accountcode.isEmpty()){
 	    		accountcode=accountcode.replace("-", "'");
 	 	        accountcode=accountcode.replace("@", ",");
-		    	 sql=sql+" and accountcode in ("+accountcode+") ";
+		    	 sql=sql+" and accountcode in ("+sqlInList(accountcode)+") ";
 		    	 }
 	    	
 	    	if (caller_id_numbers.length() > 0) {
 				 caller_id_numbers=caller_id_numbers.replace("-", "'");
 				 caller_id_numbers=caller_id_numbers.replace("@", ",");
-		     sql=sql+" and caller_id_number in ("+caller_id_numbers+") ";
+		     sql=sql+" and caller_id_number in ("+sqlInList(caller_id_numbers)+") ";
 				 }				
 	    	if (direction.length() > 0) {
-				 sql=sql+" and direction in ("+direction+") ";
+				 sql=sql+" and direction in ("+sqlInList(direction)+") ";
 				}
 	    	
 	    	if (destination_number.length() > 0) {
@@ -332,16 +336,16 @@ public List<rowBillingListwithcount> getBillingReport(String _fromdate,String _t
 				 String[] values = CSV.split(",");
 						for (int i = 0; i < values.length; i++) {
 						if (i == 0) {
-							sql = sql + " and (destination_number LIKE  ('" + values[i] + "%') ";
+							sql = sql + " and (destination_number LIKE  ('" + values[i].replace("'", "''") + "%') ";
 						} else {
-							sql = sql + " or destination_number LIKE  ('" + values[i] + "%') ";
+							sql = sql + " or destination_number LIKE  ('" + values[i].replace("'", "''") + "%') ";
 						}
 						}
 						if (values.length > 0) sql = sql + ") ";
 				 }
 			
 			if (status.length() > 0) {
-				   sql=sql+" and status in  ("+status+") ";
+				   sql=sql+" and status in  ("+sqlInList(status)+") ";
 				   }
 			
 			if (duration.length() > 0) {
@@ -349,7 +353,7 @@ public List<rowBillingListwithcount> getBillingReport(String _fromdate,String _t
 				  }
 					
 			if (call_type.length() > 0) {
-					    sql=sql+" and call_type in ("+call_type+") ";
+					    sql=sql+" and call_type in ("+sqlInList(call_type)+") ";
 					}	
 			
 			sql=sql+" GROUP BY caller_id_number";
@@ -399,7 +403,7 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 			  _sqlparam=_sqlparam+" and coral_rlucode ='"+userlocation+"'";
 		    	 }
 	    	if (direction.length() > 0) {
-				  _sqlparam=_sqlparam+" and direction in ("+direction+") ";
+				  _sqlparam=_sqlparam+" and direction in ("+sqlInList(direction)+") ";
 				}
 	    	
 	    	if (destination_number.length() > 0) {
@@ -408,15 +412,15 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 					 String[] values = CSV.split(",");
 							for (int i = 0; i < values.length; i++) {
 							if (i == 0) {
-								_sqlparam = _sqlparam + " and (destination_number LIKE  ('" + values[i] + "%') ";
+								_sqlparam = _sqlparam + " and (destination_number LIKE  ('" + values[i].replace("'", "''") + "%') ";
 							} else {
-								_sqlparam = _sqlparam + " or destination_number LIKE  ('" + values[i] + "%') ";
+								_sqlparam = _sqlparam + " or destination_number LIKE  ('" + values[i].replace("'", "''") + "%') ";
 							}
 							}
 							if (values.length > 0) _sqlparam = _sqlparam + ") ";
 					 }				
 	    	if (status.length() > 0) {
-				   _sqlparam=_sqlparam+" and status in  ("+status+") ";
+				   _sqlparam=_sqlparam+" and status in  ("+sqlInList(status)+") ";
 				   }
 				
 				if (duration.length() > 0) {
@@ -424,7 +428,7 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 					 }
 				
 				if (call_type.length() > 0) {
-					  _sqlparam=_sqlparam+" and call_type in ("+call_type+") ";
+					  _sqlparam=_sqlparam+" and call_type in ("+sqlInList(call_type)+") ";
 					 }
 				
 				 if (_gateway.length() > 0) {
@@ -432,11 +436,11 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 					 _gateway=_gateway.replace("@", ",");
 					 if((null != _gatewayType) && (!_gatewayType.isEmpty()&& _gatewayType.equalsIgnoreCase("OUTBOUND")))
 					 {
-					  _sqlparam=_sqlparam+" and coral_gateway in ("+_gateway+") ";
+					  _sqlparam=_sqlparam+" and coral_gateway in ("+sqlInList(_gateway)+") ";
 					 }
 					 else
 					 {
-						 _sqlparam=_sqlparam+" and coral_inboundgateway in ("+_gateway+") ";
+						 _sqlparam=_sqlparam+" and coral_inboundgateway in ("+sqlInList(_gateway)+") ";
 					 }
 					} 
 				 if (_extension.length() > 0) {
@@ -444,15 +448,15 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 					 _extension=_extension.replace("@", ",");
 					 if((null != _gatewayType) && (!_gatewayType.isEmpty()&& _gatewayType.equalsIgnoreCase("OUTBOUND")))
 					 {//OutBound gateway
-					  _sqlparam=_sqlparam+" and (caller_id_number in ("+_extension+") ";
-					  _sqlparam=_sqlparam+" or operator_a in ("+_extension+") ";
-					  _sqlparam=_sqlparam+" or initial_dest in ("+_extension+")) ";
+					  _sqlparam=_sqlparam+" and (caller_id_number in ("+sqlInList(_extension)+") ";
+					  _sqlparam=_sqlparam+" or operator_a in ("+sqlInList(_extension)+") ";
+					  _sqlparam=_sqlparam+" or initial_dest in ("+sqlInList(_extension)+")) ";
 					 }
 					 else
 					 {//Inbound Gateway
-						 _sqlparam=_sqlparam+" and (destination_number in ("+_extension+") ";
-						  _sqlparam=_sqlparam+" or operator_a in ("+_extension+") ";
-						  _sqlparam=_sqlparam+" or initial_dest in ("+_extension+")) ";
+						 _sqlparam=_sqlparam+" and (destination_number in ("+sqlInList(_extension)+") ";
+						  _sqlparam=_sqlparam+" or operator_a in ("+sqlInList(_extension)+") ";
+						  _sqlparam=_sqlparam+" or initial_dest in ("+sqlInList(_extension)+")) ";
 						 
 					 }
 					} 
@@ -462,7 +466,7 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 
 					try {
 
-						_filtermap = mapper.readValue(_filterjsondata, new TypeReference<HashMap<String, String>>() {
+						_filtermap = mapper.readValue(sqlSafeFilter(_filterjsondata), new TypeReference<HashMap<String, String>>() {
 						});
 
 						for (Map.Entry<String, String> entry : _filtermap.entrySet()) {
@@ -492,22 +496,22 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 
 					catch (JsonParseException e) {
 
-						e.printStackTrace();
+						throw new IllegalArgumentException("Invalid filter JSON", e);
 					} catch (JsonMappingException e) {
 
-						e.printStackTrace();
+						throw new IllegalArgumentException("Invalid filter JSON", e);
 					} catch (IOException e) {
 						
-						e.printStackTrace();
+						throw new IllegalArgumentException("Invalid filter JSON", e);
 					}
 
 				}else if(search!= null && !search.isEmpty()){
 
 					try {					
 
-						String _search = search;
+						String _search = search.replace("'", "''");
 
-						if(sort!=null && !sort.isEmpty()){
+						if(isSqlName(sort)){
 
 							if ((sort.equalsIgnoreCase("start_stamp"))||(sort.equalsIgnoreCase("answer_stamp"))||(sort.equalsIgnoreCase("end_stamp"))) {
 								_sqlparam = _sqlparam + " and ("+ sort + "::TIMESTAMP  = to_timestamp('"+_search+"','YYYY-MM-DD HH24:MI:SS')) ";	
@@ -537,7 +541,7 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 						ee.printStackTrace();
 					}
 		      	sql=sql+_sqlparam;
-		    	sql=sql+" order by "+sort+" "+order;
+		    	if (isSqlName(sort) && null != order && order.trim().matches("(?i)asc|desc|")) sql=sql+" order by "+sort+" "+order;
 		    	
 		    	if (limit>0) {
 						sql=sql+ " limit "+ limit+ " offset " +offset;
@@ -591,7 +595,7 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 			 }
 			
 			 if (direction.length() > 0) {
-				 sql=sql+" and direction in ("+direction+") ";
+				 sql=sql+" and direction in ("+sqlInList(direction)+") ";
 			 }
 			    	
 			 if (destination_number.length() > 0) 
@@ -601,9 +605,9 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 
 				 for (int i = 0; i < values.length; i++) {
 					if (i == 0) {
-						sql = sql + " and (destination_number LIKE  ('" + values[i] + "%') ";
+						sql = sql + " and (destination_number LIKE  ('" + values[i].replace("'", "''") + "%') ";
 				    } else {
-							sql = sql + " or destination_number LIKE  ('" + values[i] + "%') ";
+							sql = sql + " or destination_number LIKE  ('" + values[i].replace("'", "''") + "%') ";
 						  }
 						}
 						if (values.length > 0) sql = sql + ") ";
@@ -611,7 +615,7 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 			    	
 			    	if (status.length() > 0) 
 			        {
-			    		sql=sql+" and status in  ("+status+") ";
+			    		sql=sql+" and status in  ("+sqlInList(status)+") ";
 			        }
 				
 				    if (duration.length() > 0) 
@@ -621,7 +625,7 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 				
 				    if (call_type.length() > 0) 
 				    {
-					    sql=sql+" and call_type in ("+call_type+") ";
+					    sql=sql+" and call_type in ("+sqlInList(call_type)+") ";
 					}
 				    
 				if (_gateway.length() > 0) 
@@ -630,11 +634,11 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 					_gateway=_gateway.replace("@", ",");
 					if((null != _gatewaytype) && (!_gatewaytype.isEmpty()&& _gatewaytype.equalsIgnoreCase("OUTBOUND")))
 					{
-						sql=sql+" and coral_gateway in ("+_gateway+") ";
+						sql=sql+" and coral_gateway in ("+sqlInList(_gateway)+") ";
 					}
 					else
 					{
-						sql=sql+" and coral_inboundgateway in ("+_gateway+") ";
+						sql=sql+" and coral_inboundgateway in ("+sqlInList(_gateway)+") ";
 					}
 				}
 			    sql=sql+" GROUP BY coral_gateway,coral_gatewayname,coral_inboundgateway,coral_inboundgatewayname";
@@ -673,7 +677,7 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 	    	_call_type=_call_type.replace("-", "'");
 	  		_call_type=_call_type.replace("@", ",");
 	    	if (_call_type.length() > 0) {
-						    sql=sql+" and call_type in ("+_call_type+") ";
+						    sql=sql+" and call_type in ("+sqlInList(_call_type)+") ";
 					}
 	    	sql=sql+"GROUP BY destination_number order by total_call desc";
 	    	sql=sql+"),total as (select 2::bigint rowno,'Total:'::text destination_number, sum(total_call) total_call,sum(pulse) pulse,"
@@ -816,16 +820,16 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
            try {
         	    _sql = "select extension from pbx.extensions where 1=1";
         	    if(null != _company && !_company.isEmpty()){
-        	    	_sql=_sql+" and company in( "+_company+")";
+        	    	_sql=_sql+" and company in( "+sqlInList(_company)+")";
         	    }
         	    if(null != _department && !_department.isEmpty()){
-        	    	_sql=_sql+" and department in ("+_department+")";
+        	    	_sql=_sql+" and department in ("+sqlInList(_department)+")";
         	    }
         	    if(null != _designation && !_designation.isEmpty()){
-        	    	_sql=_sql+" and designation in ("+_designation+")";
+        	    	_sql=_sql+" and designation in ("+sqlInList(_designation)+")";
         	    }
         	    if(null != _accountcode && !_accountcode.isEmpty()){
-        	    	_sql=_sql+" and accountcode in ("+_accountcode+")";
+        	    	_sql=_sql+" and accountcode in ("+sqlInList(_accountcode)+")";
         	    }
         	    query = conn.prepareStatement(_sql);
         		rs = query.executeQuery();
@@ -1092,18 +1096,18 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 		    	 department=department.replace("@", ",");
 		    if(null != department && !department.isEmpty()){
 
-		    _sqlparam=_sqlparam+" and b.department in ("+department+") ";
+		    _sqlparam=_sqlparam+" and b.department in ("+sqlInList(department)+") ";
 		    	 }
 		    caller_id_numbers=caller_id_numbers.replace("-", "'");
 			 caller_id_numbers=caller_id_numbers.replace("@", ",");
 			 if (null !=caller_id_numbers && caller_id_numbers.length() > 0) {
-			 _sqlparam=_sqlparam+" and a.extension in ("+caller_id_numbers+") ";
+			 _sqlparam=_sqlparam+" and a.extension in ("+sqlInList(caller_id_numbers)+") ";
 			 }
 			 
 			 floor=floor.replace("-", "'");
 			 floor=floor.replace("@", ",");
 			 if(null != floor && !floor.isEmpty()){
-		    _sqlparam=_sqlparam+" and c.floor in ("+floor+") ";
+		    _sqlparam=_sqlparam+" and c.floor in ("+sqlInList(floor)+") ";
 		    	 }
 		    	_filterjsondata=_filterjsondata.replace("-", "'");
 			 	_filterjsondata=_filterjsondata.replace("@", ",");
@@ -1113,7 +1117,7 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 
 					try {
 
-						_filtermap = mapper.readValue(_filterjsondata, new TypeReference<HashMap<String, String>>() {
+						_filtermap = mapper.readValue(sqlSafeFilter(_filterjsondata), new TypeReference<HashMap<String, String>>() {
 						});
 
 						for (Map.Entry<String, String> entry : _filtermap.entrySet()) {
@@ -1143,22 +1147,22 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 
 					catch (JsonParseException e) {
 
-						e.printStackTrace();
+						throw new IllegalArgumentException("Invalid filter JSON", e);
 					} catch (JsonMappingException e) {
 
-						e.printStackTrace();
+						throw new IllegalArgumentException("Invalid filter JSON", e);
 					} catch (IOException e) {
 
-						e.printStackTrace();
+						throw new IllegalArgumentException("Invalid filter JSON", e);
 					}
 
 				}else if(search!= null && !search.isEmpty()){
 
 					try {					
 
-						String _search = search;
+						String _search = search.replace("'", "''");
 
-						if(sort!=null && !sort.isEmpty()){
+						if(isSqlName(sort)){
 
 							if ((sort.equalsIgnoreCase("start_stamp"))||(sort.equalsIgnoreCase("answer_stamp"))||(sort.equalsIgnoreCase("end_stamp"))) {
 								_sqlparam = _sqlparam + " and ("+ activityColumn(sort) + "::TIMESTAMP  = to_timestamp('"+_search+"','YYYY-MM-DD HH24:MI:SS')) ";	
@@ -1210,6 +1214,55 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 	 // caller_id_name the name of pbx.extensions (b).
 	 private static String activityColumn(String name) {
 		 return name.equalsIgnoreCase("extension") ? "a.extension" : name.equalsIgnoreCase("caller_id_name") ? "b.name" : name;
+	 }
+
+	 // Quotes a value as an SQL string literal.
+	 private static String sqlLiteral(String value) {
+		 return "'" + value.replace("'", "''") + "'";
+	 }
+
+	 // Rebuilds a decoded list such as 'a','b' with each item quoted as a literal.
+	 private static String sqlInList(String list) {
+		 if (list.isEmpty()) {
+			 return list;
+		 }
+		 StringBuilder quoted = new StringBuilder();
+		 for (String item : list.split(",")) {
+			 item = item.trim();
+			 if (item.length() >= 2 && item.startsWith("'") && item.endsWith("'")) {
+				 item = item.substring(1, item.length() - 1);
+			 }
+			 if (quoted.length() > 0) {
+				 quoted.append(",");
+			 }
+			 quoted.append(sqlLiteral(item));
+		 }
+		 return quoted.toString();
+	 }
+
+	 private static boolean isSqlName(String name) {
+		 return name != null && name.matches("[A-Za-z_][A-Za-z0-9_]*");
+	 }
+
+	 // Keeps only filters on plain column names, with quotes in their values doubled for SQL literals.
+	 private static String sqlSafeFilter(String filterjson) {
+		 if (null == filterjson || filterjson.isEmpty()) {
+			 return filterjson;
+		 }
+		 try {
+			 ObjectMapper mapper = new ObjectMapper();
+			 Map<String, String> filters = mapper.readValue(filterjson, new TypeReference<HashMap<String, String>>() {
+			 });
+			 Map<String, String> safe = new HashMap<String, String>();
+			 for (Map.Entry<String, String> entry : filters.entrySet()) {
+				 if (isSqlName(entry.getKey())) {
+					 safe.put(entry.getKey(), null == entry.getValue() ? null : entry.getValue().replace("'", "''"));
+				 }
+			 }
+			 return mapper.writeValueAsString(safe);
+		 } catch (IOException e) {
+			 return filterjson;
+		 }
 	 }
 
  public billingActionInfo savePreferences(String reportName,String columnNames)
@@ -1304,35 +1357,35 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 	      if(null != company && !company.isEmpty()){
 	    	 company=company.replace("-", "'");
 	    	 company=company.replace("@", ",");
-	    	 _sqlparam=_sqlparam+" and company in ("+company+") ";
+	    	 _sqlparam=_sqlparam+" and company in ("+sqlInList(company)+") ";
 	    	 }
 		  
 		  if(null != department && !department.isEmpty()){
 			 department=department.replace("-", "'");
 			 department=department.replace("@", ",");
-			 _sqlparam=_sqlparam+" and department in ("+department+") ";
+			 _sqlparam=_sqlparam+" and department in ("+sqlInList(department)+") ";
 		    	 }
 		     
 		  if(null != designation && !designation.isEmpty()){
 			 designation=designation.replace("-", "'");
 			 designation=designation.replace("@", ",");
-			 _sqlparam=_sqlparam+" and designation in ("+designation+") ";
+			 _sqlparam=_sqlparam+" and designation in ("+sqlInList(designation)+") ";
 		    	 }
 			 
 		  if(null != accountcode && !accountcode.isEmpty()){
 			 accountcode=accountcode.replace("-", "'");
 			 accountcode=accountcode.replace("@", ",");
-		     _sqlparam=_sqlparam+" and accountcode in ("+accountcode+") ";
+		     _sqlparam=_sqlparam+" and accountcode in ("+sqlInList(accountcode)+") ";
 		    	 } 
 			
 		 if (null !=caller_id_numbers && caller_id_numbers.length() > 0) {
 			 caller_id_numbers=caller_id_numbers.replace("-", "'");
 			 caller_id_numbers=caller_id_numbers.replace("@", ",");
-			 _sqlparam=_sqlparam+" and caller_id_number in ("+caller_id_numbers+") ";
+			 _sqlparam=_sqlparam+" and caller_id_number in ("+sqlInList(caller_id_numbers)+") ";
 		 	} 
 		 	
 		if (null != direction && direction.length() > 0) {
-	     _sqlparam=_sqlparam+" and direction in ("+direction+") ";
+	     _sqlparam=_sqlparam+" and direction in ("+sqlInList(direction)+") ";
 	    }
 		 
 		 if (null !=destination_number &&  destination_number.length() > 0) {
@@ -1342,9 +1395,9 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 				for (int i = 0; i < values.length; i++) {
 				
 				if (i == 0) {
-					_sqlparam = _sqlparam + " and (destination_number LIKE  ('" + values[i] + "%') ";
+					_sqlparam = _sqlparam + " and (destination_number LIKE  ('" + values[i].replace("'", "''") + "%') ";
 				} else {
-					_sqlparam = _sqlparam + " or destination_number LIKE  ('" + values[i] + "%') ";
+					_sqlparam = _sqlparam + " or destination_number LIKE  ('" + values[i].replace("'", "''") + "%') ";
 				}
 				}
 				if (values.length > 0) _sqlparam = _sqlparam + ") ";
@@ -1352,7 +1405,7 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 		  	}	 	
 		   
 		 if (null !=status &&  status.length() > 0) {
-			     _sqlparam=_sqlparam+" and status in  ("+status+") ";
+			     _sqlparam=_sqlparam+" and status in  ("+sqlInList(status)+") ";
 		 }		
 		
 		 if (null !=duration &&  duration.length() > 0) {
@@ -1360,7 +1413,7 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 		 }	
 		 
 		 if (null !=call_type &&  call_type.length() > 0) {
-				     _sqlparam=_sqlparam+" and call_type in ("+call_type+") ";
+				     _sqlparam=_sqlparam+" and call_type in ("+sqlInList(call_type)+") ";
 		}  
 	    if(null != _filterjsondata && !_filterjsondata.isEmpty()){
 			ObjectMapper mapper = new ObjectMapper();
@@ -1368,7 +1421,7 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 
 			try {
 
-				_filtermap = mapper.readValue(_filterjsondata, new TypeReference<HashMap<String, String>>() {
+				_filtermap = mapper.readValue(sqlSafeFilter(_filterjsondata), new TypeReference<HashMap<String, String>>() {
 				});
 
 				for (Map.Entry<String, String> entry : _filtermap.entrySet()) {
@@ -1398,22 +1451,22 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 
 			catch (JsonParseException e) {
 
-				e.printStackTrace();
+				throw new IllegalArgumentException("Invalid filter JSON", e);
 			} catch (JsonMappingException e) {
 
-				e.printStackTrace();
+				throw new IllegalArgumentException("Invalid filter JSON", e);
 			} catch (IOException e) {
 
-				e.printStackTrace();
+				throw new IllegalArgumentException("Invalid filter JSON", e);
 			}
 
 		}else if(search!= null && !search.isEmpty()){
 
 			try {					
 
-				String _search = search;
+				String _search = search.replace("'", "''");
 
-				if(sort!=null && !sort.isEmpty()){
+				if(isSqlName(sort)){
 
 					if ((sort.equalsIgnoreCase("start_stamp"))||(sort.equalsIgnoreCase("answer_stamp"))||(sort.equalsIgnoreCase("end_stamp"))) {
 						_sqlparam = _sqlparam + " and ("+ sort + "::TIMESTAMP  = to_timestamp('"+_search+"','YYYY-MM-DD HH24:MI:SS')) ";	
@@ -1447,7 +1500,7 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 					}
 					
 					sql = sql + _sqlparam;
-					sql = sql + " order by "+sort+" "+order;
+					if (isSqlName(sort) && null != order && order.trim().matches("(?i)asc|desc|")) sql = sql + " order by "+sort+" "+order;
 
 					if (limit>0) {
 						sql=sql+ " limit "+ limit+ " offset " +offset;
@@ -1494,34 +1547,34 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 	    	if(null != company && !company.isEmpty()){
 	    		company=company.replace("-", "'");
 	    		company=company.replace("@", ",");
-		    	 sql=sql+" and company in ("+company+") ";
+		    	 sql=sql+" and company in ("+sqlInList(company)+") ";
 		    	 }
 	    	if(null != department && !department.isEmpty()){
 	    		department=department.replace("-", "'");
 	    		department=department.replace("@", ",");
-	    	 sql=sql+" and department in ("+department+") ";
+	    	 sql=sql+" and department in ("+sqlInList(department)+") ";
 	    	 }
 	    	
 	    	if(null != designation && !designation.isEmpty()){
 	    		designation=designation.replace("-", "'");
 	    		designation=designation.replace("@", ",");
-	    	 sql=sql+" and designation in ("+designation+") ";
+	    	 sql=sql+" and designation in ("+sqlInList(designation)+") ";
 	    	 }
 	    	
 	    	if(null != accountcode && !accountcode.isEmpty()){
 	    		accountcode=accountcode.replace("-", "'");
 	    		accountcode=accountcode.replace("@", ",");
-		    	 sql=sql+" and accountcode in ("+accountcode+") ";
+		    	 sql=sql+" and accountcode in ("+sqlInList(accountcode)+") ";
 		    	 }
 	    	
 	    	if (caller_id_numbers.length() > 0) {
 				
 	    		caller_id_numbers=caller_id_numbers.replace("-", "'");
 	    		caller_id_numbers=caller_id_numbers.replace("@", ",");
-		     sql=sql+" and caller_id_number in ("+caller_id_numbers+") ";
+		     sql=sql+" and caller_id_number in ("+sqlInList(caller_id_numbers)+") ";
 				 }				
 	    	if (direction.length() > 0) {
-				 sql=sql+" and direction in ("+direction+") ";
+				 sql=sql+" and direction in ("+sqlInList(direction)+") ";
 				}
 	    	
 	    	if (destination_number.length() > 0) {
@@ -1530,16 +1583,16 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 				 String[] values = CSV.split(",");
 						for (int i = 0; i < values.length; i++) {
 						if (i == 0) {
-							sql = sql + " and (destination_number LIKE  ('" + values[i] + "%') ";
+							sql = sql + " and (destination_number LIKE  ('" + values[i].replace("'", "''") + "%') ";
 						} else {
-							sql = sql + " or destination_number LIKE  ('" + values[i] + "%') ";
+							sql = sql + " or destination_number LIKE  ('" + values[i].replace("'", "''") + "%') ";
 						}
 						}
 						if (values.length > 0) sql = sql + ") ";
 				 }
 			
 			if (status.length() > 0) {
-				   sql=sql+" and status in  ("+status+") ";
+				   sql=sql+" and status in  ("+sqlInList(status)+") ";
 				   }
 			
 			if (duration.length() > 0) {
@@ -1547,7 +1600,7 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 				  }
 					
 			if (call_type.length() > 0) {
-					    sql=sql+" and call_type in ("+call_type+") ";
+					    sql=sql+" and call_type in ("+sqlInList(call_type)+") ";
 					}	
 			
 			sql=sql+" GROUP BY caller_id_number";
@@ -1593,35 +1646,35 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 	      if(null != company && !company.isEmpty()){
 	    	 company=company.replace("-", "'");
 	    	 company=company.replace("@", ",");
-	    	 _sqlparam=_sqlparam+" and company in ("+company+") ";
+	    	 _sqlparam=_sqlparam+" and company in ("+sqlInList(company)+") ";
 	    	 }
 		  
 		  if(null != department && !department.isEmpty()){
 			 department=department.replace("-", "'");
 			 department=department.replace("@", ",");
-			 _sqlparam=_sqlparam+" and department in ("+department+") ";
+			 _sqlparam=_sqlparam+" and department in ("+sqlInList(department)+") ";
 		    	 }
 		     
 		  if(null != designation && !designation.isEmpty()){
 			 designation=designation.replace("-", "'");
 			 designation=designation.replace("@", ",");
-			 _sqlparam=_sqlparam+" and designation in ("+designation+") ";
+			 _sqlparam=_sqlparam+" and designation in ("+sqlInList(designation)+") ";
 		    	 }
 			 
 		  if(null != accountcode && !accountcode.isEmpty()){
 			 accountcode=accountcode.replace("-", "'");
 			 accountcode=accountcode.replace("@", ",");
-		     _sqlparam=_sqlparam+" and accountcode in ("+accountcode+") ";
+		     _sqlparam=_sqlparam+" and accountcode in ("+sqlInList(accountcode)+") ";
 		    	 } 
 			
 		 if (null !=caller_id_numbers && caller_id_numbers.length() > 0) {
 			 caller_id_numbers=caller_id_numbers.replace("-", "'");
 			 caller_id_numbers=caller_id_numbers.replace("@", ",");
-			 _sqlparam=_sqlparam+" and caller_id_number in ("+caller_id_numbers+") ";
+			 _sqlparam=_sqlparam+" and caller_id_number in ("+sqlInList(caller_id_numbers)+") ";
 		 	} 
 		 	
 		if (null != direction && direction.length() > 0) {
-	     _sqlparam=_sqlparam+" and direction in ("+direction+") ";
+	     _sqlparam=_sqlparam+" and direction in ("+sqlInList(direction)+") ";
 	    }
 		 
 		 if (null !=destination_number &&  destination_number.length() > 0) {
@@ -1631,9 +1684,9 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 				for (int i = 0; i < values.length; i++) {
 				
 				if (i == 0) {
-					_sqlparam = _sqlparam + " and (destination_number LIKE  ('" + values[i] + "%') ";
+					_sqlparam = _sqlparam + " and (destination_number LIKE  ('" + values[i].replace("'", "''") + "%') ";
 				} else {
-					_sqlparam = _sqlparam + " or destination_number LIKE  ('" + values[i] + "%') ";
+					_sqlparam = _sqlparam + " or destination_number LIKE  ('" + values[i].replace("'", "''") + "%') ";
 				}
 				}
 				if (values.length > 0) _sqlparam = _sqlparam + ") ";
@@ -1641,7 +1694,7 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 		  	}	 	
 		   
 		 if (null !=status &&  status.length() > 0) {
-			     _sqlparam=_sqlparam+" and status in  ("+status+") ";
+			     _sqlparam=_sqlparam+" and status in  ("+sqlInList(status)+") ";
 		 }		
 		
 		 if (null !=duration &&  duration.length() > 0) {
@@ -1649,7 +1702,7 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 		 }	
 		 
 		 if (null !=call_type &&  call_type.length() > 0) {
-				     _sqlparam=_sqlparam+" and call_type in ("+call_type+") ";
+				     _sqlparam=_sqlparam+" and call_type in ("+sqlInList(call_type)+") ";
 		}  
 	    if(null != _filterjsondata && !_filterjsondata.isEmpty()){
 			ObjectMapper mapper = new ObjectMapper();
@@ -1657,7 +1710,7 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 
 			try {
 
-				_filtermap = mapper.readValue(_filterjsondata, new TypeReference<HashMap<String, String>>() {
+				_filtermap = mapper.readValue(sqlSafeFilter(_filterjsondata), new TypeReference<HashMap<String, String>>() {
 				});
 
 				for (Map.Entry<String, String> entry : _filtermap.entrySet()) {
@@ -1687,22 +1740,22 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 
 			catch (JsonParseException e) {
 
-				e.printStackTrace();
+				throw new IllegalArgumentException("Invalid filter JSON", e);
 			} catch (JsonMappingException e) {
 
-				e.printStackTrace();
+				throw new IllegalArgumentException("Invalid filter JSON", e);
 			} catch (IOException e) {
 
-				e.printStackTrace();
+				throw new IllegalArgumentException("Invalid filter JSON", e);
 			}
 
 		}else if(search!= null && !search.isEmpty()){
 
 			try {					
 
-				String _search = search;
+				String _search = search.replace("'", "''");
 
-				if(sort!=null && !sort.isEmpty()){
+				if(isSqlName(sort)){
 
 					if ((sort.equalsIgnoreCase("start_stamp"))||(sort.equalsIgnoreCase("answer_stamp"))||(sort.equalsIgnoreCase("end_stamp"))) {
 						_sqlparam = _sqlparam + " and ("+ sort + "::TIMESTAMP  = to_timestamp('"+_search+"','YYYY-MM-DD HH24:MI:SS')) ";	
@@ -1735,7 +1788,7 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 					}
 					
 					sql=sql+_sqlparam;
-					sql=sql+" order by "+sort+" "+order;
+					if (isSqlName(sort) && null != order && order.trim().matches("(?i)asc|desc|")) sql=sql+" order by "+sort+" "+order;
 
 					if (limit>0) {
 						sql=sql+ " limit "+ limit+ " offset " +offset;
@@ -1780,33 +1833,33 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 	    	if(null != company && !company.isEmpty()){
 	    		company=company.replace("-", "'");
 	       	    company=company.replace("@", ",");
-		    	 sql=sql+" and company in ("+company+") ";
+		    	 sql=sql+" and company in ("+sqlInList(company)+") ";
 		    	 }
 	    	if(null != department && !department.isEmpty()){
 	    		department=department.replace("-", "'");
 		        department=department.replace("@", ",");
-	    	 sql=sql+" and department in ("+department+") ";
+	    	 sql=sql+" and department in ("+sqlInList(department)+") ";
 	    	 }
 	    	
 	    	if(null != designation && !designation.isEmpty()){
 	    		designation=designation.replace("-", "'");
 		        designation=designation.replace("@", ",");
-	    	 sql=sql+" and designation in ("+designation+") ";
+	    	 sql=sql+" and designation in ("+sqlInList(designation)+") ";
 	    	 }
 	    	
 	    	if(null != accountcode && !accountcode.isEmpty()){
 	    		accountcode=accountcode.replace("-", "'");
 	 	        accountcode=accountcode.replace("@", ",");
-		    	 sql=sql+" and accountcode in ("+accountcode+") ";
+		    	 sql=sql+" and accountcode in ("+sqlInList(accountcode)+") ";
 		    	 }
 	    	
 	    	if (caller_id_numbers.length() > 0) {
 				 caller_id_numbers=caller_id_numbers.replace("-", "'");
 				 caller_id_numbers=caller_id_numbers.replace("@", ",");
-		     sql=sql+" and caller_id_number in ("+caller_id_numbers+") ";
+		     sql=sql+" and caller_id_number in ("+sqlInList(caller_id_numbers)+") ";
 				 }				
 	    	if (direction.length() > 0) {
-				 sql=sql+" and direction in ("+direction+") ";
+				 sql=sql+" and direction in ("+sqlInList(direction)+") ";
 				}
 	    	
 	    	if (destination_number.length() > 0) {
@@ -1815,16 +1868,16 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 				 String[] values = CSV.split(",");
 						for (int i = 0; i < values.length; i++) {
 						if (i == 0) {
-							sql = sql + " and (destination_number LIKE  ('" + values[i] + "%') ";
+							sql = sql + " and (destination_number LIKE  ('" + values[i].replace("'", "''") + "%') ";
 						} else {
-							sql = sql + " or destination_number LIKE  ('" + values[i] + "%') ";
+							sql = sql + " or destination_number LIKE  ('" + values[i].replace("'", "''") + "%') ";
 						}
 						}
 						if (values.length > 0) sql = sql + ") ";
 				 }
 			
 			if (status.length() > 0) {
-				   sql=sql+" and status in  ("+status+") ";
+				   sql=sql+" and status in  ("+sqlInList(status)+") ";
 				   }
 			
 			if (duration.length() > 0) {
@@ -1832,7 +1885,7 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 				  }
 					
 			if (call_type.length() > 0) {
-					    sql=sql+" and call_type in ("+call_type+") ";
+					    sql=sql+" and call_type in ("+sqlInList(call_type)+") ";
 					}	
 			
 			sql=sql+" GROUP BY caller_id_number";
@@ -1928,35 +1981,35 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
      if(null != company && !company.isEmpty()){
     	 company=company.replace("-", "'");
     	 company=company.replace("@", ",");
-    	 _sqlparam=_sqlparam+" and company in ("+company+") ";
+    	 _sqlparam=_sqlparam+" and company in ("+sqlInList(company)+") ";
     	 }
      
 	 if(null != department && !department.isEmpty()){
 		 department=department.replace("-", "'");
 		 department=department.replace("@", ",");
-    	 _sqlparam=_sqlparam+" and department in ("+department+") ";
+    	 _sqlparam=_sqlparam+" and department in ("+sqlInList(department)+") ";
     	 }
      
 	 if(null != designation && !designation.isEmpty()){
 		 designation=designation.replace("-", "'");
 		 designation=designation.replace("@", ",");
-    	 _sqlparam=_sqlparam+" and designation in ("+designation+") ";
+    	 _sqlparam=_sqlparam+" and designation in ("+sqlInList(designation)+") ";
     	 }
 	 
 	if(null != accountcode && !accountcode.isEmpty()){
 		accountcode=accountcode.replace("-", "'");
 		accountcode=accountcode.replace("@", ",");
-    	 _sqlparam=_sqlparam+" and accountcode in ("+accountcode+") ";
+    	 _sqlparam=_sqlparam+" and accountcode in ("+sqlInList(accountcode)+") ";
     	 } 
 	
 	 	if (null !=caller_id_numbers && caller_id_numbers.length() > 0) {
 	 	 caller_id_numbers=caller_id_numbers.replace("-", "'");
 	 	 caller_id_numbers=caller_id_numbers.replace("@", ",");
-	 	 _sqlparam=_sqlparam+" and caller_id_number in ("+caller_id_numbers+") ";
+	 	 _sqlparam=_sqlparam+" and caller_id_number in ("+sqlInList(caller_id_numbers)+") ";
 	 	} 
 	 	
 	 if (null !=direction && direction.length() > 0) {
-	     _sqlparam=_sqlparam+" and direction in ("+direction+") ";
+	     _sqlparam=_sqlparam+" and direction in ("+sqlInList(direction)+") ";
 	 }
 	 
 	   if (null !=destination_number &&  destination_number.length() > 0) {
@@ -1965,9 +2018,9 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 			String[] values = CSV.split(",");
 			for (int i = 0; i < values.length; i++) {
 			if (i == 0) {
-				_sqlparam = _sqlparam + " and (destination_number LIKE  ('" + values[i] + "%') ";
+				_sqlparam = _sqlparam + " and (destination_number LIKE  ('" + values[i].replace("'", "''") + "%') ";
 			} else {
-				_sqlparam = _sqlparam + " or destination_number LIKE  ('" + values[i] + "%') ";
+				_sqlparam = _sqlparam + " or destination_number LIKE  ('" + values[i].replace("'", "''") + "%') ";
 			}
 			}
 			if (values.length > 0) _sqlparam = _sqlparam + ") ";
@@ -1975,14 +2028,14 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 	  	}	 	
 	   
 	   if (null !=status &&  status.length() > 0) {
-		     _sqlparam=_sqlparam+" and status in  ("+status+") ";
+		     _sqlparam=_sqlparam+" and status in  ("+sqlInList(status)+") ";
 	 	}		
 	   
 	   if (null !=duration &&  duration.length() > 0) {
 		    _sqlparam=_sqlparam+" and billsec "+select_durations+duration+" ";
 		 	}	
 	    	if (null !=call_type &&  call_type.length() > 0) {
-			     _sqlparam=_sqlparam+" and call_type in ("+call_type+") ";
+			     _sqlparam=_sqlparam+" and call_type in ("+sqlInList(call_type)+") ";
 			} 
 	    	if(null != _filterjsondata && !_filterjsondata.isEmpty()){
 				ObjectMapper mapper = new ObjectMapper();
@@ -1990,7 +2043,7 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 
 				try {
 
-					_filtermap = mapper.readValue(_filterjsondata, new TypeReference<HashMap<String, String>>() {
+					_filtermap = mapper.readValue(sqlSafeFilter(_filterjsondata), new TypeReference<HashMap<String, String>>() {
 					});
 
 					for (Map.Entry<String, String> entry : _filtermap.entrySet()) {
@@ -2020,21 +2073,21 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 
 				catch (JsonParseException e) {
 
-					e.printStackTrace();
+					throw new IllegalArgumentException("Invalid filter JSON", e);
 				} catch (JsonMappingException e) {
 
-					e.printStackTrace();
+					throw new IllegalArgumentException("Invalid filter JSON", e);
 				} catch (IOException e) {
-					e.printStackTrace();
+					throw new IllegalArgumentException("Invalid filter JSON", e);
 				}
 
 			}else if(search!= null && !search.isEmpty()){
 
 				try {					
 
-					String _search = search;
+					String _search = search.replace("'", "''");
 
-					if(sort!=null && !sort.isEmpty()){
+					if(isSqlName(sort)){
 
 						if ((sort.equalsIgnoreCase("start_stamp"))||(sort.equalsIgnoreCase("answer_stamp"))||(sort.equalsIgnoreCase("end_stamp"))) {
 							_sqlparam = _sqlparam + " and ("+ sort + "::TIMESTAMP  = to_timestamp('"+_search+"','YYYY-MM-DD HH24:MI:SS')) ";	
@@ -2068,7 +2121,7 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 					}
 					
 					sql=sql+_sqlparam;
-		    	sql=sql+" order by "+sort+" "+order;
+		    	if (isSqlName(sort) && null != order && order.trim().matches("(?i)asc|desc|")) sql=sql+" order by "+sort+" "+order;
 		    	
 		    	if (limit>0) {
 						sql=sql+ " limit "+ limit+ " offset " +offset;
@@ -2116,37 +2169,37 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 			if(null != company && !company.isEmpty()){
 				company=company.replace("-", "'");
 				company=company.replace("@", ",");
-			  sql=sql+" and company in ("+company+") ";
+			  sql=sql+" and company in ("+sqlInList(company)+") ";
 			  }
 		   
 		   if(null != department && !department.isEmpty()){
 			   department=department.replace("-", "'");
 			    department=department.replace("@", ",");
-		   sql=sql+" and department in ("+department+") ";
+		   sql=sql+" and department in ("+sqlInList(department)+") ";
 		   }
 		   
 		   if(null != designation && !designation.isEmpty()){
 			   designation=designation.replace("-", "'");
 			    designation=designation.replace("@", ",");
-		   sql=sql+" and designation in ("+designation+") ";
+		   sql=sql+" and designation in ("+sqlInList(designation)+") ";
 		   }
 		   
 		   if(null != accountcode && !accountcode.isEmpty()){
 			   accountcode=accountcode.replace("-", "'");
 			    accountcode=accountcode.replace("@", ",");
-	         sql=sql+" and accountcode in ("+accountcode+") ";
+	         sql=sql+" and accountcode in ("+sqlInList(accountcode)+") ";
 	    	 }
 			 
 			 if (caller_id_numbers.length() > 0) 
 			 {
 				 caller_id_numbers=caller_id_numbers.replace("-", "'");
 				 caller_id_numbers=caller_id_numbers.replace("@", ",");
-			     sql=sql+" and caller_id_number in ("+caller_id_numbers+") ";
+			     sql=sql+" and caller_id_number in ("+sqlInList(caller_id_numbers)+") ";
 			 }	    
 			 
 			 if (direction.length() > 0) 
 			 {
-			     sql=sql+" and direction in ("+direction+") ";
+			     sql=sql+" and direction in ("+sqlInList(direction)+") ";
 			 } 
 			 if (destination_number.length() > 0) {	    		
 					
@@ -2154,16 +2207,16 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 				 String[] values = CSV.split(",");
 						for (int i = 0; i < values.length; i++) {
 						if (i == 0) {
-							sql = sql + " and (destination_number LIKE  ('" + values[i] + "%') ";
+							sql = sql + " and (destination_number LIKE  ('" + values[i].replace("'", "''") + "%') ";
 						} else {
-							sql = sql + " or destination_number LIKE  ('" + values[i] + "%') ";
+							sql = sql + " or destination_number LIKE  ('" + values[i].replace("'", "''") + "%') ";
 						}
 						}
 						if (values.length > 0) sql = sql + ") ";
 				 }
 			
 			if (status.length() > 0) {
-				   sql=sql+" and status in  ("+status+") ";
+				   sql=sql+" and status in  ("+sqlInList(status)+") ";
 				   }
 			
 			if (duration.length() > 0) {
@@ -2171,7 +2224,7 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 				  }
 					
 			if (call_type.length() > 0) {
-					    sql=sql+" and call_type in ("+call_type+") ";
+					    sql=sql+" and call_type in ("+sqlInList(call_type)+") ";
 					}	
 			sql=sql+" GROUP BY caller_id_number";
 			sql=sql+"), total as "
@@ -2223,13 +2276,13 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
        if (null !=agents && !agents.isEmpty()) {
 			    agents=agents.replace("-", "'");
 			    agents=agents.replace("@", ",");
-			    _sqlparam=_sqlparam+" and destination_number in ("+agents+") ";
+			    _sqlparam=_sqlparam+" and destination_number in ("+sqlInList(agents)+") ";
 	    }
 	  
 	  if (null !=status &&  status.length() > 0) {		  
 		   status=status.replace("-", "'");
 		   status=status.replace("@", ",");
-		   _sqlparam=_sqlparam+" and status in  ("+status+") ";		
+		   _sqlparam=_sqlparam+" and status in  ("+sqlInList(status)+") ";		
 	    }
 	  
 	    if(null != _filterjsondata && !_filterjsondata.isEmpty()){
@@ -2238,7 +2291,7 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 
 			try {
 
-				_filtermap = mapper.readValue(_filterjsondata, new TypeReference<HashMap<String, String>>() {
+				_filtermap = mapper.readValue(sqlSafeFilter(_filterjsondata), new TypeReference<HashMap<String, String>>() {
 				});
 
 				for (Map.Entry<String, String> entry : _filtermap.entrySet()) {
@@ -2268,22 +2321,22 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 
 			catch (JsonParseException e) {
 
-				e.printStackTrace();
+				throw new IllegalArgumentException("Invalid filter JSON", e);
 			} catch (JsonMappingException e2) {
 
-				e2.printStackTrace();
+				throw new IllegalArgumentException("Invalid filter JSON", e2);
 			} catch (IOException e3) {
 
-				e3.printStackTrace();
+				throw new IllegalArgumentException("Invalid filter JSON", e3);
 			}
 
 		}else if(search!= null && !search.isEmpty()){
 
 			try {					
 
-				String _search = search;
+				String _search = search.replace("'", "''");
 
-				if(sort!=null && !sort.isEmpty()){
+				if(isSqlName(sort)){
 
 					if ((sort.equalsIgnoreCase("start_stamp"))||(sort.equalsIgnoreCase("answer_stamp"))||(sort.equalsIgnoreCase("end_stamp"))) {
 						_sqlparam = _sqlparam + " and ("+ sort + "::TIMESTAMP  = to_timestamp('"+_search+"','YYYY-MM-DD HH24:MI:SS')) ";	
@@ -2316,7 +2369,7 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 					}
 					
 					sql=sql+_sqlparam;
-		    	sql=sql+" order by "+sort+" "+order;
+		    	if (isSqlName(sort) && null != order && order.trim().matches("(?i)asc|desc|")) sql=sql+" order by "+sort+" "+order;
 		    	
 		    	if (limit>0) {
 						sql=sql+ " limit "+ limit+ " offset " +offset;
@@ -2374,7 +2427,7 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 
 			try {
 
-				_filtermap = mapper.readValue(_filterjsondata, new TypeReference<HashMap<String, String>>() {
+				_filtermap = mapper.readValue(sqlSafeFilter(_filterjsondata), new TypeReference<HashMap<String, String>>() {
 				});
 
 				for (Map.Entry<String, String> entry : _filtermap.entrySet()) {
@@ -2404,22 +2457,22 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 
 			catch (JsonParseException e) {
 
-				e.printStackTrace();
+				throw new IllegalArgumentException("Invalid filter JSON", e);
 			} catch (JsonMappingException e2) {
 
-				e2.printStackTrace();
+				throw new IllegalArgumentException("Invalid filter JSON", e2);
 			} catch (IOException e3) {
 
-				e3.printStackTrace();
+				throw new IllegalArgumentException("Invalid filter JSON", e3);
 			}
 
 		}else if(search!= null && !search.isEmpty()){
 
 			try {					
 
-				String _search = search;
+				String _search = search.replace("'", "''");
 
-				if(sort!=null && !sort.isEmpty()){
+				if(isSqlName(sort)){
 
 					if (sort.equalsIgnoreCase("created_on")) {
 						_sqlparam = _sqlparam + " and ("+ sort + "::TIMESTAMP  = to_timestamp('"+_search+"','YYYY-MM-DD HH24:MI:SS')) ";	
@@ -2452,7 +2505,7 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 					}
 					
 					sql=sql+_sqlparam;
-		    	sql=sql+" order by "+sort+" "+order;
+		    	if (isSqlName(sort) && null != order && order.trim().matches("(?i)asc|desc|")) sql=sql+" order by "+sort+" "+order;
 		    	
 		    	if (limit>0) {
 						sql=sql+ " limit "+ limit+ " offset " +offset;
@@ -2499,10 +2552,10 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 			sql=sql+" where 1=1 and start_stamp between '"+_fromdate+"' and '"+_todate+"'";
 			sql=sql+" and coalesce(featurecodename,'')='ocgroup' ";
 		  if (null !=agents && !agents.isEmpty()) {
-					   sql=sql+" and destination_number in ("+agents.replace("-", "'").replace("@", ",")+") ";
+					   sql=sql+" and destination_number in ("+sqlInList(agents.replace("-", "'").replace("@", ","))+") ";
 			    }
 		  if (null !=status &&  status.length() > 0) {		  
-			  sql=sql+" and status in  ("+status+") ";		
+			  sql=sql+" and status in  ("+sqlInList(status)+") ";		
 		    }
 		  
 			sql=sql+" GROUP BY caller_id_number";
@@ -2559,11 +2612,11 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
     agents=agents.replace("-", "'");
     agents=agents.replace("@", ",");
     if (null !=agents && !agents.isEmpty()) {
-		 _sqlparam=_sqlparam+" and destination_number in ("+agents+") ";
+		 _sqlparam=_sqlparam+" and destination_number in ("+sqlInList(agents)+") ";
     }
 	  
 	  if (null !=status &&  status.length() > 0) {
-		   _sqlparam=_sqlparam+" and status in  ("+status+") ";		
+		   _sqlparam=_sqlparam+" and status in  ("+sqlInList(status)+") ";		
 	    }
 	
 	  if(null != _filterjsondata && !_filterjsondata.isEmpty()){
@@ -2572,7 +2625,7 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 
 			try {
 
-				_filtermap = mapper.readValue(_filterjsondata, new TypeReference<HashMap<String, String>>() {
+				_filtermap = mapper.readValue(sqlSafeFilter(_filterjsondata), new TypeReference<HashMap<String, String>>() {
 				});
 
 				for (Map.Entry<String, String> entry : _filtermap.entrySet()) {
@@ -2602,22 +2655,22 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 
 			catch (JsonParseException e) {
 
-				e.printStackTrace();
+				throw new IllegalArgumentException("Invalid filter JSON", e);
 			} catch (JsonMappingException e) {
 
-				e.printStackTrace();
+				throw new IllegalArgumentException("Invalid filter JSON", e);
 			} catch (IOException e) {
 
-				e.printStackTrace();
+				throw new IllegalArgumentException("Invalid filter JSON", e);
 			}
 
 		}else if(search!= null && !search.isEmpty()){
 
 			try {					
 
-				String _search = search;
+				String _search = search.replace("'", "''");
 
-				if(sort!=null && !sort.isEmpty()){
+				if(isSqlName(sort)){
 
 					if ((sort.equalsIgnoreCase("start_stamp"))||(sort.equalsIgnoreCase("answer_stamp"))||(sort.equalsIgnoreCase("end_stamp"))) {
 						_sqlparam = _sqlparam + " and ("+ sort + "::TIMESTAMP  = to_timestamp('"+_search+"','YYYY-MM-DD HH24:MI:SS')) ";	
@@ -2650,7 +2703,7 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 					}
 					
 					sql=sql+_sqlparam;
-		    	sql=sql+" order by "+sort+" "+order;
+		    	if (isSqlName(sort) && null != order && order.trim().matches("(?i)asc|desc|")) sql=sql+" order by "+sort+" "+order;
 		    	
 		    	if (limit>0) {
 						sql=sql+ " limit "+ limit+ " offset " +offset;
@@ -2704,10 +2757,10 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 		  agents=agents.replace("-", "'");
 		  agents=agents.replace("@", ",");
 		  if (null !=agents && !agents.isEmpty()) {
-					   sql=sql+" and destination_number in ("+agents+") ";
+					   sql=sql+" and destination_number in ("+sqlInList(agents)+") ";
 			    }
 		  if (null !=status &&  status.length() > 0) {		  
-			  sql=sql+" and status in  ("+status+") ";		
+			  sql=sql+" and status in  ("+sqlInList(status)+") ";		
 		    }
 		  
 			sql=sql+" GROUP BY caller_id_number";
