@@ -48,6 +48,9 @@ public class modelTables {
 			 table.getDefaultCell().setHorizontalAlignment(this._tableAlignment);
 			 table.addCell(new Phrase(entry.getValue().toString(),this._font));
 		 }
+		 for (int i = (2 * data.size()) % this._tableSize; i > 0 && i < this._tableSize; i++) {
+			 table.addCell("");
+		 }
 		// The finished grid goes into _modelTable as a single cell.
 		this._modelTable.addCell(table);
 	} 
