@@ -96,7 +96,8 @@ public class pdfModel extends PdfPageEventHelper {
 		// Page numbers start at 1, so the default of 0 never matches and every page gets the logo.
 		if (writer.getCurrentPageNumber() != getPageWithoutHeader()) {
 
-			Image logo = Image.getInstance("/etc/coraltelecom/coral.png");
+			Image logo = Image.getInstance(getHeaderPath() != null ? getHeaderPath()
+					: "/etc/coraltelecom/coral.png");
 			logo.scaleAbsolute(120, 60);
 			header.addCell(logo);
 		}
