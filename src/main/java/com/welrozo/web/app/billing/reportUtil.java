@@ -1225,7 +1225,7 @@ public class reportUtil {
                 try {
                     _returnList = _nmsreport.getsystemoutages_categorydata(fromtime, totime, category);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw new IOException(e);
                 }
                 Integer _count = 1;
                 // This DAO returns the rows directly, with no wrapper, so there is no get(0) here.
@@ -1420,14 +1420,14 @@ public class reportUtil {
             String weightclassification = newMap.get("weightclassification");
 
             daoAgents objagents = new daoAgents();
-            // Each CRM row is a map from column name to value. Every key read below must be
-            // present with a non-null value, because toString is called on each.
+            // Each CRM row is a map from column name to value. A null value below becomes an
+            // empty cell instead of a NullPointerException from toString.
             List<Map<String, Object>> _objrowCRMReport = objagents.getCRMReportdata(starttime, endtime, weightclassification);
 
             AgentForm objbmi = new AgentForm();
             // The thresholds are copied into three parallel arrays in the order this list returns
             // them. That order affects the result: the Extremely Obese fallback compares against
-            // the fromrange of the last entry, and a later band overwrites an earlier match.
+            // the fromrange of the last entry.
             List<Map<String, Object>> listbmi = objbmi.getbmithreshold();
             // The arrays are sized from the lists: an empty threshold list gives zero-length
             // arrays, and an empty CRM list gives a zero-length bmiarray.
@@ -1440,31 +1440,33 @@ public class reportUtil {
             // attach classifications to the wrong rows.
             String[] bmiarray = new String[_objrowCRMReport.size()];
             int index = 0;
+            double lowestfrom = Double.MAX_VALUE;
             for (Map<String, Object> map : listbmi) {
                 // Each threshold map must hold fromrange and torange values whose text parses as a
                 // double, or Double.parseDouble throws NumberFormatException.
                 fromrange[index] = Double.parseDouble(map.get("fromrange").toString());
                 torange[index] = Double.parseDouble(map.get("torange").toString());
                 weighttype[index] = (String) map.get("weightclassification");
+                lowestfrom = Math.min(lowestfrom, fromrange[index]);
                 index++;
             }
             int key = 0;
 
             // classify each record's BMI against the configured thresholds
             for (Map<String, Object> mapcrm : _objrowCRMReport) {
-                // Every threshold band is tested and the loop does not break, so the last
-                // assignment in band order wins. A band is half-open: fromrange is inclusive and
-                // torange exclusive. A BMI below 0 is labelled Underweight, and a BMI above the
-                // last band's fromrange is labelled Extremely Obese unless a later band matches
-                // it. Take bands [18.5, 25) "Band A" and [25, 30) "Band B", in that order. BMI 27
-                // is first set to Extremely Obese at band A, because 27 > 25, and band B then
-                // overwrites it with "Band B". BMI 32 stays Extremely Obese. BMI 25 misses band A,
-                // is not above 25, and becomes "Band B". BMI 10 matches nothing and its slot stays
-                // null.
-                for (int i = 0; i < fromrange.length; i++) {
+                // Threshold bands are tested in order and the loop stops at the first matching
+                // band. A band is half-open: fromrange is inclusive and torange exclusive. A BMI
+                // below the lowest fromrange is labelled Underweight, and a BMI above the last
+                // band's fromrange is labelled Extremely Obese unless a band matches it. Take
+                // bands [18.5, 25) "Band A" and [25, 30) "Band B", in that order. BMI 27 is first
+                // set to Extremely Obese at band A, because 27 > 25, and band B then sets it to
+                // "Band B". BMI 32 stays Extremely Obese. BMI 25 misses band A, is not above 25,
+                // and becomes "Band B". BMI 10 is below 18.5 and becomes Underweight.
+                for (int i = 0; mapcrm.get("bmi") != null && i < fromrange.length; i++) {
                     if (Double.parseDouble(mapcrm.get("bmi").toString()) >= fromrange[i] && Double.parseDouble(mapcrm.get("bmi").toString()) < torange[i]) {
                         bmiarray[key] = weighttype[i];
-                    } else if (Double.parseDouble(mapcrm.get("bmi").toString()) < 0.0) {
+                        break;
+                    } else if (Double.parseDouble(mapcrm.get("bmi").toString()) < lowestfrom) {
                         bmiarray[key] = "Underweight";
                     } else if (Double.parseDouble(mapcrm.get("bmi").toString()) > fromrange[fromrange.length - 1]) {
                         bmiarray[key] = "Extremely Obese";
@@ -1487,56 +1489,56 @@ public class reportUtil {
                 columnValue.setColumnHeading("" + _count++);
                 columns.add(columnValue);
                 columnValue = new entityColumns();
-                columnValue.setColumnHeading(rowCRMReport.get("recordcreatedby").toString());
+                columnValue.setColumnHeading(rowCRMReport.get("recordcreatedby") == null ? "" : rowCRMReport.get("recordcreatedby").toString());
                 columns.add(columnValue);
                 columnValue = new entityColumns();
-                columnValue.setColumnHeading(rowCRMReport.get("agentname").toString());
+                columnValue.setColumnHeading(rowCRMReport.get("agentname") == null ? "" : rowCRMReport.get("agentname").toString());
                 columns.add(columnValue);
                 columnValue = new entityColumns();
-                columnValue.setColumnHeading(rowCRMReport.get("name").toString());
+                columnValue.setColumnHeading(rowCRMReport.get("name") == null ? "" : rowCRMReport.get("name").toString());
                 columns.add(columnValue);
                 columnValue = new entityColumns();
-                columnValue.setColumnHeading(rowCRMReport.get("contactnumber").toString());
+                columnValue.setColumnHeading(rowCRMReport.get("contactnumber") == null ? "" : rowCRMReport.get("contactnumber").toString());
                 columns.add(columnValue);
                 columnValue = new entityColumns();
-                columnValue.setColumnHeading(rowCRMReport.get("phonenumber").toString());
+                columnValue.setColumnHeading(rowCRMReport.get("phonenumber") == null ? "" : rowCRMReport.get("phonenumber").toString());
                 columns.add(columnValue);
                 columnValue = new entityColumns();
-                columnValue.setColumnHeading(rowCRMReport.get("alternatecontactnumber").toString());
+                columnValue.setColumnHeading(rowCRMReport.get("alternatecontactnumber") == null ? "" : rowCRMReport.get("alternatecontactnumber").toString());
                 columns.add(columnValue);
                 columnValue = new entityColumns();
-                columnValue.setColumnHeading(rowCRMReport.get("emailid").toString());
+                columnValue.setColumnHeading(rowCRMReport.get("emailid") == null ? "" : rowCRMReport.get("emailid").toString());
                 columns.add(columnValue);
 
                 columnValue = new entityColumns();
                 // Address, city, state and pincode are joined with single spaces into one cell.
-                columnValue.setColumnHeading(rowCRMReport.get("address").toString() + " "
-                        + rowCRMReport.get("city").toString() + " "
-                        + rowCRMReport.get("state").toString() + " "
-                        + rowCRMReport.get("pincode").toString());
+                columnValue.setColumnHeading((rowCRMReport.get("address") == null ? "" : rowCRMReport.get("address").toString()) + " "
+                        + (rowCRMReport.get("city") == null ? "" : rowCRMReport.get("city").toString()) + " "
+                        + (rowCRMReport.get("state") == null ? "" : rowCRMReport.get("state").toString()) + " "
+                        + (rowCRMReport.get("pincode") == null ? "" : rowCRMReport.get("pincode").toString()));
 
                 columns.add(columnValue);
                 columnValue = new entityColumns();
-                columnValue.setColumnHeading(rowCRMReport.get("bmi").toString() + " - " + bmiarray[getindex]);
+                columnValue.setColumnHeading(rowCRMReport.get("bmi") == null ? "" : rowCRMReport.get("bmi").toString() + " - " + bmiarray[getindex]);
 
                 columns.add(columnValue);
                 columnValue = new entityColumns();
-                columnValue.setColumnHeading(rowCRMReport.get("referreddoctor").toString());
+                columnValue.setColumnHeading(rowCRMReport.get("referreddoctor") == null ? "" : rowCRMReport.get("referreddoctor").toString());
 
                 columns.add(columnValue);
                 columnValue = new entityColumns();
-                columnValue.setColumnHeading(rowCRMReport.get("referredhospital").toString());
+                columnValue.setColumnHeading(rowCRMReport.get("referredhospital") == null ? "" : rowCRMReport.get("referredhospital").toString());
 
                 columns.add(columnValue);
                 columnValue = new entityColumns();
-                columnValue.setColumnHeading(rowCRMReport.get("transferto").toString());
+                columnValue.setColumnHeading(rowCRMReport.get("transferto") == null ? "" : rowCRMReport.get("transferto").toString());
                 columns.add(columnValue);
                 columnValue = new entityColumns();
-                columnValue.setColumnHeading(rowCRMReport.get("agentremarks").toString());
+                columnValue.setColumnHeading(rowCRMReport.get("agentremarks") == null ? "" : rowCRMReport.get("agentremarks").toString());
 
                 columns.add(columnValue);
                 columnValue = new entityColumns();
-                columnValue.setColumnHeading(rowCRMReport.get("doctorremarks").toString());
+                columnValue.setColumnHeading(rowCRMReport.get("doctorremarks") == null ? "" : rowCRMReport.get("doctorremarks").toString());
                 columns.add(columnValue);
                 getindex++;
             }

@@ -269,6 +269,19 @@ class billingExportsTest extends applicationTestBase {
 		List<String> rows = xls(export("createExcelcrm", CRM));
 		assertEquals("Report From : 2004-04-09 00:00:00 to 2004-04-09 23:59:59|", rows.get(1));
 		assertTrue(rows.get(3).startsWith("test_bx1||Ravi|98003|98003|98004|r@x.org|Hill Rd|45 - Extremely Obese|"), rows.toString());
+
+		// BMI 10 lies under the lowest band; Uma has no bmi, city or referred doctor
+		cc.update("insert into callcenter.t_agentdisposition (recordcreatedby, recordcreatedon, name, phonenumber, emailid, address, city, state,"
+				+ " pincode, bmi, contactnumber, alternatecontactnumber, referreddoctor, referredhospital, transferto, agentremarks, doctorremarks)"
+				+ " values ('test_bx1', '2004-04-09 12:00', 'Tara', '98005', 't@x.org', 'Bay Rd', 'Agra', 'UP', '282001', 10, '98005', '98006', 'Das',"
+				+ " 'Apex', 'doctor', 'diet', 'walk'), ('test_bx1', '2004-04-09 13:00', 'Uma', '98007', 'u@x.org', 'Sea Rd', null, 'KL', '682001', null,"
+				+ " '98007', '98008', null, 'Care', 'doctor', 'plan', 'rest')");
+		has(pdf(export("exporttopdfcrm", CRM)), "Bay Rd Agra UP 282001 10 - Underweight Das", "Uma", "Sea Rd KL 682001 Care");
+		csv = export("createCSVcrm", CRM).getContentAsString();
+		assertTrue(csv.contains("t@x.org,Bay Rd Agra UP 282001,10 - Underweight,Das,") && csv.contains("u@x.org,Sea Rd  KL 682001,,,Care,"), csv);
+		rows = xls(export("createExcelcrm", CRM));
+		assertTrue(rows.get(3).startsWith("test_bx1||Uma|98007|98007|98008|u@x.org|Sea Rd|||Care|"), rows.toString());
+		assertTrue(rows.get(4).startsWith("test_bx1||Tara|98005|98005|98006|t@x.org|Bay Rd|10 - Underweight|Das|"), rows.toString());
 	}
 
 	@Test
