@@ -19,8 +19,9 @@ public class daoAgents {
 	private final static Logger logger = Logger.getLogger(daoAgents.class);
 	callcenterDatabaseUtilities db = new callcenterDatabaseUtilities();
 	/**
-	 * These are static, so every instance shares them. When _isTeamLeader is set, agent queries
-	 * are limited to _teamLeaderQueueAgents, which goes into an IN list as-is and so must already
+	 * These are static, so every instance shares them. The agent queries use per-call locals of the
+	 * same names instead. For a team leader, they are limited to _teamLeaderQueueAgents, which goes
+	 * into an IN list as-is and so must already
 	 * be a comma-separated list of quoted usernames.
 	 */
 	private static boolean _isTeamLeader = false;
@@ -29,8 +30,8 @@ public class daoAgents {
 
 	//--To get All Valid Agent
 	public List<rowAgent> getAllAgents() {
-		_isTeamLeader = new daoQueue().isTeamLeader();
-		_teamLeaderQueueAgents = _isTeamLeader ? new daoQueue().getTeamLeaderQueueAgents() : "";
+		boolean _isTeamLeader = new daoQueue().isTeamLeader();
+		String _teamLeaderQueueAgents = _isTeamLeader ? new daoQueue().getTeamLeaderQueueAgents() : "";
 
 		// Only enabled users whose role shortcode is ROLE_AGENT. coalesce keeps a null shortcode
 		// from matching.
@@ -124,8 +125,8 @@ public class daoAgents {
 
 	//--To get All Dates agent summary records of queue.
 	public List<Map<String, Object>> getDailyAgentSummary(String date,String agentid) {
-		_isTeamLeader = new daoQueue().isTeamLeader();
-		_teamLeaderQueueAgents = _isTeamLeader ? new daoQueue().getTeamLeaderQueueAgents() : "";
+		boolean _isTeamLeader = new daoQueue().isTeamLeader();
+		String _teamLeaderQueueAgents = _isTeamLeader ? new daoQueue().getTeamLeaderQueueAgents() : "";
 		List<Map<String, Object>> returnValue = null;
 		String sql = "";
 		List<Object> args = new ArrayList<Object>();
@@ -160,7 +161,7 @@ public class daoAgents {
 					sql +=" and u.loginid=? ";
 					args.add(agentid.trim());
 				}
-				sql += "ORDER BY u.firstname";
+				sql += " ORDER BY u.firstname";
 		try
 		{
 			returnValue = db.getCallcenterJdbcTemplate().queryForList(sql, args.toArray());
