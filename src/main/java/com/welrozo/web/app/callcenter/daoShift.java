@@ -49,8 +49,8 @@ public class daoShift {
             int[] type = new int[]{Types.VARCHAR};
             int result = db.getSwitchServerJdbcTemplate().queryForObject(sql, param, type, Integer.class);
             if (result == 0) {
-                _CLIcommand = "agentshift create " + rowdata.getShiftname() + " interval " + rowdata.getShiftinterval()
-                        + " starttime " + rowdata.getFromtime();
+                _CLIcommand = "agentshift create " + cliArg(rowdata.getShiftname()) + " interval " + cliArg(rowdata.getShiftinterval())
+                        + " starttime " + cliArg(rowdata.getFromtime());
                 System.out.println("clicommand: " + _CLIcommand);
                 if (!_CLIcommand.isEmpty()) {
                     _actioninfo = this.commandaction(_CLIcommand.trim());
@@ -80,12 +80,12 @@ public class daoShift {
             int[] type = new int[]{Types.VARCHAR, Types.INTEGER};
             int result = db.getSwitchServerJdbcTemplate().queryForObject(sql, param, type, Integer.class);
             if (result == 0) {
-                _CLIcommand = "agentshift update " + rowdata.getShiftname() + " starttime " + rowdata.getFromtime();
+                _CLIcommand = "agentshift update " + cliArg(rowdata.getShiftname()) + " starttime " + cliArg(rowdata.getFromtime());
                 System.out.println("clicommand: " + _CLIcommand);
                 if (!_CLIcommand.isEmpty()) {
                     _actioninfo = this.commandaction(_CLIcommand.trim());
                 }
-                _CLIcommand = "agentshift update " + rowdata.getShiftname() + " interval " + rowdata.getShiftinterval();
+                _CLIcommand = "agentshift update " + cliArg(rowdata.getShiftname()) + " interval " + cliArg(rowdata.getShiftinterval());
                 System.out.println("clicommand: " + _CLIcommand);
                 if (_actioninfo.getStatus() == 0) {
                     _actioninfo = this.commandaction(_CLIcommand.trim());
@@ -110,7 +110,7 @@ public class daoShift {
         String sql = "";
         String _CLIcommand = "";
         try {
-            _CLIcommand = "agentshift delete " + rowdata.getShiftname();
+            _CLIcommand = "agentshift delete " + cliArg(rowdata.getShiftname());
 
             if (!_CLIcommand.isEmpty()) {
                 _actioninfo = this.commandaction(_CLIcommand.trim());
@@ -120,6 +120,14 @@ public class daoShift {
             _actioninfo.setMessage(EX.getMessage());
         }
         return _actioninfo;
+    }
+
+    private static String cliArg(Object value) {
+        String s = String.valueOf(value);
+        if (s.isEmpty() || !s.matches("[^\\s;|&`$<>\\\\\"']+")) {
+            throw new IllegalArgumentException("Invalid command argument");
+        }
+        return s;
     }
 
     public actionInfo commandaction(String _clicommand) throws SQLException {
