@@ -72,13 +72,13 @@ public class daocallbackreport {
                 + " where coalesce(a.status,'') = 'Pending' "
                 + " and  to_date(a.callbackscheduledon::text,'YYYY-MM-DD HH24:MI:SS') between  to_date('" + escapeSqlLiteral(_fromdate) + "','YYYY-MM-DD HH24:MI:SS') and  to_date('" + escapeSqlLiteral(_todate) + "','YYYY-MM-DD HH24:MI:SS')";
         if (_agents.length() > 0) {
-            sql = sql + " and a.callbackactivatedby in (" + _agents + ") ";
+            sql = sql + " and a.callbackactivatedby in (" + quoteSqlList(_agents) + ") ";
         }
         if (_queue.length() > 0) {
-            sql = sql + " and a.queue in (" + _queue + ") ";
+            sql = sql + " and a.queue in (" + quoteSqlList(_queue) + ") ";
         }
         if (_campaign.length() > 0) {
-            sql = sql + " and a.campaign in (" + _campaign + ") ";
+            sql = sql + " and a.campaign in (" + quoteSqlList(_campaign) + ") ";
         }
         sql = sql + " order by a.status desc,a.callbackscheduledon,a.callbackactivatedon ";
         List<rowcallbackreport> returnValue = db
@@ -141,13 +141,13 @@ public class daocallbackreport {
                 + " where (coalesce(a.status,'') = 'Pending' or a.callback_finalstatus<>'resechdule') "
                 + " and  to_date(a.callbackscheduledon::text,'YYYY-MM-DD HH24:MI:SS') between  to_date('" + escapeSqlLiteral(_fromdate) + "','YYYY-MM-DD HH24:MI:SS') and  to_date('" + escapeSqlLiteral(_todate) + "','YYYY-MM-DD HH24:MI:SS')";
         if (_agents.length() > 0) {
-            _sqlparam = _sqlparam + " and a.callbackactivatedby in (" + _agents + ") ";
+            _sqlparam = _sqlparam + " and a.callbackactivatedby in (" + quoteSqlList(_agents) + ") ";
         }
         if (_queue.length() > 0) {
-            _sqlparam = _sqlparam + " and a.queue in (" + _queue + ") ";
+            _sqlparam = _sqlparam + " and a.queue in (" + quoteSqlList(_queue) + ") ";
         }
         if (_campaign.length() > 0) {
-            _sqlparam = _sqlparam + " and a.campaign in (" + _campaign + ") ";
+            _sqlparam = _sqlparam + " and a.campaign in (" + quoteSqlList(_campaign) + ") ";
         }
         if (null != _filterjsondata && !_filterjsondata.isEmpty()) {
             ObjectMapper mapper = new ObjectMapper();
@@ -157,6 +157,9 @@ public class daocallbackreport {
                 });
                 for (Map.Entry<String, String> entry : _filtermap.entrySet()) {
                     String key = entry.getKey();
+                    if (!key.matches("[A-Za-z_][A-Za-z0-9_.]*")) {
+                        continue;
+                    }
                     String value = escapeSqlLiteral(entry.getValue());
                     if(key.equalsIgnoreCase("callbackscheduledon")||key.equalsIgnoreCase("callbackactivatedon")||key.equalsIgnoreCase("end_stamp")){
                         _sqlparam = _sqlparam + " and (" + key + "::TIMESTAMP  = to_timestamp('" + value + "','YYYY-MM-DD HH24:MI:SS')) ";
@@ -185,7 +188,7 @@ public class daocallbackreport {
             ee.getMessage();
         }
         sql = sql + _sqlparam;
-        sql = sql + " order by " + sort + " " + order;
+        sql = sql + orderByClause(sort, order);
         if (limit > 0) {
             sql = sql + " limit " + limit + " offset " + offset;
         }
@@ -210,9 +213,9 @@ public class daocallbackreport {
         List<rowcallbackreportwithcount> _rowcallbackreportwithcount = new ArrayList<rowcallbackreportwithcount>();
         String _sqlparam = "";
         Integer _totalCount = 0;
-        _agents = _agents.replace("-", "'").replace("@", ",");
-        _queue = _queue.replace("-", "'").replace("@", ",");
-        _campaign = _campaign.replace("-", "'").replace("@", ",");
+        _agents = quoteSqlList(_agents.replace("-", "'").replace("@", ","));
+        _queue = quoteSqlList(_queue.replace("-", "'").replace("@", ","));
+        _campaign = quoteSqlList(_campaign.replace("-", "'").replace("@", ","));
         String sql = "select id,callerid,"
                 + " callbackactivatedby,"
                 + " callbackactivatedon,"
@@ -280,6 +283,9 @@ public class daocallbackreport {
                 
                 for (Map.Entry<String, String> entry : _filtermap.entrySet()) {
                     String key = entry.getKey();
+                    if (!key.matches("[A-Za-z_][A-Za-z0-9_.]*")) {
+                        continue;
+                    }
                     String value = escapeSqlLiteral(entry.getValue());
                     if(key.equalsIgnoreCase("callbackscheduledon")||key.equalsIgnoreCase("callbackactivatedon")||key.equalsIgnoreCase("end_stamp")){
                         _sqlparam = _sqlparam + " and (" + key + "::TIMESTAMP  = to_timestamp('" + value + "','YYYY-MM-DD HH24:MI:SS')) ";
@@ -419,7 +425,7 @@ public class daocallbackreport {
             ee.getMessage();
         }
         sql = sql + _sqlparam;
-        sql = sql + " order by " + sort + " " + order;
+        sql = sql + orderByClause(sort, order);
         if (limit > 0) {
             sql = sql + " limit " + limit + " offset " + offset;
         }
@@ -495,7 +501,7 @@ public class daocallbackreport {
                     + " and ";
             _sqlparam1 = _sqlparam1 + " extract(epoch from a.callbackscheduledon) between ? and ? " + _filters;
             sql1 = sql1 + _sqlparam1;
-            sql1 = sql1 + " order by " + sort + " " + order;
+            sql1 = sql1 + orderByClause(sort, order);
             System.out.println("SQL :" + sql1);
             List<rowcallbackreport> returnValue1;
             List<rowcallbackreport> returnValue2;
@@ -606,5 +612,27 @@ public class daocallbackreport {
     // Doubles single quotes so a value can sit inside a quoted SQL literal
     private static String escapeSqlLiteral(String value) {
         return value == null ? null : value.replace("'", "''");
+    }
+    
+    // Rebuilds a comma separated value list as single quoted SQL literals
+    private static String quoteSqlList(String list) {
+        if (list.length() == 0) {
+            return list;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (String item : list.split(",")) {
+            item = item.trim();
+            if (item.length() > 1 && item.startsWith("'") && item.endsWith("'")) {
+                item = item.substring(1, item.length() - 1).replace("''", "'");
+            }
+            sb.append(sb.length() > 0 ? "," : "").append("'").append(escapeSqlLiteral(item)).append("'");
+        }
+        return sb.toString();
+    }
+    
+    // Builds an order by clause from a column name and a sort direction
+    private static String orderByClause(String sort, String order) {
+        String column = sort != null && sort.matches("[A-Za-z_][A-Za-z0-9_.]*") ? sort : "a.status desc,a.callbackscheduledon,a.callbackactivatedon";
+        return " order by " + column + (order != null && "desc".equalsIgnoreCase(order.trim()) ? " desc" : " asc");
     }
 }
