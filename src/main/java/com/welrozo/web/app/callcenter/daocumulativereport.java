@@ -57,12 +57,12 @@ public class daocumulativereport {
 				+ " FROM pbx.v_cdr a " + " where  coalesce(a.queuename,'') <> ''";
 
 		sql += "  and  to_date(start_stamp::text,'YYYY-MM-DD HH24:MI:SS') between "
-				+ " to_date('" + _fromdate + "','YYYY-MM-DD HH24:MI:SS') AND "
-				+ " to_date('" + _todate + "','YYYY-MM-DD HH24:MI:SS')";
+				+ " to_date(" + sqlLiteral(_fromdate) + ",'YYYY-MM-DD HH24:MI:SS') AND "
+				+ " to_date(" + sqlLiteral(_todate) + ",'YYYY-MM-DD HH24:MI:SS')";
 
 		sql += " AND pg_catalog.time(start_stamp::text) between "
-				+ " pg_catalog.time('" + _fromdate + "') AND "
-				+ " pg_catalog.time('" + _todate + "')";
+				+ " pg_catalog.time(" + sqlLiteral(_fromdate) + ") AND "
+				+ " pg_catalog.time(" + sqlLiteral(_todate) + ")";
 
 		String abandoned = "";
 		String answered = "";
@@ -82,28 +82,25 @@ public class daocumulativereport {
 			sql += " and " + answered + " ";
 		}
 
-		_agents = _agents.replace("-", "'");
-		_agents = _agents.replace("@", ",");
+		_agents = sqlList(_agents);
 		if (_agents.length() > 0) {
 			sql += " and cc_agent in (" + _agents + ") ";
 		}
 
-		_queue = _queue.replace("-", "'");
-		_queue = _queue.replace("@", ",");
+		_queue = sqlList(_queue);
 		if (_queue.length() > 0) {
 			sql += " and queueid in (" + _queue + ") ";
 		}
 
-		_campaign = _campaign.replace("-", "'");
-		_campaign = _campaign.replace("@", ",");
+		_campaign = sqlList(_campaign);
 		if (_campaign.length() > 0) {
 			sql += " and campaignid in (" + _campaign + ") ";
 		}
 
 		sql += "  " + " GROUP BY trim(split_part(a.queuename,'-',1)) "
 				+ " ORDER BY  trim(split_part(a.queuename,'-',1))" + ")a "
-				+  " LEFT JOIN LATERAL callcenter.fn_agentdispositionqueuewise('" + _fromdate
-				+ "','" + _todate + "',a.queueid) fn_ret  on fn_ret.queueid = a.queueid";
+				+  " LEFT JOIN LATERAL callcenter.fn_agentdispositionqueuewise(" + sqlLiteral(_fromdate)
+				+ "," + sqlLiteral(_todate) + ",a.queueid) fn_ret  on fn_ret.queueid = a.queueid";
 
 		List<rowqueueperformance> returnValueFinal = null;
 		if (_realtimemode.equalsIgnoreCase("1")) {
@@ -183,28 +180,22 @@ public class daocumulativereport {
 				sql1 += " and " + answered1 + " ";
 			}
 
-			_agents = _agents.replace("-", "'");
-			_agents = _agents.replace("@", ",");
 			if (_agents.length() > 0) {
 				sql1 += " and cc_agent in (" + _agents + ") ";
 			}
 
-			_queue = _queue.replace("-", "'");
-			_queue = _queue.replace("@", ",");
 			if (_queue.length() > 0) {
 				sql1 += " and queueid in (" + _queue + ") ";
 			}
 			
-			_campaign = _campaign.replace("-", "'");
-			_campaign = _campaign.replace("@", ",");
 			if (_campaign.length() > 0) {
 				sql1 += " and campaignid in (" + _campaign + ") ";
 			}
 
 			sql1 += "  " + " GROUP BY trim(split_part(a.queuename,'-',1)) "
 					+ " ORDER BY  trim(split_part(a.queuename,'-',1))" + ")a "
-					+ " LEFT JOIN LATERAL callcenter.fn_agentdispositionqueuewise('" + _fromdate
-					+ "','" + _todate + "',a.queueid) fn_ret  on fn_ret.queueid = a.queueid";
+					+ " LEFT JOIN LATERAL callcenter.fn_agentdispositionqueuewise(" + sqlLiteral(_fromdate)
+					+ "," + sqlLiteral(_todate) + ",a.queueid) fn_ret  on fn_ret.queueid = a.queueid";
 
 			List<rowqueueperformance> returnValue1 = db.getCallcenterrealtimeJdbcTemplate().query(sql1, new Object[] { _realtimestartDate, _realtimeendDate },
 					new cursorperformacecumulative());
@@ -274,28 +265,22 @@ public class daocumulativereport {
 				sql2 += " and " + answered2 + " ";
 			}
 
-			_agents = _agents.replace("-", "'");
-			_agents = _agents.replace("@", ",");
 			if (_agents.length() > 0) {
 				sql2 += " and cc_agent in (" + _agents + ") ";
 			}
 
-			_queue = _queue.replace("-", "'");
-			_queue = _queue.replace("@", ",");
 			if (_queue.length() > 0) {
 				sql2 += " and queueid in (" + _queue + ") ";
 			}
 			
-			_campaign = _campaign.replace("-", "'");
-			_campaign = _campaign.replace("@", ",");
 			if (_campaign.length() > 0) {
 				sql2 += " and campaignid in (" + _campaign + ") ";
 			}
 
 			sql2 += "  " + " GROUP BY trim(split_part(a.queuename,'-',1)) "
 					+ " ORDER BY  trim(split_part(a.queuename,'-',1))" + ")a "
-					+ " LEFT JOIN LATERAL callcenter.fn_agentdispositionqueuewise('" + _fromdate
-					+ "','" + _todate + "',a.queueid) fn_ret  on fn_ret.queueid = a.queueid";
+					+ " LEFT JOIN LATERAL callcenter.fn_agentdispositionqueuewise(" + sqlLiteral(_fromdate)
+					+ "," + sqlLiteral(_todate) + ",a.queueid) fn_ret  on fn_ret.queueid = a.queueid";
 			
 			List<rowqueueperformance> returnValue2 = db.getCallcenterJdbcTemplate().query(sql2, new Object[] { _archivedstartDate, _archivedendDate },
 					new cursorperformacecumulative());
@@ -324,6 +309,27 @@ public class daocumulativereport {
 			logger.error("Error at checkcdrdate_realtime_callcenter --> : ", ex);
 		}
 		return _actioninfo;
+	}
+
+	private static String sqlLiteral(String value) {
+		return "E'" + value.replace("\\", "\\\\").replace("'", "''") + "'";
+	}
+
+	private static String sqlList(String filter) {
+		StringBuilder out = new StringBuilder();
+		if (filter.length() == 0) {
+			return filter;
+		}
+		for (String item : filter.split("@")) {
+			if (item.length() >= 2 && item.startsWith("-") && item.endsWith("-")) {
+				item = item.substring(1, item.length() - 1);
+			}
+			if (out.length() > 0) {
+				out.append(",");
+			}
+			out.append(sqlLiteral(item));
+		}
+		return out.toString();
 	}
 
 }
