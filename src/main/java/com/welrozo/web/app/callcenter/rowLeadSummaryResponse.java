@@ -18,8 +18,8 @@ public class rowLeadSummaryResponse {
 	public List<rowLeadUploadSummary> getRows() {
 		return rows;
 	}
-	public void setRows(rowCallDisposition rows) {
-		this.rows = (List) rows;
+	public void setRows(List<rowLeadUploadSummary> rows) {
+		this.rows = rows;
 	}
 
 	public rowLeadSummaryResponse(long total, List<rowLeadUploadSummary> rows) {
