@@ -24,8 +24,8 @@ public class rowResponse {
 		return rows;
 	}
 
-	public void setRows(rowCallDisposition rows) {
-		this.rows = (List<rowCallDisposition>) rows;
+	public void setRows(List<rowCallDisposition> rows) {
+		this.rows = rows;
 	}
 	 
 	public rowResponse(long _total,List<rowCallDisposition> rowList)
