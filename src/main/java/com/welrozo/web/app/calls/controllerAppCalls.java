@@ -291,6 +291,7 @@ public class controllerAppCalls {
 					ServletOutputStream out = response.getOutputStream();
 					
 					byte[] bytes = IOUtils.toByteArray(inputStream);
+					inputStream.close();
 					out.write(bytes);
 					
 					out.close();
@@ -342,9 +343,11 @@ public class controllerAppCalls {
 			out.write(bytes);
 			out.close();
 			out.flush();
-			downloadFile.deleteOnExit();
+			inputStream.close();
+			downloadFile.delete();
 		}
 		catch(Exception e){
+			logger.error("Zip download failed", e);
 			_actiInfo.setStatus(1);
 			_actiInfo.setMessage(e.getMessage());
 		}
@@ -426,6 +429,7 @@ public class controllerAppCalls {
 					ServletOutputStream out = response.getOutputStream();
 					
 					byte[] bytes = IOUtils.toByteArray(inputStream);
+					inputStream.close();
 					out.write(bytes);
 					
 					out.close();
@@ -456,6 +460,7 @@ public class controllerAppCalls {
 					ServletOutputStream out = response.getOutputStream();
 					
 					byte[] bytes = IOUtils.toByteArray(inputStream);
+					inputStream.close();
 					out.write(bytes);
 					
 					out.close();
@@ -484,6 +489,7 @@ public class controllerAppCalls {
 					ServletOutputStream out = response.getOutputStream();
 					
 					byte[] bytes = IOUtils.toByteArray(inputStream);
+					inputStream.close();
 					out.write(bytes);
 					
 					out.close();
