@@ -23,6 +23,18 @@ public class daoCDR {
 	private static final Logger logger = Logger.getLogger(daoCDR.class);
 	callsDatabaseUtilities db = new callsDatabaseUtilities();
 
+	private static String sq(String s) {
+		return s == null ? null : s.replace("'", "''");
+	}
+
+	private static boolean isIdent(String s) {
+		return s != null && s.matches("[A-Za-z_][A-Za-z0-9_.]*");
+	}
+
+	private static String sortDir(String order) {
+		return "desc".equalsIgnoreCase(order) ? "desc" : "asc";
+	}
+
 	public List<rowCDRListwithcount> getCDRreport(String starttime, String endtime, String order, long limit,
 			long offset, String search, String sort, String _filterjsondata, Integer cdrmode) {
 		Integer _totalCount = 0;
@@ -42,11 +54,11 @@ public class daoCDR {
 				+ "EXTRACT( epoch FROM (start_stamp::TIMESTAMP)::timestamp(0) with time zone) epoch,"
 				+ "id cdrid,coalesce(pdd_ms,0) as pdd_ms,coalesce(rtp_audio_in_mos,0) as rtp_audio_in_mos,uuid ,remote_caller_ip,remote_callee_ip ";
 
-		String _sqlparam = "from " + _cdrtable + " where start_stamp between '" + starttime + "' AND  '" + endtime + "'";
+		String _sqlparam = "from " + _cdrtable + " where start_stamp between '" + sq(starttime) + "' AND  '" + sq(endtime) + "'";
 		if (starttime != "" && endtime != "") {
 			_sqlparam += " AND pg_catalog.time(start_stamp) "
-					+ "between  pg_catalog.time('" + starttime + "') AND  "
-					+ "pg_catalog.time('" + endtime + "')";
+					+ "between  pg_catalog.time('" + sq(starttime) + "') AND  "
+					+ "pg_catalog.time('" + sq(endtime) + "')";
 		}
 		if (null != _filterjsondata && !_filterjsondata.isEmpty()) {
 			ObjectMapper mapper = new ObjectMapper();
@@ -56,7 +68,10 @@ public class daoCDR {
 				});
 				for (Map.Entry<String, String> entry : _filtermap.entrySet()) {
 					String key = entry.getKey();
-					String value = entry.getValue();
+					String value = sq(entry.getValue());
+					if (!isIdent(key)) {
+						continue;
+					}
 					if (key.equalsIgnoreCase("start_stamp") || key.equalsIgnoreCase("end_stamp")) {
 						_sqlparam += " and (" + key + "::TIMESTAMP  = to_timestamp('" + value + "','YYYY-MM-DD HH24:MI:SS')) ";
 					} else if (key.equalsIgnoreCase("duration") || key.equalsIgnoreCase("coral_pulse")
@@ -65,7 +80,8 @@ public class daoCDR {
 					} else if (key.equalsIgnoreCase("direction")) {
 						key = "coral_call_direction";
 						if (value.equalsIgnoreCase("Inbound")) {
-							value = "in";
+							_sqlparam += " and (lower(" + key + ")::text = 'in') ";
+							continue;
 						} else if (value.equalsIgnoreCase("Outbound")) {
 							value = "out";
 						} else if (value.equalsIgnoreCase("Internal")) {
@@ -86,8 +102,8 @@ public class daoCDR {
 		}
 		else if(search != null && !search.isEmpty()){
 			try {
-				String _search = search;
-				if (sort != null && !sort.isEmpty() ) {
+				String _search = sq(search);
+				if (isIdent(sort)) {
 					if (sort.equalsIgnoreCase("start_stamp") || sort.equalsIgnoreCase("end_stamp")) {
 						_sqlparam += " and (" + sort + "::TIMESTAMP  = to_timestamp('" + _search + "','YYYY-MM-DD HH24:MI:SS')) ";
 					} else if (sort.equalsIgnoreCase("duration") || sort.equalsIgnoreCase("coral_pulse")
@@ -96,6 +112,7 @@ public class daoCDR {
 					} else if (sort.equalsIgnoreCase("direction")) {
 						sort = "coral_call_direction";
 						if (_search.equalsIgnoreCase("Inbound")) {
+							_sqlparam += " and (lower(" + sort + ")::text = 'in') ";
 							_search = "in";
 						} else if (_search.equalsIgnoreCase("Outbound")) {
 							_search = "out";
@@ -120,7 +137,9 @@ public class daoCDR {
 			logger.error("Error at getCDRreport while calculating count in query : " + _sqlcount, ee);
 		}
 		_sql += _sqlparam;
-		_sql += " order by " + sort + " " + order;
+		if (isIdent(sort)) {
+			_sql += " order by " + sort + " " + sortDir(order);
+		}
 		if (limit > 0) {
 			_sql += " limit " + limit + " offset " + offset;
 		}
@@ -152,7 +171,7 @@ public class daoCDR {
 				+ "EXTRACT( epoch FROM (start_stamp::TIMESTAMP)::timestamp(0) with time zone) epoch,"
 				+ "id cdrid,coalesce(pdd_ms,0) as pdd_ms,coalesce(rtp_audio_in_mos,0) as rtp_audio_in_mos,uuid  ,remote_caller_ip,remote_callee_ip ";
 
-		String _sqlparam = "from " + _cdrtable + " where start_stamp between '" + starttime + "' AND  '" + endtime + "'";
+		String _sqlparam = "from " + _cdrtable + " where start_stamp between '" + sq(starttime) + "' AND  '" + sq(endtime) + "'";
 		if (null != _filterjsondata && !_filterjsondata.isEmpty()) {
 			ObjectMapper mapper = new ObjectMapper();
 			Map<String, String> _filtermap = null;
@@ -161,7 +180,10 @@ public class daoCDR {
 				});
 				for (Map.Entry<String, String> entry : _filtermap.entrySet()) {
 					String key = entry.getKey();
-					String value = entry.getValue();
+					String value = sq(entry.getValue());
+					if (!isIdent(key)) {
+						continue;
+					}
 					if (key.equalsIgnoreCase("start_stamp") || key.equalsIgnoreCase("end_stamp")) {
 						_sqlparam += " and (" + key + "::TIMESTAMP  = to_timestamp('" + value + "','YYYY-MM-DD HH24:MI:SS')) ";
 					} else if (key.equalsIgnoreCase("duration") || key.equalsIgnoreCase("coral_pulse")
@@ -170,7 +192,8 @@ public class daoCDR {
 					} else if (key.equalsIgnoreCase("direction")) {
 						key = "coral_call_direction";
 						if (value.equalsIgnoreCase("Inbound")) {
-							value = "in";
+							_sqlparam += " and (lower(" + key + ")::text = 'in') ";
+							continue;
 						} else if (value.equalsIgnoreCase("Outbound")) {
 							value = "out";
 						} else if (value.equalsIgnoreCase("Internal")) {
@@ -191,8 +214,8 @@ public class daoCDR {
 		}
 		else if(search != null && !search.isEmpty()){
 			try {
-				String _search = search;
-				if (sort != null && !sort.isEmpty() ) {
+				String _search = sq(search);
+				if (isIdent(sort)) {
 					if (sort.equalsIgnoreCase("start_stamp") || sort.equalsIgnoreCase("end_stamp")) {
 						_sqlparam += " and (" + sort + "::TIMESTAMP  = to_timestamp('" + _search + "','YYYY-MM-DD HH24:MI:SS')) ";
 					} else if (sort.equalsIgnoreCase("duration") || sort.equalsIgnoreCase("coral_pulse")
@@ -201,6 +224,7 @@ public class daoCDR {
 					} else if (sort.equalsIgnoreCase("direction")) {
 						sort = "coral_call_direction";
 						if (_search.equalsIgnoreCase("Inbound")) {
+							_sqlparam += " and (lower(" + sort + ")::text = 'in') ";
 							_search = "in";
 						} else if (_search.equalsIgnoreCase("Outbound")) {
 							_search = "out";
@@ -224,7 +248,9 @@ public class daoCDR {
 			ee.printStackTrace();
 		}
 		_sql += _sqlparam;
-		_sql += " order by " + sort + " " + order;
+		if (isIdent(sort)) {
+			_sql += " order by " + sort + " " + sortDir(order);
+		}
 		if (limit > 0) {
 			_sql += " limit " + limit + " offset " + offset;
 		}
@@ -240,17 +266,17 @@ public class daoCDR {
 		try {
 			String sql = "select id,caller_id_number caller_id_name,destination_number,start_stamp,answer_stamp,end_stamp::timestamp(0),duration,billsec,"
 					+ "hangup_cause,cc_record_filename,b_cc_record_filename,calldirection as direction,cc_agent,cdrid,b_cdrid,remote_caller_ip,remote_callee_ip,"
-					+ "siprec_calltype,siprec_fromname,siprec_fromuri,siprec_toname,siprec_touri from callcenter.fn_getvoicepickerdata('" + starttime + "','"
-					+ endtime + "'," + cdrmode + ") a where coalesce (coral_app,'')!='siprec' and 1=1 ";
+					+ "siprec_calltype,siprec_fromname,siprec_fromuri,siprec_toname,siprec_touri from callcenter.fn_getvoicepickerdata('" + sq(starttime) + "','"
+					+ sq(endtime) + "'," + cdrmode + ") a where coalesce (coral_app,'')!='siprec' and 1=1 ";
 
 			if (caller_id_name.length() > 0) {
-				sql += " AND a.caller_id_number like '%" + caller_id_name + "%' ";
+				sql += " AND a.caller_id_number like '%" + sq(caller_id_name) + "%' ";
 			}
 			if (destination_number.length() > 0) {
-				sql += " AND a.destination_number like '%" + destination_number + "%' ";
+				sql += " AND a.destination_number like '%" + sq(destination_number) + "%' ";
 			}
 			if (cc_agent.length() > 0) {
-				sql += " AND a.cc_agent like '%" + cc_agent + "%' ";
+				sql += " AND a.cc_agent like '%" + sq(cc_agent) + "%' ";
 			}
 
 			sql += " order by a.start_stamp ";
@@ -266,7 +292,7 @@ public class daoCDR {
 	public String getDownloadCDRreport1(String id) {
 		String _filename = "";
 
-		String sql = "select pbx.fn_getcc_record_filename(" + id + ") cc_record_filename ";
+		String sql = "select pbx.fn_getcc_record_filename('" + sq(id) + "') cc_record_filename ";
 		List<String> certs = db.getSwitchServerJdbcTemplate().queryForList(sql, String.class);
 		if (certs.isEmpty()) {
 			_filename = "";
@@ -309,8 +335,8 @@ public class daoCDR {
 	public List<rowassocitedrecording> getrecords(String starttime, String endtime, String caller_id_number,
 			int billsec) {
 		String _sql = "select id,caller_id_number,destination_number,start_stamp,answer_stamp,end_stamp,cc_record_filename,'' as extension,"
-				+ "cc_record_filename  recordingfile from pbx.t_cdr " + "where answer_stamp between '" + starttime
-				+ "' and '" + endtime + "'" + "and caller_id_number='" + caller_id_number
+				+ "cc_record_filename  recordingfile from pbx.t_cdr " + "where answer_stamp between '" + sq(starttime)
+				+ "' and '" + sq(endtime) + "'" + "and caller_id_number='" + sq(caller_id_number)
 				+ "' order by start_stamp";
 
 		List<rowassocitedrecording> returnValue = db.getSwitchServerJdbcTemplate().query(_sql, new cursorRecords());
@@ -323,14 +349,14 @@ public class daoCDR {
 		List<rowvoicepicker> returnValue = null;
 		try {
 			String sql = "select id,cdrid,caller_id_number caller_id_name,destination_number,start_stamp,answer_stamp,end_stamp::timestamp(0),duration,billsec,"
-					+ "hangup_cause,cc_record_filename,calldirection as direction,cdrid,remote_caller_ip,remote_callee_ip from callcenter.fn_getvoicepickerdata_ngx('" + starttime + "','"
-					+ endtime + "'," + cdrmode + ") a where 1=1 ";
+					+ "hangup_cause,cc_record_filename,calldirection as direction,cdrid,remote_caller_ip,remote_callee_ip from callcenter.fn_getvoicepickerdata_ngx('" + sq(starttime) + "','"
+					+ sq(endtime) + "'," + cdrmode + ") a where 1=1 ";
 
 			if (caller_id_name.length() > 0) {
-				sql += " AND a.caller_id_number like '%" + caller_id_name + "%' ";
+				sql += " AND a.caller_id_number like '%" + sq(caller_id_name) + "%' ";
 			}
 			if (destination_number.length() > 0) {
-				sql += " AND a.destination_number like '%" + destination_number + "%' ";
+				sql += " AND a.destination_number like '%" + sq(destination_number) + "%' ";
 			}
 			sql += " order by a.start_stamp ";
 			returnValue = db.getSwitchServerJdbcTemplate().query(sql, new cursorngxvoicepicker());
@@ -343,7 +369,7 @@ public class daoCDR {
 
 	public String getngxcdrrecordingfile(String id) {
 		String _filename = "";
-		String sql = "select coalesce(last_arg,'') as cc_record_filename from pbx.t_cdr where id=" + id;
+		String sql = "select coalesce(last_arg,'') as cc_record_filename from pbx.t_cdr where id='" + sq(id) + "'";
 		List<String> certs = db.getSwitchServerJdbcTemplate().queryForList(sql, String.class);
 		if (certs.isEmpty()) {
 			_filename = "";
@@ -356,7 +382,7 @@ public class daoCDR {
 	public String getDownloadVoicemailreport(String id) {
 		String _filename = "";
 
-		String sql = "select coalesce(file_path,'') as file_path from public.voicemail_msgs where coralid=" + id;
+		String sql = "select coalesce(file_path,'') as file_path from public.voicemail_msgs where coralid='" + sq(id) + "'";
 		List<String> certs = db.getSwitchServerJdbcTemplate().queryForList(sql, String.class);
 		if (certs.isEmpty()) {
 			_filename = "";
@@ -369,7 +395,7 @@ public class daoCDR {
 	public String getDownloadfaxreport(String id) {
 		String _filename = "";
 
-		String sql = " select CC_RECORD_FILENAME FILEPATH from PBX.T_CDR where id="+id;
+		String sql = " select CC_RECORD_FILENAME FILEPATH from PBX.T_CDR where id='" + sq(id) + "'";
 		List<String> certs = db.getSwitchServerJdbcTemplate().queryForList(sql, String.class);
 		if (certs.isEmpty()) {
 			_filename = "";
@@ -386,17 +412,17 @@ public class daoCDR {
 		try {
 			String sql = "select id,caller_id_number caller_id_name,destination_number,start_stamp,answer_stamp,end_stamp::timestamp(0),duration,billsec,"
 					+ "hangup_cause,cc_record_filename,b_cc_record_filename,calldirection as direction,cc_agent,cdrid,b_cdrid,remote_caller_ip,remote_callee_ip,"
-					+ "siprec_calltype,siprec_fromname,siprec_fromuri,siprec_toname,siprec_touri from callcenter.fn_getvoicepickerdata('" + starttime + "','"
-					+ endtime + "'," + cdrmode + ") a where coalesce (coral_app,'')='siprec' and 1=1 ";
+					+ "siprec_calltype,siprec_fromname,siprec_fromuri,siprec_toname,siprec_touri from callcenter.fn_getvoicepickerdata('" + sq(starttime) + "','"
+					+ sq(endtime) + "'," + cdrmode + ") a where coalesce (coral_app,'')='siprec' and 1=1 ";
 
 			if (caller_id_name.length() > 0) {
-				sql += " AND a.caller_id_number like '%" + caller_id_name + "%' ";
+				sql += " AND a.caller_id_number like '%" + sq(caller_id_name) + "%' ";
 			}
 			if (destination_number.length() > 0) {
-				sql += " AND a.destination_number like '%" + destination_number + "%' ";
+				sql += " AND a.destination_number like '%" + sq(destination_number) + "%' ";
 			}
 			if (cc_agent.length() > 0) {
-				sql += " AND a.cc_agent like '%" + cc_agent + "%' ";
+				sql += " AND a.cc_agent like '%" + sq(cc_agent) + "%' ";
 			}
 
 			sql += " order by a.start_stamp ";
@@ -428,18 +454,18 @@ public class daoCDR {
 			sqlparam += "from pbx.v_epvoicepicker a \r\n" +
 					"where 1=1";
 			
-			sqlparam += " and to_date(a.filetime::text,'YYYY-MM-DD HH24:MI:SS') between  to_date('" + starttime + "','YYYY-MM-DD HH24:MI:SS') AND  to_date('" + endtime + "','YYYY-MM-DD HH24:MI:SS')"
-					+ " AND pg_catalog.time(a.filetime::text) between  pg_catalog.time('" + starttime + "') AND  "
-					+ "pg_catalog.time('" + endtime + "')";
+			sqlparam += " and to_date(a.filetime::text,'YYYY-MM-DD HH24:MI:SS') between  to_date('" + sq(starttime) + "','YYYY-MM-DD HH24:MI:SS') AND  to_date('" + sq(endtime) + "','YYYY-MM-DD HH24:MI:SS')"
+					+ " AND pg_catalog.time(a.filetime::text) between  pg_catalog.time('" + sq(starttime) + "') AND  "
+					+ "pg_catalog.time('" + sq(endtime) + "')";
 			
 			if (caller_id_name.length() > 0) {
-				sqlparam += " AND a.caller_id_number in ('" + caller_id_name + "') ";
+				sqlparam += " AND a.caller_id_number in ('" + sq(caller_id_name) + "') ";
 			}
 			if (destination_number.length() > 0) {
-				sqlparam += " AND a.destination_number in ('" + destination_number + "') ";
+				sqlparam += " AND a.destination_number in ('" + sq(destination_number) + "') ";
 			}
 			if (location.length() > 0) {
-				sqlparam = sqlparam +" AND coalesce(a.location,'')='"+location+"'";
+				sqlparam = sqlparam +" AND coalesce(a.location,'')='"+sq(location)+"'";
 			}
 			String _sqlcount = "";
 			try {
@@ -450,7 +476,9 @@ public class daoCDR {
 				logger.error("Error at t_epvoicepicker while calculating count in query : " + _sqlcount, ee);
 			}
 			sql += sqlparam;
-			sql += " order by " + sort + " " + order;
+			if (isIdent(sort.trim())) {
+				sql += " order by " + sort + " " + sortDir(order);
+			}
 			if (limit > 0) {
 				sql += " limit " + limit + " offset " + offset;
 			}

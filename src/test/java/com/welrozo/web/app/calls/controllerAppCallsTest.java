@@ -131,6 +131,9 @@ class controllerAppCallsTest extends applicationTestBase {
 				.andExpect(jsonPath("$[0].rows[0].caller_id_number").value("test4"));
 		call("getcdrreportall", "starttime", FROM, "endtime", TO, "sortname", "duration", "sortorder", "asc", "limit", "1", "offset", "1")
 				.andExpect(jsonPath("$[0].total").value(3)).andExpect(jsonPath("$[0].rows[0].caller_id_number").value("test1"));
+		row("pbx.t_cdr", "start_stamp, caller_id_number, duration, coral_call_direction", at("10:30:00"), "test5", 20, "INT");
+		call("getcdrreport", "starttime", "2001-03-01 09:00:00", "endtime", "2001-03-01 12:00:00", "filter", "{\"direction\":\"Inbound\"}")
+				.andExpect(jsonPath("$[0].total").value(1));
 		call("getcdrreportall", "starttime", FROM, "endtime", TO, "filter", "{\"direction\":\"Inbound\"}")
 				.andExpect(jsonPath("$[0].total").value(1));
 		call("getcdrreport", "starttime", "", "endtime", "").andExpect(jsonPath("$[0].total").value(0));
