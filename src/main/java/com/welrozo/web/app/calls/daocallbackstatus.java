@@ -34,15 +34,19 @@ public class daocallbackstatus {
 		return returnValue;
 	}
 	
+	private static boolean parseFlag(String value) {
+		return Boolean.parseBoolean(value) || "Yes".equalsIgnoreCase(value);
+	}
+
 	public callsActionsInfo updatecallback(rowcallbackstatus row){
 		String sql="";
 		callsActionsInfo info=new callsActionsInfo();
 		List<rowcallbackstatus> returnValue=null;
 		try{
 				 sql="update  pbx.t_callback  set expired=?,waitforactivity=? where id=?";
-				// parseBoolean yields true only for "true" in any case. "Yes", null and anything
+				// A flag is stored as true for "true" or "Yes" in any case. Null and anything
 				// else are stored as false.
-				Object[] param = {Boolean.parseBoolean(row.getExpired()),Boolean.parseBoolean(row.getWaitforactivity()),row.getId()};
+				Object[] param = {parseFlag(row.getExpired()),parseFlag(row.getWaitforactivity()),row.getId()};
 		        int[] types = {Types.BOOLEAN,Types.BOOLEAN,Types.INTEGER};
 
 				// Status 0 is reported even when no row has the id, because the update count is

@@ -179,7 +179,7 @@ class controllerAppCallsTest extends applicationTestBase {
 		long other = row("pbx.t_callback", "fromuser, touser", "test_0992", "600");
 		call("getcallbackstatus").andExpect(jsonPath("$[?(@.id==" + id + ")].waitforactivity").value("Yes"));
 		call("updatecallbackstatus", "id", "" + id, "expired", "true", "waitforactivity", "Yes").andExpect(jsonPath("$.status").value(0));
-		assertTrue(sw.queryForObject("select expired and not waitforactivity from pbx.t_callback where id = ?", Boolean.class, id));
+		assertTrue(sw.queryForObject("select expired and waitforactivity from pbx.t_callback where id = ?", Boolean.class, id));
 		call("deletecallbackstatus", "id", "" + other).andExpect(jsonPath("$.message").value("Data Deleted Succesfully!!"));
 		assertEquals(0, sw.queryForObject("select count(*) from pbx.t_callback where id = ?", Integer.class, other));
 		call("deletecallbackstatus", "id", "first").andExpect(status().isBadRequest());
