@@ -32,6 +32,7 @@ public class daodeptheadtagging {
 		 user currentuser=(user)auth.getPrincipal();
 		 String _sql="";
 		 Object[] params = new Object[] {};
+		 boolean taggingquery=false;
 		// The order of checks matters. Admins and complaint viewers see every department even if
 		// they also hold a narrower role, and ROLE_DEPTHEAD is tested before
 		// ROLE_COMPLAINT_DEPTENG.
@@ -43,15 +44,17 @@ public class daodeptheadtagging {
 			// yields "Billing" and " Network".
 			_sql="Select unnest(string_to_array(deptname::text,','::text)) as complainttype from complaint.m_dept_head_tagging where userid=?";
 			params = new Object[] {loggedinuser};
+			taggingquery=true;
 		}
 		else if (currentuser.hasRole("ROLE_COMPLAINT_DEPTENG")){
 			// Department engineers see the distinct departments listed for their own userid in
 			// v_dept_engineer_list.
 			_sql="select distinct deptname as complainttype from complaint.v_dept_engineer_list where userid=?;";
 			params = new Object[] {loggedinuser};
+			taggingquery=true;
 				}
 		// users with none of these roles have no departments
-		List<rowdeptheadtagging> returnValue = _sql.isEmpty() ? new ArrayList<rowdeptheadtagging>() : db.getSwitchServerJdbcTemplate().query(_sql, params, new cursordeptheadtagging());
+		List<rowdeptheadtagging> returnValue = _sql.isEmpty() ? new ArrayList<rowdeptheadtagging>() : (taggingquery ? db.getCoralAppsJdbcTemplate() : db.getSwitchServerJdbcTemplate()).query(_sql, params, new cursordeptheadtagging());
 		System.out.println(_sql);
 		return returnValue;
 	}
