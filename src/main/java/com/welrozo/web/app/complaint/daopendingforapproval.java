@@ -76,7 +76,7 @@ public class daopendingforapproval {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-			  }else if(!search.isEmpty() && search != null){
+			  }else if(search != null && !search.isEmpty()){
 					try {
 						String _search = search;
 						// Search text applies to the sort column and is dropped when no sort is
@@ -152,7 +152,7 @@ public class daopendingforapproval {
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-				  }else if(!search.isEmpty() && search != null){
+				  }else if(search != null && !search.isEmpty()){
 						try {
 							String _search = search;
 							if (sort!=null && !sort.isEmpty()){
@@ -222,11 +222,10 @@ public class daopendingforapproval {
 		
 		try{
 			if(rowdata.isApproved()){
-				// Sets coral_balance to 3 for the complaint's dial id. The complaint number is
-				// bound as an integer here but as BIGINT in the history insert.
+				// Sets coral_balance to 3 for the complaint's dial id.
 				_sql="update pbx.t_cdr set coral_balance=? where coral_dialid=? and coral_app='ivrsupport'";
 				Object[] param1 = {3,rowdata.getComplaintno()};
-				int[] type1 = {java.sql.Types.INTEGER, java.sql.Types.INTEGER,};
+				int[] type1 = {java.sql.Types.INTEGER, java.sql.Types.BIGINT,};
 				int rows = db.getCoralAppsJdbcTemplate().update(_sql,param1,type1);
 
 				_sql="insert into complaint.m_complainthistory (complaintno,actor,action,actiondate,remarks)  values(?,?,?,?,?)";
@@ -240,7 +239,7 @@ public class daopendingforapproval {
 				// Sets coral_balance back to 1 and records the agent in cc_agent.
 				_sql="update pbx.t_cdr set coral_balance=? ,cc_agent=? where coral_dialid=? and coral_app='ivrsupport'";
 				Object[] param1 = {1,rowdata.getAgentid(),rowdata.getComplaintno()};
-				int[] type1 = {java.sql.Types.INTEGER, java.sql.Types.VARCHAR,java.sql.Types.INTEGER };
+				int[] type1 = {java.sql.Types.INTEGER, java.sql.Types.VARCHAR,java.sql.Types.BIGINT };
 				int rows = db.getCoralAppsJdbcTemplate().update(_sql,param1,type1);
 
 
