@@ -230,7 +230,7 @@ public class daopendingforassignment {
 			// while the t_cdr update stays applied.
 			_sql = "update pbx.t_cdr set coral_balance=?,cc_agent=? where coral_dialid=? and coral_app='ivrsupport'";
 			Object[] param1 = { 1, rowdata.getAgentid(), rowdata.getComplaintno() };
-			int[] type1 = { Types.INTEGER, Types.VARCHAR, Types.INTEGER };
+			int[] type1 = { Types.INTEGER, Types.VARCHAR, Types.BIGINT };
 			int rows = db.getCoralAppsJdbcTemplate().update(_sql, param1, type1);
 			_sql = "insert into complaint.m_complainthistory (complaintno,actor,action,actiondate,remarks,touser)  values(?,?,?,?,?,?)";
 			Object[] param2 = { rowdata.getComplaintno(), loggedinuser, "assigned to agent",
@@ -405,6 +405,10 @@ public class daopendingforassignment {
 		}
 
 		try {
+			conn.setAutoCommit(false);
+			query = conn.prepareStatement("lock table pbx.generatecmsno in exclusive mode");
+			query.execute();
+			query.close();
 			qry = "select varnum from pbx.generatecmsno where created_on::date=?::date";
 			query = conn.prepareStatement(qry);
 			query.setString(1, vardate.format(cNow));
@@ -447,7 +451,12 @@ public class daopendingforassignment {
 				query.setInt(1, cmsCount);
 				query.executeUpdate();
 			}
+			conn.commit();
 		} catch (SQLException e) {
+			try {
+				conn.rollback();
+			} catch (SQLException ex) {
+			}
 			System.out.println("Exception at module cmsRecodingComplaint of generateComplaintNo message:"
 					+ e.getMessage());
 		} finally {
@@ -464,6 +473,10 @@ public class daopendingforassignment {
 			}
 			if (conn != null) {
 				try {
+					conn.setAutoCommit(true);
+				} catch (SQLException e) {
+				}
+				try {
 					conn.close();
 				} catch (SQLException e) {
 					System.out.println("Exception at module cmsRecodingComplaint of generateComplaintNo message:"
@@ -475,7 +488,7 @@ public class daopendingforassignment {
 	}
 
 	public List<rowuserlist> getuserlistoncomplainttype(String _complainttype) {
-		final List<rowuserlist> returnValue = db.getSwitchServerJdbcTemplate()
+		final List<rowuserlist> returnValue = db.getCoralAppsJdbcTemplate()
 				.query("select distinct userid as id,description from complaint.v_dept_engineer_list where deptname=? order by description;",
 						new Object[] { _complainttype }, new cursoruserlist());
 		return returnValue;
