@@ -102,8 +102,9 @@ public class controllerAppLdap {
 		Properties properties = new Properties();
 		logger.info("reading property file ");
 		try {
-			InputStream inStream = new FileInputStream(new File("/etc/coraltelecom/coralldap.conf"));
-			properties.load(inStream);
+			try (InputStream inStream = new FileInputStream(new File("/etc/coraltelecom/coralldap.conf"))) {
+				properties.load(inStream);
+			}
 			dn = properties.getProperty("ldap.dn");
 			user = properties.getProperty("ldap.user");
 			password = properties.getProperty("ldap.password");
@@ -224,7 +225,7 @@ public class controllerAppLdap {
 		int status = 1;
 		try {
 			List<String> lines = Arrays.asList("ldap.dn=" + row.getDn(), "ldap.user=" + row.getUser(),
-					"ldap.password=" + row.getPassword(), "ldap.host=" + row.getHost(), "ldap.ou=" + row.getOu());
+					"ldap.password=" + row.getPassword().replace("\\", "\\\\"), "ldap.host=" + row.getHost(), "ldap.ou=" + row.getOu());
 			Path file = Paths.get(path);
 			Files.write(file, lines, Charset.forName("UTF-8"));
 			status = 0;
@@ -311,7 +312,7 @@ public class controllerAppLdap {
 					if (attr == null) {
 						jsonNode.put(schemaAttributes[i], " ");
 					} else {
-						String splitString[] = attr.toString().split(":");
+						String splitString[] = attr.toString().split("\n")[0].split(":");
 						jsonNode.put(schemaAttributes[i], splitString[1].trim());
 					}
 				}
@@ -367,7 +368,7 @@ public class controllerAppLdap {
 					if (attr == null) {
 						list.add(" ");
 					} else {
-						String splitString[] = attr.toString().split(":");
+						String splitString[] = attr.toString().split("\n")[0].split(":");
 						list.add(splitString[1]);
 					}
 					logger.info("Data added into csv file");
@@ -417,6 +418,7 @@ public class controllerAppLdap {
 		if (file.isEmpty()) {
 			result.setStatus(1);
 			result.setMessage("Please select a file to upload");
+			connection.close();
 			return result;
 		}
 
@@ -424,20 +426,20 @@ public class controllerAppLdap {
 
 		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 
-		Map<String, Integer> map = new HashMap<String, Integer>();
-		String header = bufferedReader.readLine().replaceAll("\"", "");
-		String headerArray[] = header.split(cvsSplitBy);
-
-		List<String> headerList = Arrays.asList(headerArray);
-		for (String attr : schemaAllAttributes) {
-			map.put(attr, headerList.indexOf(attr));
-		}
-
 		try {
+
+			Map<String, Integer> map = new HashMap<String, Integer>();
+			String header = bufferedReader.readLine().replaceAll("\"", "");
+			String headerArray[] = header.split(cvsSplitBy);
+
+			List<String> headerList = Arrays.asList(headerArray);
+			for (String attr : schemaAllAttributes) {
+				map.put(attr, headerList.indexOf(attr));
+			}
 
 			while ((line = bufferedReader.readLine()) != null) {
 
-				String str[] = line.replaceAll("\" \"", ",").split(cvsSplitBy);
+				String str[] = line.replaceAll("\" \"", ",").split(cvsSplitBy, -1);
 				if (ArrayUtils.isEmpty(str)) {
 					break;
 				}
@@ -495,6 +497,9 @@ public class controllerAppLdap {
 			result.setMessage(e1.getMessage());
 			logger.error(e1.getMessage(), e1);
 
+		} finally {
+			connection.close();
+			bufferedReader.close();
 		}
 		return result;
 	}

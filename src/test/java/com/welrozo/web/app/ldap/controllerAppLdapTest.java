@@ -119,6 +119,9 @@ class controllerAppLdapTest extends applicationTestBase {
 		post_("/savesettings", "dn", DN, "user", "cn=admin,dc=example,dc=com", "password", "other", "host", "127.0.0.1", "ou", "users")
 				.andExpect(jsonPath("$.status").value(0));
 		mvc.perform(get(URL + "/getldapsettings").session(session)).andExpect(jsonPath("$.password").value("other"));
+		post_("/savesettings", "dn", DN, "user", "cn=admin,dc=example,dc=com", "password", "se\\cret", "host", "127.0.0.1", "ou", "users")
+				.andExpect(jsonPath("$.status").value(0));
+		mvc.perform(get(URL + "/getldapsettings").session(session)).andExpect(jsonPath("$.password").value("se\\cret"));
 		post_("/savesettings", "dn", DN, "user", "u", "password", "a\nldap.host=elsewhere", "host", "127.0.0.1", "ou", "users")
 				.andExpect(jsonPath("$.status").value(1));
 		Files.delete(CONF);
@@ -160,6 +163,11 @@ class controllerAppLdapTest extends applicationTestBase {
 		mvc.perform(multipart(URL + "/uploadcsv").file(new MockMultipartFile("file", "users.csv", "text/csv", text.getBytes(StandardCharsets.UTF_8))).session(session).with(csrfToken()))
 				.andExpect(jsonPath("$.status").value(0)).andExpect(jsonPath("$.message").value(containsString("Duplicate Entry Founds(2)")));
 		mvc.perform(get(URL + "/ldap/1").session(session)).andExpect(jsonPath("$[?(@.telephonenumber=='1003')].mail").value("meera@example.com"));
+		// a hand-made file whose last columns are left empty
+		String made = "cn,sn,telephonenumber,objectclass,mobile,mail\nKiran,Das,1004,inetOrgPerson,,\n";
+		mvc.perform(multipart(URL + "/uploadcsv").file(new MockMultipartFile("file", "users.csv", "text/csv", made.getBytes(StandardCharsets.UTF_8))).session(session).with(csrfToken()))
+				.andExpect(jsonPath("$.status").value(0));
+		mvc.perform(get(URL + "/ldap/1").session(session)).andExpect(jsonPath("$[?(@.telephonenumber=='1004')].cn").value("Kiran"));
 		mvc.perform(multipart(URL + "/uploadcsv").file(new MockMultipartFile("file", new byte[0])).session(session).with(csrfToken()))
 				.andExpect(jsonPath("$.status").value(1));
 	}
