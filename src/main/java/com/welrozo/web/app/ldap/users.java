@@ -99,6 +99,12 @@ public class users {
 	        }
         } catch (CursorException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				searchCursor.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return null;
 	}
@@ -118,6 +124,7 @@ public class users {
 	    		     "sn:"+user.getSn()+"",
 	    	         "telephoneNumber:"+user.getPhone()+""
 	    	         );
+			connection.add(newEntry);
 			returnValue.setStatus(1);
 			returnValue.setMessage("User Added SuccessFully.");
         }
