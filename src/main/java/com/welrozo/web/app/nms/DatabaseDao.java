@@ -182,15 +182,16 @@ public class DatabaseDao {
     }
 
 	/**
-	 * Unlike most methods here, this leaves the connection and statement open.
+	 * Like most methods here, this closes the connection, statement and result set before returning.
 	 */
 	public  List<T_CompareTableListModal> getT_CompareTableList() {
         List<T_CompareTableListModal> t_CompareTableLists = new ArrayList<T_CompareTableListModal>();
 		String selectString="select * from t_comparetablelist;";
 		PreparedStatement preparedStatement = null;
+		ResultSet resultSet = null;
 		try {
 			preparedStatement = connection.prepareStatement(selectString);
-			ResultSet resultSet=preparedStatement.executeQuery();
+			resultSet=preparedStatement.executeQuery();
 			while(resultSet.next()) {
 				T_CompareTableListModal t_CompareTableList = new T_CompareTableListModal();
 				t_CompareTableList.setTableName(resultSet.getString("tablename"));
@@ -202,6 +203,8 @@ public class DatabaseDao {
 			e.printStackTrace();
 			logger.error("SQLException ",e);			
 		}
+		closeConnectionPrepareStatement(connection,preparedStatement);
+		closeResultSet(resultSet);
 		logger.info("return t_CompareTableLists="+t_CompareTableLists);
 		return t_CompareTableLists;
 	}
@@ -233,7 +236,7 @@ public class DatabaseDao {
 	/**
 	 * Unquoted identifiers fold to lower case in PostgreSQL, so t_comparecolumnList names the same
 	 * table as t_comparecolumnlist. Only columnName is filled in on the returned objects. The
-	 * connection is left open.
+	 * connection is closed before returning.
 	 */
 	public  List<T_CompareColumnListModal> getT_CompareColumnList(T_CompareColumnListModal t_CompareColumnListModal) {
         List<T_CompareColumnListModal> t_CompareColumnLists = new ArrayList<T_CompareColumnListModal>();
@@ -255,6 +258,8 @@ public class DatabaseDao {
 			e.printStackTrace();
 			logger.error("SQLException ",e);			
 		}
+		closeConnectionPrepareStatement(connection,preparedStatement);
+		closeResultSet(resultSet);
 		logger.info("return t_CompareColumnLists="+t_CompareColumnLists);
 		return t_CompareColumnLists;
 	}
