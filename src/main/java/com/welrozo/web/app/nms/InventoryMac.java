@@ -103,8 +103,8 @@ private static final Logger logger = Logger.getLogger(InventoryMac.class);
 			e.printStackTrace();
 		}finally{
 			try{
-				userData.close();
-				query.close();
+				if(userData!=null) userData.close();
+				if(query!=null) query.close();
 			}catch(SQLException e){
 				logger.error("Exception in close connection getInventorymac:- "+e);
 				e.printStackTrace();
@@ -130,6 +130,7 @@ private static final Logger logger = Logger.getLogger(InventoryMac.class);
 			query1.setString(4,manufacturercode);
 			query1.setString(5,modalcode);
 			query1.execute();
+			query1.close();
 			logger.info("Execute Query:- "+sql);
 			_actioninfo.setStatus(0);
 			_actioninfo.setMessage("Success");
@@ -161,6 +162,7 @@ private static final Logger logger = Logger.getLogger(InventoryMac.class);
 			query1=dbConnection.prepareStatement(sql);
 			query1.setInt(1,cid);
 			query1.executeUpdate();
+			query1.close();
 			logger.info("Execute Query:- "+sql);
 			_actioninfo.setStatus(0);
 			_actioninfo.setMessage("Success");
