@@ -104,8 +104,8 @@ public class Layer3 {
 			e.printStackTrace();
 		}finally{
 			try{
-				userData.close();
-				query.close();
+				if(userData!=null) userData.close();
+				if(query!=null) query.close();
 			}catch(SQLException e){
 				logger.error("Exception in close connection getLayer3 :- "+e);
 				e.printStackTrace();
@@ -143,8 +143,8 @@ public class Layer3 {
 			e.printStackTrace();
 		}finally{
 			try{
-				userData.close();
-				query.close();
+				if(userData!=null) userData.close();
+				if(query!=null) query.close();
 			}catch(SQLException e){
 				logger.error("Exception in close connection getLayer2parentmac :- "+e);
 				e.printStackTrace();
@@ -167,8 +167,12 @@ public class Layer3 {
 			int cid= Integer.parseInt(id);
 			PreparedStatement query1=null;
 			query1=dbConnection.prepareStatement(sql);
-			query1.setInt(1,cid);
-			query1.executeUpdate();
+			try {
+				query1.setInt(1,cid);
+				query1.executeUpdate();
+			} finally {
+				query1.close();
+			}
 			logger.info("Execute Query:- "+sql);
 			_actioninfo.setStatus(0);
 			_actioninfo.setMessage("Success");
