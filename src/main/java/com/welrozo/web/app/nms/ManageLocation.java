@@ -122,7 +122,7 @@ public class ManageLocation {
 		return savelocation;
 	}
 	/**
-	 * Per-instance flag. Only the first updateLoc call on this object takes the demotion branch
+	 * Per-instance flag, cleared once an updateLoc call on this object takes the demotion branch
 	 * below.
 	 */
 	boolean  temp=true;
@@ -134,7 +134,7 @@ public class ManageLocation {
 		// the row exists), and the row update keeps 'Y' on a primary row saved as not primary
 		// ('Y' > 'N'), so the flag only moves to another row. A failure here is only logged, and
 		// the row update still runs.
-		if(temp==true && "Y".equals(primary))
+		if("Y".equals(primary))
 
 		{
 			String SqlforIsprimay="update coralnms.m_locations set isprimary ='N' where isprimary='Y' and id <> ? "
@@ -146,6 +146,7 @@ public class ManageLocation {
 				 statement.setInt(1, Integer.parseInt(id));
 				 statement.setInt(2, Integer.parseInt(id));
 				 statement.execute();
+				 statement.close();
 				 logger.info("Execute Query:- " + SqlforIsprimay);
 			 }
 			catch (Exception exception)
@@ -206,6 +207,7 @@ public class ManageLocation {
 			query1 = dbConnection.prepareStatement(sql);
 			query1.setInt(1, cid);
 			query1.executeUpdate();
+			query1.close();
 			logger.info("Execute Query:- " + sql);
 			_actioninfo.setStatus(0);
 			_actioninfo.setMessage("Success");
@@ -233,6 +235,7 @@ public class ManageLocation {
 			PreparedStatement query = null;
 			query = dbConnection.prepareStatement(sql);
 			query.execute();
+			query.close();
 			logger.info("Execute Query:- " + sql);
 			_actioninfo.setStatus(0);
 			_actioninfo.setMessage("Please restart CoralNMS service & wait of nms scheduler to finished its job.");
