@@ -96,8 +96,8 @@ public ArrayList<SystemConfig> getSystemconfig(Connection dbConnection)
 	} finally {
 
 		try {
-			userData.close();
-			query.close();
+			if (userData != null) userData.close();
+			if (query != null) query.close();
 		} catch (SQLException e) {
 			logger.error("Exception in close connection  getSystemconfig: " + e);
 
@@ -161,6 +161,8 @@ public ActionInfo addsysconf(Connection dbConnection,String createdby,String ale
 		else
 		{
 			logger.info("Only One Row Inserted");
+			result.close();
+			statement.close();
 			_actioninfo.setStatus(1);
 			_actioninfo.setMessage("Only One Row Inserted");
 		}
@@ -238,6 +240,7 @@ ActionInfo _actioninfo = new ActionInfo();
 		query1 = dbConnection.prepareStatement(sql);
 		query1.setInt(1, cid);
 		query1.executeUpdate();
+		query1.close();
 		logger.info("Delete Data  Successfully in table: m_systemconfig");
 		_actioninfo.setStatus(0);
 		_actioninfo.setMessage("Success");
