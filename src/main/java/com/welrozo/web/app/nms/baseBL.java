@@ -114,8 +114,10 @@ public class baseBL {
 		} finally {
 
 			try {
-				data.close();
-				query.close();
+				if (data != null)
+					data.close();
+				if (query != null)
+					query.close();
 			} catch (SQLException e) {
 
 				logger.error("Exception in close connection fetchData:- " + e);
@@ -204,9 +206,9 @@ public class baseBL {
 			for (int i = 0; i < fields.size(); i++) {
 				tableField column = fields.get(i);
 				if (column.getDataType() == 'N') {
-					// The "0" prefix makes an empty value bind as 0; " 42" trims to "42", becomes
-					// "042" and binds as 42.
-					query.setLong(i + 1, Long.parseLong("0" + column.getValue().trim()));
+					// An empty value binds as 0; " 42" trims to "42" and binds as 42.
+					String value = column.getValue().trim();
+					query.setLong(i + 1, Long.parseLong(value.isEmpty() ? "0" : value));
 				} else {
 					query.setString(i + 1, column.getValue().trim());
 				}
@@ -214,9 +216,11 @@ public class baseBL {
 			query.execute();	
 		} catch (SQLException e) {
 			logger.error("Exception in save:- " + e);
-			query.close();
 			e.printStackTrace();
-
+			throw e;
+		} finally {
+			if (query != null)
+				query.close();
 		}
 	}
 
