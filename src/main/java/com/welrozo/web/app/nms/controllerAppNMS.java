@@ -371,6 +371,9 @@ public class controllerAppNMS {
             
                 
                 p.waitFor();
+                if (p.exitValue() != 0) {
+                    throw new IOException("backup exited with code " + p.exitValue());
+                }
                 Thread.sleep(10000);
               // Getting Backup Name And Size
                 Process pre = run.exec( new String []{"/bin/bash", "-c", "ls -ltrh /home/backup |grep 'r' |awk '{print $5,$9}' |tail -n 1"}); // show backup file name and size
@@ -1345,6 +1348,9 @@ public class controllerAppNMS {
             
                 
                 p.waitFor();
+                if (p.exitValue() != 0) {
+                    throw new IOException("restore exited with code " + p.exitValue());
+                }
                 Thread.sleep(10000);
                 logger.info(" Restore Successfully  :" + databasename);
                 _actionInfo.setStatus(0);
@@ -1434,27 +1440,30 @@ public class controllerAppNMS {
                 databaseUtilities db = new databaseUtilities(dsNMS, dsSwitch);
                 db.openConnection();
                 
-                saveLocation _location = new saveLocation(db.getConnection());
-                _location.getData(_locationName);
-                _location.getLocationname().setValue(_locationName);
-                _location.getUuid().setValue(_uuid.toString());
-                _location.getBgimage().setValue(_uuid.toString());
-                 _location.getUpdatedby().setValue(auth.getName());
-                // Exactly one location is primary: a saved primary row stays so until another row
-                // is saved as primary, which takes the flag from the others.
-                if (!"Y".equals(_location.getIsprimary().getValue())) {
-                    _location.getIsprimary().setValue(isprimary);
+                try {
+                    saveLocation _location = new saveLocation(db.getConnection());
+                    _location.getData(_locationName);
+                    _location.getLocationname().setValue(_locationName);
+                    _location.getUuid().setValue(_uuid.toString());
+                    _location.getBgimage().setValue(_uuid.toString());
+                     _location.getUpdatedby().setValue(auth.getName());
+                    // Exactly one location is primary: a saved primary row stays so until another row
+                    // is saved as primary, which takes the flag from the others.
+                    if (!"Y".equals(_location.getIsprimary().getValue())) {
+                        _location.getIsprimary().setValue(isprimary);
+                    }
+                    _location.save();
+                    if ("Y".equals(isprimary)) {
+                        PreparedStatement others = db.getConnection().prepareStatement(
+                                "update coralnms.m_locations set isprimary = 'N' where isprimary = 'Y' and locationname <> ?");
+                        others.setString(1, _locationName);
+                        others.execute();
+                        others.close();
+                    }
+                    _location.cleanData();
+                } finally {
+                    db.closeConnection();
                 }
-                _location.save();
-                if ("Y".equals(isprimary)) {
-                    PreparedStatement others = db.getConnection().prepareStatement(
-                            "update coralnms.m_locations set isprimary = 'N' where isprimary = 'Y' and locationname <> ?");
-                    others.setString(1, _locationName);
-                    others.execute();
-                    others.close();
-                }
-                _location.cleanData();
-                db.closeConnection();
             }
             result.setStatus(0);
             result.setMessage("Profile Image configured successfully");
@@ -1577,15 +1586,18 @@ public class controllerAppNMS {
             databaseUtilities db = new databaseUtilities(dsNMS, dsSwitch);
             db.openConnection();
 
-            updateLocationOffset locationOffset = new updateLocationOffset(db.getConnection());
-            locationOffset.getData(locationid);
-            locationOffset.getLocationleft().setValue(left);
-            locationOffset.getLocationtop().setValue(top);
-            locationOffset.getUpdatedby().setValue(auth.getName());
-            locationOffset.getUuid().setValue(locationid);
-            locationOffset.save();
-            locationOffset.cleanData();
-            db.closeConnection();
+            try {
+                updateLocationOffset locationOffset = new updateLocationOffset(db.getConnection());
+                locationOffset.getData(locationid);
+                locationOffset.getLocationleft().setValue(left);
+                locationOffset.getLocationtop().setValue(top);
+                locationOffset.getUpdatedby().setValue(auth.getName());
+                locationOffset.getUuid().setValue(locationid);
+                locationOffset.save();
+                locationOffset.cleanData();
+            } finally {
+                db.closeConnection();
+            }
             result.setStatus(0);
             result.setMessage("Topology saved successfully");
         
@@ -1614,19 +1626,22 @@ public class controllerAppNMS {
             databaseUtilities db = new databaseUtilities(dsNMS, dsSwitch);
             db.openConnection();
 
-            updateNodeOffset nodeOffset = new updateNodeOffset(db.getConnection());
-            nodeOffset.getData(referkey);
-            nodeOffset.getNodelocationleft().setValue(left);
-            nodeOffset.getNodelocationtop().setValue(top);
-            nodeOffset.getUpdatedby().setValue(auth.getName());
-            nodeOffset.getId().setValue(nodeid);
-            nodeOffset.getChildnodeid().setValue(nodeid); 
-            nodeOffset.getDescription().setValue(type);
-            nodeOffset.getLocationid().setValue(location);
-            nodeOffset.getChildnode().setValue(nodemacid);
-            nodeOffset.save();
-            nodeOffset.cleanData();
-            db.closeConnection();
+            try {
+                updateNodeOffset nodeOffset = new updateNodeOffset(db.getConnection());
+                nodeOffset.getData(referkey);
+                nodeOffset.getNodelocationleft().setValue(left);
+                nodeOffset.getNodelocationtop().setValue(top);
+                nodeOffset.getUpdatedby().setValue(auth.getName());
+                nodeOffset.getId().setValue(nodeid);
+                nodeOffset.getChildnodeid().setValue(nodeid); 
+                nodeOffset.getDescription().setValue(type);
+                nodeOffset.getLocationid().setValue(location);
+                nodeOffset.getChildnode().setValue(nodemacid);
+                nodeOffset.save();
+                nodeOffset.cleanData();
+            } finally {
+                db.closeConnection();
+            }
             result.setStatus(0);
             result.setMessage("Topology saved successfully");
            

@@ -13,6 +13,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -248,6 +249,10 @@ class controllerAppNMSTest extends nmsTestBase {
 			assertEquals("Success", postJson("/app/nms/app/restoredatabase", "epoch", name.split("_")[0], "databasename", "opennms",
 					"backupfile", name, "size", "1K").path("message").asText());
 			assertEquals("Restore", getJson("/app/nms/app/databaselog").get(0).path("databackuptype").asText());
+			// an epoch with no dump behind it fails
+			assertEquals("try Again", postJson("/app/nms/app/restoredatabase", "epoch", "1", "databasename", "opennms",
+					"backupfile", "1_opennms.sql", "size", "1K").path("message").asText());
+			assertEquals("Failed", getJson("/app/nms/app/databaselog").get(0).path("status").asText());
 			// the backup and the restore give the NMS pool's connections back
 			assertEquals(active, pool.getActive());
 			mvc.perform(multipart("/app/nms/app/inputbackup").file(new MockMultipartFile("backupfile", "test_upload.sql", "text/plain", "-- dump".getBytes()))
@@ -275,6 +280,17 @@ class controllerAppNMSTest extends nmsTestBase {
 		} finally {
 			if (present) {
 				Files.move(saved, tool);
+			}
+		}
+		// the tool is there but fails: a database that does not exist
+		try {
+			assertEquals(1, postJson("/app/nms/app/databasebackup", "databasename", "test_nodb").path("status").asInt());
+			assertEquals("Failed", getJson("/app/nms/app/databaselog").get(0).path("status").asText());
+		} finally {
+			try (DirectoryStream<Path> left = Files.newDirectoryStream(Paths.get("/home/backup"), "*_test_nodb.sql")) {
+				for (Path file : left) {
+					Files.delete(file);
+				}
 			}
 		}
 	}
