@@ -105,8 +105,8 @@ public class controllerAppdashboard {
 				
 			ArrayList<allNodesDetails> returnValue = new ArrayList<>();
 			if (actionid>0 || actionid==-9090) {
+			databaseUtilities db = new databaseUtilities(dsNMS,dsSwitch);
 			try {
-				databaseUtilities db = new databaseUtilities(dsNMS,dsSwitch);
 				db.openConnection();	
 				
 				rowChildNodeInformation obj=new rowChildNodeInformation(); 
@@ -119,6 +119,10 @@ public class controllerAppdashboard {
 				db.closeConnection();			
 			} catch (Exception ex) {
 				logger.error("Error in getallNodesDetailsinfo Function " + ex.getMessage());
+			} finally {
+				if (db.getConnection() != null) {
+					db.closeConnection();
+				}
 			}
 			}
 
