@@ -47,6 +47,18 @@ public class nmsReport {
 	}
 
 	/**
+	 * Gives the table-qualified column of the node outages inner query for names that several
+	 * joined tables share, ids as text for lower(). Any other name is quoted with quoteIdentifier.
+	 */
+	private static String outageColumn(String name)
+	{
+		if(name.equalsIgnoreCase("nodelabel")){return "coalesce(a.nodelabel,b.nodelabel)";}
+		if(name.equalsIgnoreCase("nodeid")){return "a.nodeid::text";}
+		if(name.equalsIgnoreCase("categoryid")){return "cat.categoryid::text";}
+		return quoteIdentifier(name);
+	}
+
+	/**
 	 * Returns the full stack trace as text. If rendering it fails, the message of that second
 	 * exception is returned instead.
 	 */
@@ -388,7 +400,7 @@ public class nmsReport {
 	            		_params.add(value);
 	            	}
 	            	else{
-	            		_sqlparam = _sqlparam + " and (lower("+quoteIdentifier(key)+")::text like lower(?::text)) ";
+	            		_sqlparam = _sqlparam + " and (lower("+outageColumn(key)+")::text like lower(?::text)) ";
 	            		_params.add(value+"%");
 	            	}
 	            }
@@ -410,7 +422,7 @@ public class nmsReport {
 		        		_params.add(_search);
 		        	}
 		        	else{
-		        		_sqlparam = _sqlparam + " and (lower("+quoteIdentifier(sort)+")::text like lower(?::text)) ";
+		        		_sqlparam = _sqlparam + " and (lower("+outageColumn(sort)+")::text like lower(?::text)) ";
 		        		_params.add(_search+"%");
 		        	}
 				}			

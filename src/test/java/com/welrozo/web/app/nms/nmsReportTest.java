@@ -69,6 +69,11 @@ class nmsReportTest extends nmsTestBase {
 		assertEquals("#C00", outage.path("severitystatus").asText());
 		assertEquals("T-North", outage.path("location").asText());
 		assertEquals("ICMP - Communication Failure", outage.path("servicename").asText());
+		// node label and node id are columns of several joined tables: searching and filtering by them still work
+		assertEquals(1, json(get("/app/nms/getnodeoutages_Report").param("starttime", FROM).param("endtime", TO).param("sortname", "nodelabel")
+				.param("search", "ups-te").session(admin)).get(0).path("total").asInt());
+		assertEquals(1, json(get("/app/nms/getnodeoutages_Report").param("starttime", FROM).param("endtime", TO).param("sortname", "nodelabel")
+				.param("filter", "{\"nodeid\":\"902\"}").session(admin)).get(0).path("total").asInt());
 	}
 
 	@Test
