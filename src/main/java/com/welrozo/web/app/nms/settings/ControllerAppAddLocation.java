@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -311,9 +312,11 @@ public class ControllerAppAddLocation {
 		}
 		try {
 			// The row is updated even when no file was stored above.
-			_sql = "UPDATE coralnms.m_locations SET bgimage = ?,uuid=? WHERE id = ?";
+			_sql = "UPDATE coralnms.m_locations SET bgimage = coalesce(?, bgimage),uuid=? WHERE id = ?";
 			preparedstatement = db.getConnection().prepareStatement(_sql);
-			if(!isprimary.equals("N")) {
+			if(!isprimary.equals("N") && multiPart.isEmpty()) {
+				preparedstatement.setNull(1, Types.VARCHAR);
+			}else if(!isprimary.equals("N")) {
 				preparedstatement.setString(1, _uuid.toString());
 			}else {
 				preparedstatement.setString(1, "primary");

@@ -86,6 +86,11 @@ class nmsSettingsTest extends nmsTestBase {
 		String id = one("select id from coralnms.m_locations where locationname = 'T-East'");
 		assertEquals(0, answer(upload(S + "updateLocation", "id", id, "name", "T-West", "isprimary", "false")));
 		assertTrue(values(getJson(S + "getlocation"), "locationname").contains("T-West"));
+		// new images sent without a map file keep the stored background
+		nms.update("update coralnms.m_locations set bgimage = 'test_map' where id = " + id);
+		assertEquals(0, answer(json(multipart(S + "updateImages").file(new MockMultipartFile("myFile", new byte[0])).file(new MockMultipartFile("myFile1", new byte[0]))
+				.param("id", id).param("isprimary", "Y").session(admin).with(csrfToken()))));
+		assertEquals("test_map", one("select bgimage from coralnms.m_locations where id = " + id));
 		assertEquals(0, answer(postJson(S + "deletelocation/" + id)));
 		assertEquals("0", one("select count(*) from coralnms.m_locations where locationname like 'T-%'"));
 		mvc.perform(multipart(S + "addLocation").param("name", "T-Bad").param("isprimary", "maybe").session(admin).with(csrfToken()))
