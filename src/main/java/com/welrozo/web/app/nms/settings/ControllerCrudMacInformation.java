@@ -250,7 +250,8 @@ public class ControllerCrudMacInformation {
 		     e.printStackTrace();
 		     return returnVal;
 		} finally {
-			preparedstatement.close();
+			if (null != preparedstatement)
+				preparedstatement.close();
 			db.closeConnection();
 		}
 		return returnVal;
