@@ -134,12 +134,12 @@ public class ControllerNMSRluMapping {
 				return returnVal;
 			}
 			
-			// Counts stored rows whose start lies inside the new range, compared as addresses. Any
+			// Counts stored rows whose range overlaps the new range, compared as addresses. Any
 			// hit blocks the insert and returns status 1.
-			_sql = "select count(*) from coralnms.m_rluiptagging  where ipfrom::inet  between ?::inet and ?::inet ";
+			_sql = "select count(*) from coralnms.m_rluiptagging  where ipfrom::inet <= ?::inet and ipto::inet >= ?::inet ";
 			preparedstatement = db.getConnection().prepareStatement(_sql);
-			preparedstatement.setString(1, fromip);
-			preparedstatement.setString(2, toip);
+			preparedstatement.setString(1, toip);
+			preparedstatement.setString(2, fromip);
 
 			result = preparedstatement.executeQuery();
 			if (result.next()) {
@@ -186,7 +186,8 @@ public class ControllerNMSRluMapping {
 	
 	
 	/**
-	 * Overwrites all three fields of the row with this id. No order or overlap check runs here.
+	 * Overwrites all three fields of the row with this id, after the same order and overlap checks
+	 * as add, with the row itself left out of the overlap check.
 	 * Status 0 is reported even when no row matches the id.
 	 */
 	@RequestMapping(value = "/editRluMapping", method = RequestMethod.POST)
@@ -207,6 +208,26 @@ public class ControllerNMSRluMapping {
 		ResultSet result = null;
 			
 		try {
+			long ipfrom = ipValue(fromip);
+			long ipto = ipValue(toip);
+			if(ipfrom > ipto){
+				returnVal.setStatus(1);
+				returnVal.setMessage("please enter value Toip   greater than fromip value");
+				return returnVal;
+			}
+			_sql = "select count(*) from coralnms.m_rluiptagging  where ipfrom::inet <= ?::inet and ipto::inet >= ?::inet and id <> ? ";
+			preparedstatement = db.getConnection().prepareStatement(_sql);
+			preparedstatement.setString(1, toip);
+			preparedstatement.setString(2, fromip);
+			preparedstatement.setInt(3, id);
+			result = preparedstatement.executeQuery();
+			if (result.next() && result.getInt(1) != 0) {
+				returnVal.setStatus(1);
+				returnVal.setMessage("Ip Range Already Exits");
+				return returnVal;
+			}
+			result.close();
+			preparedstatement.close();
 			
 			_sql = "UPDATE coralnms.m_rluiptagging SET rlucode = ?,ipfrom= ?,ipto= ? WHERE id = ?";
 			preparedstatement = db.getConnection().prepareStatement(_sql);
@@ -266,7 +287,9 @@ public class ControllerNMSRluMapping {
 			e.printStackTrace();
 			return returnVal;
 		} finally {
-			preparedstatement.close();
+			if (null != preparedstatement) {
+				preparedstatement.close();
+			}
 			db.closeConnection();
 		}
 		return returnVal;

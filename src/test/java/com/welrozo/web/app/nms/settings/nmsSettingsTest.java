@@ -174,7 +174,10 @@ class nmsSettingsTest extends nmsTestBase {
 		assertEquals(0, answer(postJson(S + "addRluMapping", "rlucode", "TRLU1", "fromip", "10.9.0.100", "toip", "10.9.1.1")));
 		JsonNode overlap = postJson(S + "addRluMapping", "rlucode", "TRLU2", "fromip", "10.9.0.2", "toip", "10.9.0.150");
 		assertEquals("Ip Range Already Exits", overlap.path("message").asText());
+		assertEquals("Ip Range Already Exits", postJson(S + "addRluMapping", "rlucode", "TRLU2", "fromip", "10.9.0.120", "toip", "10.9.0.130").path("message").asText(),
+				"a range inside a stored one overlaps it");
 		String id = one("select id from coralnms.m_rluiptagging where rlucode = 'TRLU1'");
+		assertEquals(1, answer(postJson(S + "editRluMapping", "id", id, "rlucode", "TRLU1", "fromip", "10.9.2.9", "toip", "10.9.2.0")), "reversed range");
 		postJson(S + "editRluMapping", "id", id, "rlucode", "TRLU1", "fromip", "10.9.2.0", "toip", "10.9.2.9");
 		assertEquals("10.9.2.0", getJson(S + "getRluMapping").findValues("ipfrom").get(0).asText());
 		postJson(S + "deleteRluMapping/" + id);
