@@ -140,7 +140,9 @@ public class controllerAppNMSsystemConfig {
 			// The finally block still runs before this partial list is returned.
 			return sysConfig;
 		} finally {
-			preparedstatement.close();
+			if (null != preparedstatement) {
+				preparedstatement.close();
+			}
 			db.closeConnection();
 		}
 		return sysConfig;
