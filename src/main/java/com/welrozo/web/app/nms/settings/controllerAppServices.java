@@ -106,7 +106,8 @@ public class controllerAppServices {
 			return service;
 
 		} finally {
-			preparedstatement.close();
+			if (null != preparedstatement)
+				preparedstatement.close();
 			db.closeConnection();
 		}
 		return service;
