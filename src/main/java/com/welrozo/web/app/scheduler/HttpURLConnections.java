@@ -261,14 +261,13 @@ public class HttpURLConnections {
     	con.setRequestProperty("User-Agent", USER_AGENT);
     	con.setRequestProperty("Accept-Language", "en-US,en;q=0.5");
         
-        // "form-data" and "raw" both send the urlencoded type. Any other setting, including none,
-        // declares multipart.
+        // "form-data", "raw" and any other setting, including none, all send the urlencoded type.
         if(formdata.equalsIgnoreCase("form-data")) {
         	con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         } else if(formdata.equalsIgnoreCase("raw")) {
         	con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         } else {
-        	con.setRequestProperty("Content-Type", "multipart/form-data");
+        	con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         }
 
         String urlParameters = withoutLastCharacter ;
