@@ -112,8 +112,14 @@ public class controllerAppScheduler {
             scheduler.standby();
         }catch(IOException e){
             logger.error("Unable to update configuration file while stopping scheduler", e);
+            returnVal.setStatus(-1);
+            returnVal.setMessage("Unable to update configuration file while stopping scheduler");
+            return returnVal;
         }catch(SchedulerException e){
             logger.error("Unable to stop scheduler", e);
+            returnVal.setStatus(-1);
+            returnVal.setMessage("Unable to stop scheduler");
+            return returnVal;
         }
 
         returnVal.setStatus(0);
@@ -139,8 +145,14 @@ public class controllerAppScheduler {
             scheduler.start();
         }catch(IOException e){
             logger.error("Unable to update configuration file while starting scheduler", e);
+            returnVal.setStatus(-1);
+            returnVal.setMessage("Unable to update configuration file while starting scheduler");
+            return returnVal;
         }catch(SchedulerException e){
             logger.error("Unable to start scheduler", e);
+            returnVal.setStatus(-1);
+            returnVal.setMessage("Unable to start scheduler");
+            return returnVal;
         }
         
         returnVal.setStatus(0);
@@ -232,13 +244,19 @@ public class controllerAppScheduler {
                     row.setReportfilter(_daoreportscheduler.getReportFilter(row));
                     actionInfo added = _daoreportscheduler.addnewschedule(_daoreportscheduler.getrelativedatetime(row));
                     if (added.getStatus() != 0) {
+                        scheduler.unscheduleJob(TriggerKey.triggerKey(uuid));
                         returnVal.setStatus(-1);
                         returnVal.setMessage(added.getMessage());
                     }
                 }
             }catch(Exception e) {
                 returnVal.setStatus(-1);
-                returnVal.setMessage("Invalid Cron expression");
+                if (scheduler.unscheduleJob(TriggerKey.triggerKey(uuid))) {
+                    logger.error("Unable to save the schedule", e);
+                    returnVal.setMessage("Unable to save the schedule");
+                } else {
+                    returnVal.setMessage("Invalid Cron expression");
+                }
             }
         }else{
             returnVal.setStatus(-1);
