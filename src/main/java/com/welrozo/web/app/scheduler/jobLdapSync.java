@@ -73,11 +73,11 @@ public class jobLdapSync implements Job {
 						jsonObject.put(schemaAttributes[i], "-");
 						continue;
 					}
-					// The attribute text is split on ':' and the second piece is kept, so "mobile:
+					// The first value line of the attribute text is split on ':' and the second piece is kept, so "mobile:
 					// 98765" becomes "98765". Text after a second colon is dropped. A value with
 					// no colon throws ArrayIndexOutOfBoundsException, which closes the connection
 					// in the finally block and leaves the method.
-					String[] splitString = attr.toString().split(":");						
+					String[] splitString = attr.toString().split("\n")[0].split(":");						
 					jsonObject.put(schemaAttributes[i], splitString[1].trim());
 				}
 				arrayNode.add(jsonObject);
@@ -115,7 +115,8 @@ public class jobLdapSync implements Job {
 			// Order matters here. The current ldap rows are copied to tmp_vipmaster before step 3
 			// deletes them, so step 5 can put their phone values back. These statements run
 			// without a transaction, so a failure after step 3 leaves no ldap rows until a later
-			// run gets through.
+			// run gets through. With no ldap rows present, the previous snapshot is kept.
+			if (switchDB.queryForObject("select count(*) from pbx.m_vipmaster where source = 'ldap';", Long.class) > 0) {
 			sql = "truncate table pbx.tmp_vipmaster;"; 
 			logger.info("SQL - 1 : " + sql);
 			switchDB.update(sql); sql = "";
@@ -123,6 +124,7 @@ public class jobLdapSync implements Job {
 					" select name,officeext,phone,designation,email from pbx.m_vipmaster where source = 'ldap';";
 			logger.info("SQL - 2 : " + sql);
 			switchDB.update(sql); sql = "";
+			}
 			sql = "delete from pbx.m_vipmaster where source = 'ldap';";
 			logger.info("SQL - 3 : " + sql);
 			switchDB.update(sql); sql = "";
@@ -249,6 +251,7 @@ public class jobLdapSync implements Job {
 			String name = ""; String officeext = ""; String mobile = ""; String designation = ""; 
 			String email = ""; long totalldapcount = 0;
 			String sql = ""; JdbcTemplate switchDB = new JdbcTemplate(dataSourceSwitch);
+			if (switchDB.queryForObject("select count(*) from pbx.m_vipmaster where source = 'ldap';", Long.class) > 0) {
 			sql = "truncate table pbx.tmp_vipmaster;"; 
 			logger.info("SQL - 1 : " + sql);
 			switchDB.update(sql); sql = "";
@@ -256,6 +259,7 @@ public class jobLdapSync implements Job {
 					" select name,officeext,phone,designation,email from pbx.m_vipmaster where source = 'ldap';";
 			logger.info("SQL - 2 : " + sql);
 			switchDB.update(sql); sql = "";
+			}
 			sql = "delete from pbx.m_vipmaster where source = 'ldap';";
 			logger.info("SQL - 3 : " + sql);
 			switchDB.update(sql); sql = "";

@@ -297,13 +297,21 @@ class controllerAppSchedulerTest extends applicationTestBase {
 		sw.update("insert into pbx.m_vipmaster (name, officeext, phone, source) values ('Old', '1001', '555', 'ldap'), ('test_manual', '9999', '777', null)");
 		sw.update("insert into pbx.t_pendingforldapsync (extension, displayname) values ('1002', 'Ravi I')");
 		try {
-			runOnce(addTask("ldapSync", "\"\""), new JobDataMap());
+			JobKey key = addTask("ldapSync", "\"\"");
+			runOnce(key, new JobDataMap());
 			assertEquals(List.of("1001:Asha Rao:555:Sales", "1002:Ravi Iyer:null:Support", "1003:Kiran:null:-", "9800000001:Asha Rao:null:Sales",
 					"9800000002:Ravi Iyer:null:Support"), sw.queryForList("select officeext || ':' || name || ':' || coalesce(phone, 'null') || ':' || designation"
 					+ " from pbx.m_vipmaster where source = 'ldap' order by officeext", String.class));
 			assertEquals(1, sw.queryForObject("select count(*) from pbx.m_vipmaster where name = 'test_manual'", Integer.class));
 			assertEquals("", sw.queryForObject("select syncerrormessage from pbx.t_pendingforldapsync where extension = '1002' and syncedtoldapat is not null", String.class));
 			assertEquals("Ravi I", directory.getEntry("uid=1002,ou=users,dc=example,dc=com").getAttributeValue("displayName"));
+
+			// a user with two mobile numbers; the run before this one failed after deleting the ldap rows
+			directory.modify("dn: uid=1003,ou=users,dc=example,dc=com", "changetype: modify", "add: mobile", "mobile: 9800000004", "mobile: 9800000005");
+			sw.update("delete from pbx.m_vipmaster where source = 'ldap'");
+			runOnce(key, new JobDataMap());
+			assertEquals(List.of("1003", "9800000004"), sw.queryForList("select officeext from pbx.m_vipmaster where name = 'Kiran' order by officeext", String.class));
+			assertEquals("555", sw.queryForObject("select phone from pbx.m_vipmaster where source = 'ldap' and officeext = '1001'", String.class));
 		} finally {
 			directory.shutDown(true);
 			if (kept != null) {
