@@ -383,8 +383,8 @@ public class jobSwitchData implements Job {
 			// <port>". Example: "<oid>.5.0.17.34.51.68.85 = INTEGER: 12" gives vlan 5, MAC
 			// "001122334455" and port 12.
 			String[] macIdSplit = lineSplit[0].trim().split(Pattern.quote("."));
-			// A line without "=" or with a non-integer value throws here, which ends this walk
-			// and, through execute, the rest of the run.
+			// A line without "=" or with a non-integer value is logged and skipped.
+			try {
 			portNo = Integer.parseInt(lineSplit[1].trim().replaceAll("INTEGER:", "").trim());
 			
 			vLanId = Integer.parseInt(macIdSplit[macIdSplit.length - 7]);
@@ -395,6 +395,10 @@ public class jobSwitchData implements Job {
 			h4 = Integer.parseInt(macIdSplit[macIdSplit.length - 3]);
 			h5 = Integer.parseInt(macIdSplit[macIdSplit.length - 2]);
 			h6 = Integer.parseInt(macIdSplit[macIdSplit.length - 1]);
+			} catch (NumberFormatException | ArrayIndexOutOfBoundsException ex) {
+				logger.warn(switchIp + " OID Fetch, line skipped : " + s);
+				continue;
+			}
 
 			// Each octet is padded to two lowercase hex digits so the MAC is always 12 characters.
 			// Without padding, octets 0 and 17 would give "011" instead of "0011".

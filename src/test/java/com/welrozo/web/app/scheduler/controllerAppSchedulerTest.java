@@ -252,7 +252,8 @@ class controllerAppSchedulerTest extends applicationTestBase {
 	void switchDataTaskRebuildsTheTopology() throws Exception {
 		Path walk = Paths.get("/tmp/stubs-state/snmp/127.0.0.77");
 		Files.createDirectories(walk.getParent());
-		Files.write(walk, "1 00:11:22:aa:bb:0c 12\n1 00:11:22:aa:bb:0d 24\n".getBytes(StandardCharsets.UTF_8));
+		// the middle line has no port, so its walk line carries no integer value
+		Files.write(walk, "1 00:11:22:aa:bb:0c 12\n1 00:11:22:aa:bb:0e\n1 00:11:22:aa:bb:0d 24\n".getBytes(StandardCharsets.UTF_8));
 		boolean hadDefault = nms.queryForObject("select count(*) from coralnms.m_nodelocation where rlucode = 'default'", Integer.class) > 0;
 		sw.update("insert into pbx.m_control_rluserver (rlucode, ipaddress, location, macid) values ('TSW1', '127.0.0.77', 'Test site', 'ee0000000001')");
 		nms.update("insert into coralnms.m_networkdevices (rlucode, macaddress, ipaddr, parentmac) values ('TSW1', '001122aabb00', '127.0.0.77', '')");
@@ -262,6 +263,8 @@ class controllerAppSchedulerTest extends applicationTestBase {
 			runOnce(addTask("switchData", "\"\""), new JobDataMap());
 			assertEquals("TSW1:001122aabb00:001122aabb0c:12:1:null", nms.queryForObject("select rlucode || ':' || networkdevicemac || ':' || ipdevicemac"
 					+ " || ':' || portno || ':' || vlanid || ':' || coalesce(ontrunk::text, 'null') from coralnms.m_deviceswitchinfo where portno = 12", String.class));
+			assertEquals(List.of("001122aabb0c", "001122aabb0d"), nms.queryForList("select ipdevicemac from coralnms.m_deviceswitchinfo"
+					+ " where networkdevicemac = '001122aabb00' and portno > 0 order by portno", String.class));
 			assertEquals(List.of("9001:10.77.0.12:001122aabb00:TSW1"), nms.queryForList("select nodeid || ':' || ipaddress || ':' || parentmacid || ':' || rlucode"
 					+ " from coralnms.m_nodeinformation where macid like '001122aabb%'", String.class));
 			assertEquals("Test site", nms.queryForObject("select locationname from coralnms.m_nodelocation where rlucode = 'TSW1'", String.class));
