@@ -318,7 +318,7 @@ public class ControllerAppMonitorServices {
 	    } else {
 		// Unlike disableservice, this path removes the rc links without stopping the running
 		// init-script service.
-		command = "update-rc.d " + servicename + " remove";
+		command = "update-rc.d -f " + servicename + " remove";
 	    }
 	} else {
 	    if (servicetype.equalsIgnoreCase("enable")) {
@@ -414,7 +414,7 @@ public class ControllerAppMonitorServices {
 		|| servicename.equalsIgnoreCase("janus") || servicename.equalsIgnoreCase("tomcat8")
 		|| servicename.equalsIgnoreCase("isc-dhcp-server")) {
 
-	    command1 = "update-rc.d " + servicename + " remove";
+	    command1 = "update-rc.d -f " + servicename + " remove";
 	} else {
 	    command1 = "systemctl disable coral-" + servicename + ".service";
 	}

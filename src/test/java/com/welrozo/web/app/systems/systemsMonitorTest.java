@@ -4,6 +4,7 @@ import static org.hamcrest.Matchers.containsString;
 import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.not;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -13,6 +14,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.welrozo.applicationTestBase;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import javax.sql.DataSource;
@@ -129,10 +131,15 @@ class systemsMonitorTest extends applicationTestBase {
 	@Test
 	void servicesAreCheckedStartedStoppedAndEnabled() throws Exception {
 		String state = System.getenv().getOrDefault("STUBS_STATE", "/tmp/stubs-state");
+		Path log = Paths.get(System.getenv().getOrDefault("STUBS_LOG", "/tmp/stubs-bin.log"));
 		try {
 			mvc.perform(get("/app/systems/monitorservice").session(admin)).andExpect(view().name("app/systems/monitservice"));
 			post("/app/systems/servicestatusstop", "servicename", "lsyncd").andExpect(jsonPath("$.message").value("Success"));
 			post("/app/systems/getservicestatus/lsyncd").andExpect(jsonPath("$.data").value("lsyncd is not running <br/>"));
+			// an init-script service is removed from the boot links even while its script exists
+			long logged = Files.size(log);
+			post("/app/systems/disableservice", "servicename", "lsyncd").andExpect(jsonPath("$.message").value("Success"));
+			assertTrue(Files.readString(log).substring((int) logged).contains("update-rc.d -f lsyncd remove"));
 			post("/app/systems/servicestatusstart", "servicename", "test_unit").andExpect(jsonPath("$.message").value("Success"));
 			post("/app/systems/getservicestatus/test_unit").andExpect(jsonPath("$.data").value(containsString("active (running)")));
 			post("/app/systems/activateservice", "servicename", "test_unit", "servicetype", "enable");
@@ -144,7 +151,7 @@ class systemsMonitorTest extends applicationTestBase {
 			// A name that could add a shell command runs nothing.
 			post("/app/systems/servicestatusstart", "servicename", "lsyncd;true").andExpect(jsonPath("$.message").value(not("Success")));
 		} finally {
-			for (String f : new String[] { "service.lsyncd", "unit.coral-test_unit.service", "enabled.coral-test_unit.service" }) {
+			for (String f : new String[] { "service.lsyncd", "rc.lsyncd", "unit.coral-test_unit.service", "enabled.coral-test_unit.service" }) {
 				Files.deleteIfExists(Paths.get(state, f));
 			}
 		}
