@@ -59,15 +59,15 @@ public class ControllerExtensionStatus {
     {
     	String _ip = "";
         JdbcTemplate db = new JdbcTemplate(dsSwitch);
-        _ip = getcurrentnodeip("ip -o -4 addr list | grep global |awk '{print $4}' | cut -d/ -f1");
+        _ip = getcurrentnodeip("ip -o -4 addr list | grep global |awk '{print $4}' | cut -d/ -f1 | sed 's/$/,/'");
         // Leaves out nodes whose address is one of this host's own addresses
-        String sql = "select nodeip from pbx.m_nodeconfiguration  where '" + _ip + "' not like  '%' || nodeip || '%' order by nodeid";
+        String sql = "select nodeip from pbx.m_nodeconfiguration  where not (nodeip::text = any (string_to_array(?, ','))) order by nodeid";
         String _sql = "select nodeip from pbx.m_nodeconfiguration order by nodeid";
 
 		if (_ip.length() >0)
 		{
 			logger.info("Query Exec for Execlude local ip : " + sql);
-        	return db.queryForList(sql);
+        	return db.queryForList(sql, _ip);
 		}
 		else
 		{
@@ -145,7 +145,7 @@ public class ControllerExtensionStatus {
         int count = 0;
         int extension_count = 0;
 
-        Connection conn = getConnection(nodeip);
+        Connection conn = isKnownNode(nodeip) ? getConnection(nodeip) : null;
         ResultSet userData = null;
         PreparedStatement preparedstatement = null;
 
@@ -243,6 +243,14 @@ public class ControllerExtensionStatus {
         return returnVal;
     }
 
+
+    private boolean isKnownNode(String nodeip)
+    {
+        if (nodeip.equals("127.0.0.1"))
+            return true;
+        Integer n = new JdbcTemplate(dsSwitch).queryForObject("select count(*) from pbx.m_nodeconfiguration where nodeip::text = ?", Integer.class, nodeip);
+        return n != null && n > 0;
+    }
 
     private Connection getConnection(String nodeip)
     {
