@@ -59,15 +59,15 @@ public class ControllerSubscriptionStatus {
     {
     	String _ip = "";
         JdbcTemplate db = new JdbcTemplate(dsSwitch);
-        _ip = getcurrentnodeip("ip -o -4 addr list | grep global |awk '{print $4}' | cut -d/ -f1");
+        _ip = getcurrentnodeip("ip -o -4 addr list | grep global |awk '{print $4}' | cut -d/ -f1 | sed 's/$/,/'");
         // Leaves out nodes whose address is one of this host's own addresses
-        String sql = "select nodeip from pbx.m_nodeconfiguration  where '" + _ip + "' not like  '%' || nodeip || '%' order by id desc ";
+        String sql = "select nodeip from pbx.m_nodeconfiguration  where not (nodeip::text = any (string_to_array(?, ','))) order by id desc ";
         String _sql = "select nodeip from pbx.m_nodeconfiguration order by id desc";
 
 		if (_ip.length() >0)
 		{
 			logger.info("Query Exec for Execlude local ip in ControllerSubscriptionStatus : " + sql);
-        	return db.queryForList(sql);
+        	return db.queryForList(sql, _ip);
 		}
 		else
 		{
@@ -240,6 +240,13 @@ public class ControllerSubscriptionStatus {
 			}
 			else
 			{
+				JdbcTemplate db = new JdbcTemplate(dsSwitch);
+				Integer known = db.queryForObject("select count(*) from pbx.m_nodeconfiguration where nodeip = ?", Integer.class, nodeip);
+				if (known == null || known == 0)
+				{
+					logger.error("Node not configured: " + nodeip);
+					return null;
+				}
 				Class.forName("org.postgresql.Driver");
 				String userUrl = "jdbc:postgresql://" + nodeip + ":5432/switch?connectTimeout=2&ApplicationName=iriscloud_d";
 				logger.info("Database Connection: " + userUrl);
