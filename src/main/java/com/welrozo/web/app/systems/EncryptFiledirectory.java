@@ -2,9 +2,11 @@ package com.welrozo.web.app.systems;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.log4j.Logger;
@@ -21,16 +23,22 @@ public class EncryptFiledirectory {
 	private static final SecretKeySpec key = new SecretKeySpec(new SecureRandom().generateSeed(16), "AES");
 
 	public String encryptContainsforfiledirectory(String path) throws Exception {
-		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-		cipher.init(Cipher.ENCRYPT_MODE, key);
-		return Base64.getUrlEncoder().encodeToString(cipher.doFinal(path.getBytes(StandardCharsets.UTF_8)));
+		byte[] iv = new byte[12];
+		new SecureRandom().nextBytes(iv);
+		Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+		cipher.init(Cipher.ENCRYPT_MODE, key, new GCMParameterSpec(128, iv));
+		byte[] sealed = cipher.doFinal(path.getBytes(StandardCharsets.UTF_8));
+		byte[] out = Arrays.copyOf(iv, iv.length + sealed.length);
+		System.arraycopy(sealed, 0, out, iv.length, sealed.length);
+		return Base64.getUrlEncoder().encodeToString(out);
 	}
 
 	public static String decryptContainsforfiledirectory(String token) {
 		try {
-			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-			cipher.init(Cipher.DECRYPT_MODE, key);
-			return new String(cipher.doFinal(Base64.getUrlDecoder().decode(token)), StandardCharsets.UTF_8);
+			byte[] data = Base64.getUrlDecoder().decode(token);
+			Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+			cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, data, 0, 12));
+			return new String(cipher.doFinal(data, 12, data.length - 12), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			logger.error("Not a file token: " + e.getMessage());
 			return "";
