@@ -887,11 +887,11 @@ public class controllerAppSystems {
 			logger.info("read file cmd : tail -n " + nooflines + " " + filepath);
 			// arguments passed separately so request values cannot add extra arguments
 			Process p = Runtime.getRuntime().exec(new String[] { "tail", "-n", nooflines, filepath });
-			p.waitFor();
 			BufferedReader br = new BufferedReader(new InputStreamReader(p.getInputStream()));
 			while ((s = br.readLine()) != null) {
 				data = s + "\n" + data;
 			}
+			p.waitFor();
 
 			p.destroy();
 
@@ -1134,7 +1134,7 @@ public class controllerAppSystems {
 					throw new FileNotFoundException("file is not valid. Please check the CSV file.");
 			}
 			daoCompanyDirectory objCompanyDirectory = new daoCompanyDirectory();
-			File convFile = new File(System.getProperty("java.io.tmpdir") + "/" + multipartFile.getOriginalFilename());
+			File convFile = new File(System.getProperty("java.io.tmpdir") + "/" + new File(multipartFile.getOriginalFilename()).getName());
 			multipartFile.transferTo(convFile);
 
 			objCompanyDirectory.loadcsv(convFile, "pbx.tmp_contactcsvdata", true, _truncatemaintable);
@@ -1303,6 +1303,7 @@ public class controllerAppSystems {
                 // to write file
                 Writer = new FileWriter(file);
                 Writer.write(newContent);
+                Writer.flush();
             }
 
             // rsyslog reads its config only at start, so it is restarted even when the content did
@@ -2224,7 +2225,7 @@ public class controllerAppSystems {
                 String value = arr[1];
                 String updatevalue = (String)mapItems.get(key);
                 mapItems.remove(key);
-                if ((updatevalue != null) && (!updatevalue.isEmpty())) {
+                if ((updatevalue != null) && (!updatevalue.isEmpty()) && !containsLineBreak(updatevalue)) {
                   // Replace the line just read with the updated value
                   String updateStr = "\t" + arr[0] + " " + updatevalue + "\t";
                   fileLines.remove(fileLines.size() - 1);
@@ -2314,6 +2315,13 @@ public class controllerAppSystems {
       String _sipline = (String)mapItems.get("sipline");
       String _address = (String)mapItems.get("address");
       String _netmask = (String)mapItems.get("netmask");
+      if ((_sipline != null && (containsLineBreak(_sipline) || _sipline.contains("/")))
+          || (_address != null && containsLineBreak(_address))
+          || (_netmask != null && containsLineBreak(_netmask))) {
+        _actioninfo.setStatus(1);
+        _actioninfo.setMessage("Invalid SIP trunk value");
+        return _actioninfo;
+      }
       try
       {
         if (!FileUtils.readFileToString(file).contains("auto eth0:" + _sipline)) {
@@ -2811,6 +2819,12 @@ public class controllerAppSystems {
                 }
 
                 String _wavfilename = _caption + "_" + UUID.randomUUID().toString().toLowerCase().replace("-", "") + ".wav";
+
+                if (!isInsideDirectory(new File(UPLOAD_LOCATION), new File(UPLOAD_LOCATION + _wavfilename))) {
+                    result.setStatus(1);
+                    result.setMessage("Invalid caption");
+                    return result;
+                }
 
                 FileCopyUtils.copy(multipartFile.getBytes(), new File(UPLOAD_LOCATION + _wavfilename));
 
@@ -3775,6 +3789,12 @@ public class controllerAppSystems {
         File file = new File ("/etc/fail2ban/jail.local");
         boolean exists = file.exists();
         String updatestr = "";
+
+        if (containsLineBreak(_maxretry) || containsLineBreak(_bantime)) {
+            _actioninfo.setStatus(1);
+            _actioninfo.setMessage("Invalid Fail2Ban value");
+            return _actioninfo;
+        }
 
         if (exists) {
             try {

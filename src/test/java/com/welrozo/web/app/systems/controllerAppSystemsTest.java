@@ -5,8 +5,10 @@ import static org.hamcrest.Matchers.hasItem;
 import static org.hamcrest.Matchers.hasSize;
 import static org.hamcrest.Matchers.not;
 import static org.hamcrest.Matchers.nullValue;
+import static org.hamcrest.Matchers.startsWith;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
@@ -27,10 +29,13 @@ import java.nio.file.DirectoryNotEmptyException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 import javax.sql.DataSource;
@@ -291,6 +296,10 @@ class controllerAppSystemsTest extends applicationTestBase {
 		page("/readlogfiledata?path=" + token).andExpect(view().name("app/systems/filedata"));
 
 		send("/readFile", "filepath", token, "nooflines", "2").andExpect(jsonPath("$.data").value("third\nsecond\n"));
+		// a log larger than the pipe's buffer (64 KiB) is read whole, newest line first
+		Files.writeString(log, IntStream.rangeClosed(1, 20000).mapToObj(i -> "line " + i).collect(Collectors.joining("\n", "", "\n")));
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> send("/readFile", "filepath", token, "nooflines", "20000")
+				.andExpect(jsonPath("$.data").value(startsWith("line 20000\nline 19999\n"))));
 		send("/deleteosloggingSeletedFile", "filepath", log.toString()).andExpect(jsonPath("$.message").value("File Deleted Successfully"));
 		assertFalse(Files.exists(log));
 	}
