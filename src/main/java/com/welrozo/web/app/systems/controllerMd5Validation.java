@@ -114,6 +114,13 @@ public class controllerMd5Validation {
 		
 		String _ipstr = _ip;
 		String _port = "8060";
+		if (!isKnownNodeIp(_ipstr)) {
+			logger.debug("Unknown node IP ==> "+_ipstr);
+			returnVal.setStatus(1);
+			returnVal.setMessage("Unknown node IP !!!");
+			returnVal.setData("");
+			return returnVal;
+		}
 		
 		String _scheme = request.getScheme();
 		_scheme = _scheme!= null && !_scheme.isEmpty() ? _scheme : "http";
@@ -180,6 +187,27 @@ public class controllerMd5Validation {
 		}
 		
 		return returnVal;		
+	}
+
+	private static boolean isKnownNodeIp(String _ip) {
+		if (_ip == null) return false;
+		if ("127.0.0.1".equals(_ip)) return true;
+		try {
+			daoregistrationstatus objregis = new daoregistrationstatus();
+			if (objregis.getcount() == 0) return false;
+			commandDialer coDialer = new commandDialer();
+			String _localipstr = coDialer.getcurrentnodeip("ip -o -4 addr list | grep global |awk '{print $4}' | cut -d/ -f1");
+			String _localip = "";
+			for (rownodeconfig r : objregis.getipaddresslocal(_localipstr)) {
+				_localip = r.getNodeip();
+			}
+			for (rownodeconfig r : objregis.getipaddress(_localip)) {
+				if (_ip.equals(r.getNodeip())) return true;
+			}
+		} catch (Exception e) {
+			logger.error("Error while checking node IP: "+e);
+		}
+		return false;
 	}
 
 	@ResponseBody
