@@ -431,6 +431,8 @@ public class daoAutoProvision{
 			    		{
 			    			if(!(_row.getModelcode().contains ("CoralConnectSeriesIP6LP") || _row.getModelcode().contains("CoralConnectSeriesIP2LP")))
 			    			{
+			    				mac_reg=mac_reg.replace("#displayname2","").replace("#displayname3","").replace("#displayname4","").replace("#displayname5","").replace("#displayname6","");
+			    				mac_reg=mac_reg.replace("#extension2","").replace("#extension3","").replace("#extension4","").replace("#extension5","").replace("#extension6","");
 			    				mac_reg=mac_reg.replace("#extension", _row.getExtension());
 				    			 if(voipGateway.contains("true") && !sbcip.isEmpty())
 				    			 {
@@ -447,8 +449,6 @@ public class daoAutoProvision{
 					    	     }
 				    	    		mac_reg=mac_reg.replace("#sippassword", getdcryptpass.getData());
 				    	    		mac_reg=mac_reg.replace("#displayname",_row.getName());
-				    	    		mac_reg=mac_reg.replace("#displayname2","").replace("#displayname3","").replace("#displayname4","").replace("#displayname5","").replace("#displayname6","");
-				    		    	mac_reg=mac_reg.replace("#extension2","").replace("#extension3","").replace("#extension4","").replace("#extension5","").replace("#extension6","");
 		    			}
 			    			else {
 				    		mac_reg=mac_reg.replace("#extension1", _row.getExtension());
@@ -524,6 +524,8 @@ public class daoAutoProvision{
 		    		{
 	    	    		logger.info(String.format("generatexml() -> extension : %s, sipserver : %s, sippassword : %s, displayname : %s, sipport : %s.",_row.getExtension(),sipserver,"******",_row.getName(),sipport));
 		    			if(!(_row.getModelcode().contains ("CoralConnectSeriesIP6LP") || _row.getModelcode().contains("CoralConnectSeriesIP2LP"))) {
+		    				 firmwarexml=firmwarexml.replace("#displayname2","").replace("#displayname3","").replace("#displayname4","").replace("#displayname5","").replace("#displayname6","");
+		    				 firmwarexml=firmwarexml.replace("#extension2","").replace("#extension3","").replace("#extension4","").replace("#extension5","").replace("#extension6","");
 		    				 firmwarexml=firmwarexml.replace("#extension", _row.getExtension());
 							 if(voipGateway.contains("true") && !sbcip.isEmpty()) {
 		    				 firmwarexml=firmwarexml.replace("#sipserver", sbcip);
@@ -533,8 +535,6 @@ public class daoAutoProvision{
 						     }
 		    	    		 firmwarexml=firmwarexml.replace("#sippassword", getdcryptpass.getData());
 		    	    		 firmwarexml=firmwarexml.replace("#displayname",_row.getName());
-		    	    		 firmwarexml=firmwarexml.replace("#displayname2","").replace("#displayname3","").replace("#displayname4","").replace("#displayname5","").replace("#displayname6","");
-		    		    	 firmwarexml=firmwarexml.replace("#extension2","").replace("#extension3","").replace("#extension4","").replace("#extension5","").replace("#extension6","");
 		    		    	 if(voipGateway.contains("true") && !sbcip.isEmpty()) {
 		    		    		firmwarexml=firmwarexml.replace("#sipport",sbcport);
 		    		    	 }

@@ -492,7 +492,8 @@ class controllerAppSystemsTest extends applicationTestBase {
 			sw.update("insert into pbx.extensions (extension, name, extension_type) values ('9701', 'Test One', 'phone')");
 			int maker = sw.queryForObject("insert into pbx.m_manufacturer (code, description) values ('T97', 'Test') returning id", Integer.class);
 			int model = sw.queryForObject("insert into pbx.m_modeldetail (modelcode, manufacturerid, firmwarexml, fileextension) values"
-					+ " ('T97', ?, '<phone mac=\"#mac\" ext=\"#extension\" name=\"#displayname\"/>', 'cfg') returning id", Integer.class, maker);
+					+ " ('T97', ?, '<phone mac=\"#mac\" ext=\"#extension\" name=\"#displayname\" ext2=\"#extension2\" name2=\"#displayname2\"/>', 'cfg')"
+					+ " returning id", Integer.class, maker);
 			page("/autoprovisioning").andExpect(model().attributeExists("extlist", "modellist", "manufacturerlist"));
 
 			send("/executescriptdata").andExpect(jsonPath("$.status").value(0));
@@ -502,7 +503,8 @@ class controllerAppSystemsTest extends applicationTestBase {
 					+ ",\"manufacturerid\":" + maker + ",\"modelcode\":\"T97\",\"manufacturercode\":\"T97\"}]";
 			send("/updateautoprovisiondata", "tabledata", phone, "dssdata", "null", "accountdata", "null")
 					.andExpect(jsonPath("$.message").value("Extension Published Sucessfully."));
-			assertEquals("<phone mac=\"00:97:65:aa:bb:01\" ext=\"9701\" name=\"Test One\"/>", Files.readString(firmware.resolve("009765aabb01.cfg")));
+			assertEquals("<phone mac=\"00:97:65:aa:bb:01\" ext=\"9701\" name=\"Test One\" ext2=\"\" name2=\"\"/>",
+					Files.readString(firmware.resolve("009765aabb01.cfg")));
 			assertEquals(3, queued().size());
 
 			send("/revokeautoprovisiondata", "tabledata", phone).andExpect(jsonPath("$.message").value("Extension Revoked Sucessfully."));
