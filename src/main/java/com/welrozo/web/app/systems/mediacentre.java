@@ -48,7 +48,7 @@ public class mediacentre {
 	List<String> _FilePath = new ArrayList<>();
 	private static List<String> excludefileext = null;
 	FilenameFilter fileextfilter = null;
-	String _mediadirectory = "";
+	String _mediadirectory = "/usr/local/freeswitch/sounds/";
 
 	@RequestMapping("/mediacentre")
 	public String mediacenter1(HttpSession session, ModelMap model, HttpServletRequest request) {
@@ -138,9 +138,9 @@ public class mediacentre {
 					rowmediacentrefiles _objmediafiles = new rowmediacentrefiles();
 					_objmediafiles.setProperty("filename", files.get(i));
 					_listmediafiles.add(_objmediafiles);
-					// Duplicate rows are avoided by a substring search over all the markup built
-					// so far, not by comparing names.
-					index = str.indexOf(files.get(i));
+					// Duplicate rows are avoided by comparing the name with the names listed
+					// before it.
+					index = files.subList(0, i).indexOf(files.get(i));
 					if (index == -1) {
 						str.append("<tr>");
 						str.append("<td>");

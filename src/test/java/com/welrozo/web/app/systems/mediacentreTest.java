@@ -114,11 +114,15 @@ class mediacentreTest extends applicationTestBase {
 		upload("/app/systems/addnewfile", "test_hello.wav", WAV, "languagename", "test_lang").andExpect(jsonPath("$.status").value(0));
 		upload("/app/systems/addnewfile", "test_hello.wav", WAV, "languagename", "test_lang")
 				.andExpect(jsonPath("$.status").value(1)).andExpect(jsonPath("$.message").value("File Already exists"));
+		// names that hold another listed name each get their own row
+		upload("/app/systems/addnewfile", "hello.wav", WAV, "languagename", "test_lang").andExpect(jsonPath("$.status").value(0));
+		upload("/app/systems/addnewfile", "test_new_hello.wav", WAV, "languagename", "test_lang").andExpect(jsonPath("$.status").value(0));
 		upload("/app/systems/addnewfile", "../../test_out.wav", WAV, "languagename", "test_lang")
 				.andExpect(jsonPath("$.message").value("Invalid file location."));
 		assertFalse(Files.exists(Paths.get("/usr/local/freeswitch/test_out.wav")));
 		mvc.perform(get("/app/systems/mediacentre").session(admin)).andExpect(model().attribute("primaryLanguage", "test_lang"))
-				.andExpect(content().string(containsString("<td>test_hello.wav</td><td data-langname=\"test_lang\">True</td>")));
+				.andExpect(content().string(containsString("<td>test_hello.wav</td><td data-langname=\"test_lang\">True</td>")))
+				.andExpect(content().string(containsString("<td>hello.wav</td>")));
 		byte[] played = mvc.perform(get("/app/systems/playfilemediacentre").param("_varfilename", "test_hello.wav")
 				.param("_varfolderpath", "test_lang").session(admin)).andExpect(content().contentType("audio/vnd.wave")).andReturn().getResponse().getContentAsByteArray();
 		assertArrayEquals(WAV, played);
