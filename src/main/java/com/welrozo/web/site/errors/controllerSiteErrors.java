@@ -66,12 +66,15 @@ public class controllerSiteErrors {
         model.addAttribute("moduleIcon", moduleIcon);        
         model.addAttribute("pageTitle", "500");
         
+        Object error = request.getAttribute("javax.servlet.error.exception");
+        Throwable t = (error instanceof Throwable) ? (Throwable) error : e;
+        
         // Logs the exception with its own stack trace.
-        logger.error(e.getMessage(), e);
+        logger.error(t.getMessage(), t);
         
         // Logs again with only the cause attached, so the underlying trace appears separately;
         // when there is no cause this entry carries the message alone.
-        logger.error(e.getMessage(), e.getCause());
+        logger.error(t.getMessage(), t.getCause());
         return "site/errors/500";
         
     }
