@@ -18,8 +18,8 @@ public class rowLeadDetailResponse {
 		public List<rowLeadUploadDetail> getRows() {
 			return rows;
 		}
-		public void setRows(rowCallDisposition rows) {
-			this.rows = (List) rows;
+		public void setRows(List<rowLeadUploadDetail> rows) {
+			this.rows = rows;
 		}
 		
 
