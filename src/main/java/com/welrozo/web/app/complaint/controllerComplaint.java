@@ -126,7 +126,7 @@ public class controllerComplaint {
 
 	@RequestMapping(value = { "/complaintManager/updatependingforassignment" }, method = RequestMethod.POST)
 	public @ResponseBody complaintActionInfo updateassignment(HttpSession session, ModelMap model,
-			HttpServletRequest request, @RequestParam("complaintno") Integer _complaintno,
+			HttpServletRequest request, @RequestParam("complaintno") Long _complaintno,
 			@StringRequestParam("agentid") @PreventHTMLInjection String _asssigntouser,
 			@StringRequestParam("agentremarks") @PreventHTMLInjection String _remarks,
 			@StringRequestParam("mobileno") @PreventHTMLInjection String _mobileno) {
@@ -176,7 +176,7 @@ public class controllerComplaint {
 
 	@RequestMapping(value = { "/complaintManager/updatependingforapproval" }, method = RequestMethod.POST)
 	public @ResponseBody complaintActionInfo updatependingforapproval(HttpSession session, ModelMap model,
-			HttpServletRequest request, @RequestParam("complaintno") Integer _complaintno,
+			HttpServletRequest request, @RequestParam("complaintno") Long _complaintno,
 			@StringRequestParam("agentid") @PreventHTMLInjection String _asssigntouser,
 			@RequestParam("approved") Boolean _approved,
 			@StringRequestParam("agentremarks") @PreventHTMLInjection String _remarks) {
@@ -216,7 +216,7 @@ public class controllerComplaint {
 
 	@RequestMapping(value = { "/complaintManager/updatependingwithengineer" }, method = RequestMethod.POST)
 	public @ResponseBody complaintActionInfo updatependingwithengineer(HttpSession session, ModelMap model,
-			HttpServletRequest request, @RequestParam("complaintno") Integer _complaintno,
+			HttpServletRequest request, @RequestParam("complaintno") Long _complaintno,
 			@StringRequestParam("solution") @PreventHTMLInjection String _solution,
 			@RequestParam("approved") Boolean _approved,
 			@StringRequestParam("faultyno") @PreventHTMLInjection String _faultyno,

@@ -155,6 +155,12 @@ class controllerComplaintTest extends applicationTestBase {
 		List<String> history = ca().queryForList("select action from complaint.m_complainthistory where complaintno = ?", String.class, Long.parseLong(no));
 		history.sort(null);
 		assertEquals(List.of("New registration", "Solution Given", "Solution Given", "Task Closed", "assigned to agent", "assigned to agent"), history);
+
+		// the day's thousandth complaint has a ten-digit number
+		complaint(9912311000L, "testPhone", 0, "test1002");
+		post(admin, "/complaintManager/updatependingforassignment", "complaintno", "9912311000", "agentid", "test_eng",
+				"agentremarks", "check it", "mobileno", "").andExpect(jsonPath("$.status").value(0));
+		assertEquals(1, ca().queryForObject("select coral_balance from pbx.t_cdr where coral_dialid = 9912311000", Integer.class));
 	}
 
 	@Test
