@@ -82,7 +82,7 @@ public class daopendingcomplaint {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-			  }else if(!search.isEmpty() && search != null){
+			  }else if(search != null && !search.isEmpty()){
 					try {
 						String _search = search;
 						// The search text filters on the sort column; with no sort column the
@@ -160,7 +160,7 @@ public class daopendingcomplaint {
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-				  }else if(!search.isEmpty() && search != null){
+				  }else if(search != null && !search.isEmpty()){
 						try {
 							String _search = search;
 							if (sort!=null && !sort.isEmpty()){
