@@ -143,7 +143,7 @@ public class daopendingwithengineer {
                 logger.info("updating CDR For Complaint Closing.");
                 sql = "update pbx.t_cdr set coral_balance=? where coral_dialid=? and coral_app='ivrsupport'";
                 Object params[] = {2, rowdata.getComplaintno()};
-                int types[] = {Types.INTEGER, Types.INTEGER};
+                int types[] = {Types.INTEGER, Types.BIGINT};
                 int rows = db.getCoralAppsJdbcTemplate().update(sql, params, types);
 
                 sql = "insert into complaint.m_complainthistory " +
