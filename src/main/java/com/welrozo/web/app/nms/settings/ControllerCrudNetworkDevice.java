@@ -308,7 +308,8 @@ public class ControllerCrudNetworkDevice {
 		     e.printStackTrace();
 		     return returnVal;
 		} finally {
-			preparedstatement.close();
+			if (null != preparedstatement)
+				preparedstatement.close();
 			db.closeConnection();
 		}
 		return returnVal;
