@@ -210,7 +210,9 @@ public class ControllerNmslocation {
 			e.printStackTrace();
 			return returnVal;
 		} finally {
-			preparedstatement.close();
+			if (null != preparedstatement) {
+				preparedstatement.close();
+			}
 			db.closeConnection();
 		}
 		return returnVal;
