@@ -90,7 +90,8 @@ public class controllerAppDocket {
 			e.printStackTrace();
 			logger.error("Error in getting assignee list", e);
 		} finally {
-			preparedstatement.close();
+			if (null != preparedstatement)
+				preparedstatement.close();
 			db.closeConnectionSwitch();
 		}
 		return assigneedata;
