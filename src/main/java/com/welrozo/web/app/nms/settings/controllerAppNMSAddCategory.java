@@ -100,7 +100,9 @@ public class controllerAppNMSAddCategory {
 			e.printStackTrace();
 			logger.error("Error in getting Category list", e);
 		} finally {
-			preparedstatement.close();
+			if (null != preparedstatement) {
+				preparedstatement.close();
+			}
 			db.closeConnection();
 		}
 		return category;
