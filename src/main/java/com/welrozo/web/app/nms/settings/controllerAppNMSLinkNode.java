@@ -98,7 +98,9 @@ public class controllerAppNMSLinkNode {
 			e.printStackTrace();
 			logger.error("error in getting LinkNode List", e);
 		} finally {
-			preparedstatement.close();
+			if (null != preparedstatement) {
+				preparedstatement.close();
+			}
 			db.closeConnection();
 		}
 		return _nodeList;
