@@ -86,7 +86,9 @@ public class controllerAppNMSSettings {
 			e.printStackTrace();
 			logger.error("error in getting excludeip", e);
 		} finally {
-			preparedstatement.close();
+			if (null != preparedstatement) {
+				preparedstatement.close();
+			}
 			db.closeConnection();
 		}
 		return _ipaddress;
@@ -175,7 +177,9 @@ public class controllerAppNMSSettings {
 			e.printStackTrace();
 			logger.error("error in deleting excludeip", e);
 		} finally {
-			preparedstatement.close();
+			if (null != preparedstatement) {
+				preparedstatement.close();
+			}
 			db.closeConnection();
 		}
 		return returnVal;
@@ -223,7 +227,9 @@ public class controllerAppNMSSettings {
 			logger.error("error in getting excludemac", e);
 
 		} finally {
-			preparedstatement.close();
+			if (null != preparedstatement) {
+				preparedstatement.close();
+			}
 			db.closeConnection();
 		}
 		return _macid;
@@ -275,7 +281,9 @@ public class controllerAppNMSSettings {
 		} finally {
 			// On the normal path the statement is already closed; a second close() is a no-op
 			// under JDBC.
-			preparedstatement.close();
+			if (null != preparedstatement) {
+				preparedstatement.close();
+			}
 			db.closeConnection();
 		}
 		return returnVal;
@@ -305,7 +313,9 @@ public class controllerAppNMSSettings {
 			e.printStackTrace();
 			logger.error("error in deleting excludemac", e);
 		} finally {
-			preparedstatement.close();
+			if (null != preparedstatement) {
+				preparedstatement.close();
+			}
 			db.closeConnection();
 		}
 		return returnVal;
