@@ -67,16 +67,16 @@ public class ControllerAgentStatus {
 	{
 	       String _ip="";
 	       JdbcTemplate db =new JdbcTemplate(dsSwitch); 
-	       _ip=getcurrentnodeip("ip -o -4 addr list | grep global |awk '{print $4}' | cut -d/ -f1");
+	       _ip=getcurrentnodeip("ip -o -4 addr list | grep global |awk '{print $4}' | cut -d/ -f1 | sed 's/$/,/'");
 	       // nodes other than the local one, when the local ip is known
-	       String sql ="select nodeip from pbx.m_nodeconfiguration  where '"+_ip+"' not like  '%' || nodeip || '%' order by id desc ";
+	       String sql ="select nodeip from pbx.m_nodeconfiguration  where not (nodeip::text = any (string_to_array(?, ','))) order by id desc ";
 	       String _sql ="select nodeip from pbx.m_nodeconfiguration order by id desc";
 	       // An empty result (command failed or found no global address) lists every configured
-	       // node. Otherwise the query leaves out any node whose address occurs anywhere in the
-	       // command output.
+	       // node. Otherwise the query leaves out any node whose address is one of the addresses
+	       // the command lists.
 	       if(_ip.length()>0){
 	    	   logger.info("Query Exec for Execlude local ip in ControllerAgentStatus : "+sql);
-	    	   return db.queryForList(sql);
+	    	   return db.queryForList(sql, _ip);
 	       }else{ 
 	    	   logger.info("Query Exec for include local ip in ControllerAgentStatus : "+_sql);
 	       return db.queryForList(_sql);
