@@ -136,9 +136,8 @@ public class daoregistrationstatus {
 
     public List<rownodeconfig> getmanagementip(String ip) {
 
-        // Matching is by substring with nodeip as the pattern. This returns every node whose
-        // address does not appear inside ip, that is, the other nodes.
-        String _sql = " select nodeip from  pbx.m_nodeconfiguration where ? not like  '%' || nodeip || '%'";
+        // Returns every node whose address is not ip, that is, the other nodes.
+        String _sql = " select nodeip from  pbx.m_nodeconfiguration where nodeip <> ?";
 
         List<rownodeconfig> returnValue = db.getSwitchServerJdbcTemplate().query(_sql, new cursormanagementip(), ip);
 
@@ -487,7 +486,7 @@ public class daoregistrationstatus {
     public List<rownodeconfig> getipaddress(String ip) {
 
         // Same match as getmanagementip, returning ipaddress under the nodeip alias.
-        String _sql = " select ipaddress as nodeip from  pbx.m_nodeconfiguration where ? not like  '%' || nodeip || '%'";
+        String _sql = " select ipaddress as nodeip from  pbx.m_nodeconfiguration where nodeip <> ?";
 
         List<rownodeconfig> returnValue = db.getSwitchServerJdbcTemplate().query(_sql, new cursormanagementip(), ip);
 
