@@ -160,9 +160,9 @@ public class mohchime {
 
 				_listmediafiles.add(_objmediafiles);					
 
-				// A row is added only if the name text does not already occur anywhere in the
-				// markup built so far. rowdata above still gets every file.
-				int index = str.indexOf(files.get(i));
+				// A row is added only if the name is not among the names listed before it.
+				// rowdata above still gets every file.
+				int index = files.subList(0, i).indexOf(files.get(i));
 				if (index == -1) 
 				{
 					str.append("<tr>");
