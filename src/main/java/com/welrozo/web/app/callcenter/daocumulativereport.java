@@ -288,8 +288,7 @@ public class daocumulativereport {
 
 		}
 		
-		List<rowqueueperformance> returnValue = returnValueFinal;
-		return returnValue;
+		return returnValueFinal;
 	}
 
 	public billingActionInfo checkcdrdate_realtime_callcenter(String _fromdate, String _todate) {

@@ -874,8 +874,7 @@ public class AgentForm {
 	@ResponseBody
 	public boolean cansendsmsstatus() {
 		daoAgents objagent = new daoAgents();
-		boolean b=objagent.cansendsmsstatus();
-		return b;
+		return objagent.cansendsmsstatus();
 	}
 	
 	@RequestMapping("/sendsmsdata")
