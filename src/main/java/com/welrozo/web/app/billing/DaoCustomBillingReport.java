@@ -244,7 +244,7 @@ public class DaoCustomBillingReport {
 					// This counts before limit and offset are added, so it is the total number of
 					// matches, not the page size. If the query fails, the count stays 0.
 					String _sqlcount = "select count(*) " + _sqlparam;
-					_totalCount = (Integer) db.getBillingJdbcTemplate().queryForObject(_sqlcount, Integer.class);
+					_totalCount = db.getBillingJdbcTemplate().queryForObject(_sqlcount, Integer.class);
 				} catch (Exception ee) {
 					ee.printStackTrace();
 				}
@@ -425,7 +425,7 @@ public class DaoCustomBillingReport {
 
 				try {
 					String _sqlcount = "select count(*) " + _sqlparam;
-					_totalCount = (Integer) db.getBillingJdbcTemplate().queryForObject(_sqlcount, Integer.class);
+					_totalCount = db.getBillingJdbcTemplate().queryForObject(_sqlcount, Integer.class);
 				} catch (Exception ee) {
 					ee.printStackTrace();
 				}

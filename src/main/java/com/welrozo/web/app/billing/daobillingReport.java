@@ -535,7 +535,7 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 				try{		    		 
 		      		String _sqlcount="select count(*) "+_sqlparam;
 		      		logger.info("Billing Gateway Detail Count : "+_sqlcount);
-		        		_totalCount = (Integer) db.getBillingDBJdbcTemplate().queryForObject(_sqlcount,Integer.class);
+		        		_totalCount = db.getBillingDBJdbcTemplate().queryForObject(_sqlcount,Integer.class);
 		        		
 					} catch (Exception ee) {
 						ee.printStackTrace();
@@ -1278,7 +1278,7 @@ public List<rowBillingListwithcount> getbillinggatewayDetailReport(String _fromd
 	sql = "select count(*) from t_reportpreferences where createdby=? and reportname=?";
 		Object[] params = new Object[] { _createdby,reportName}; 
 		       int[] types = new int[] { Types.VARCHAR,Types.VARCHAR };
-		       _result = (Integer) db.getBillingDBJdbcTemplate().queryForObject(sql,params, types, Integer.class);
+		       _result = db.getBillingDBJdbcTemplate().queryForObject(sql,params, types, Integer.class);
 		if(_result != 0)
 		{
 		sql = "Delete From t_reportpreferences where createdby=? and reportname=?";
@@ -1492,7 +1492,7 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 	    	try{		    		 
 	      		String _sqlcount="select count(*) "+_sqlparam;
 	      		logger.info("Billing Detail : "+_sqlcount);	      	
-	        		_totalCount = (Integer) db.getBillingDBJdbcTemplate().queryForObject(_sqlcount,Integer.class);
+	        		_totalCount = db.getBillingDBJdbcTemplate().queryForObject(_sqlcount,Integer.class);
 	        		
 					} catch (Exception ee) {
 						ee.printStackTrace();
@@ -1780,7 +1780,7 @@ int[] typess = new int[] {Types.VARCHAR,Types.VARCHAR,Types.VARCHAR};
 	    	
 	    	try{		    		 
 	      		String _sqlcount="select count(*) "+_sqlparam;
-	        		_totalCount = (Integer) db.getBillingDBJdbcTemplate().queryForObject(_sqlcount,Integer.class);
+	        		_totalCount = db.getBillingDBJdbcTemplate().queryForObject(_sqlcount,Integer.class);
 	        		
 					} catch (Exception ee) {
 						ee.printStackTrace();
@@ -2113,7 +2113,7 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 	    	try{		    		 
 	      		String _sqlcount="select count(*) "+_sqlparam;
 	      		logger.info("Billing Detail : "+_sqlcount);	      	
-	        		_totalCount = (Integer) db.getBillingDBJdbcTemplate().queryForObject(_sqlcount,Integer.class);
+	        		_totalCount = db.getBillingDBJdbcTemplate().queryForObject(_sqlcount,Integer.class);
 	        		
 					} catch (Exception ee) {
 						ee.printStackTrace();
@@ -2361,7 +2361,7 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 	    
 	    	try{		    		 
 	      		String _sqlcount="select count(*) "+_sqlparam;
-	        		_totalCount = (Integer) db.getBillingDBJdbcTemplate().queryForObject(_sqlcount,Integer.class);
+	        		_totalCount = db.getBillingDBJdbcTemplate().queryForObject(_sqlcount,Integer.class);
 	        		
 					} catch (Exception ee) {
 						ee.printStackTrace();
@@ -2497,7 +2497,7 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 	    
 	    	try{		    		 
 	      		String _sqlcount="select count(*) "+_sqlparam;
-	        		_totalCount = (Integer) db.getBillingDBJdbcTemplate().queryForObject(_sqlcount,Integer.class,_fromdate,_todate);
+	        		_totalCount = db.getBillingDBJdbcTemplate().queryForObject(_sqlcount,Integer.class,_fromdate,_todate);
 	        		
 					} catch (Exception ee) {
 						ee.printStackTrace();
@@ -2695,7 +2695,7 @@ public List<rowBillingListwithcount> getBillingReportv3(String _fromdate,String 
 	    
 	    	try{		    		 
 	      		String _sqlcount="select count(*) "+_sqlparam;
-	        		_totalCount = (Integer) db.getBillingDBJdbcTemplate().queryForObject(_sqlcount,Integer.class);
+	        		_totalCount = db.getBillingDBJdbcTemplate().queryForObject(_sqlcount,Integer.class);
 	        		
 					} catch (Exception ee) {
 						ee.printStackTrace();

@@ -179,9 +179,9 @@ public class daocallbackreport {
         try {
             String _sqlcount = "select count(*) from (" + _sqlparam;
             if (_realtimemode.equalsIgnoreCase("1")) {
-                _totalCount = (Integer) db.getCallcenterJdbcTemplate().queryForObject(_sqlcount, Integer.class);
+                _totalCount = db.getCallcenterJdbcTemplate().queryForObject(_sqlcount, Integer.class);
             } else {
-                _totalCount = (Integer) db.getCallcenterJdbcTemplate().queryForObject(_sqlcount, Integer.class);
+                _totalCount = db.getCallcenterJdbcTemplate().queryForObject(_sqlcount, Integer.class);
             }
         } catch (Exception ee) {
             ee.printStackTrace();
@@ -307,9 +307,9 @@ public class daocallbackreport {
         try {
             String _sqlcount = "select count(*) from (" + _sqlparam;
             if (_realtimemode.equalsIgnoreCase("1")) {
-                _totalCount = (Integer) db.getCallcenterJdbcTemplate().queryForObject(_sqlcount, Integer.class);
+                _totalCount = db.getCallcenterJdbcTemplate().queryForObject(_sqlcount, Integer.class);
             } else if (_realtimemode.equalsIgnoreCase("0")) {
-                _totalCount = (Integer) db.getCallcenterrealtimeJdbcTemplate().queryForObject(_sqlcount, Integer.class);
+                _totalCount = db.getCallcenterrealtimeJdbcTemplate().queryForObject(_sqlcount, Integer.class);
             } else {
                
                 billingActionInfo _actioninfo = new billingActionInfo();
@@ -415,8 +415,8 @@ public class daocallbackreport {
                 _totalCount1 = 0;
                 _totalCount2 = 0;
                 
-                _totalCount1 = (Integer) db.getCallcenterrealtimeJdbcTemplate().queryForObject(_sqlcount, Integer.class);
-                _totalCount2 = (Integer) db.getCallcenterJdbcTemplate().queryForObject(_sqlcount, Integer.class);
+                _totalCount1 = db.getCallcenterrealtimeJdbcTemplate().queryForObject(_sqlcount, Integer.class);
+                _totalCount2 = db.getCallcenterJdbcTemplate().queryForObject(_sqlcount, Integer.class);
                 _sqlcount = "select count(*) from (" + _sqlparam1;
                 _totalCount = _totalCount1 + _totalCount2;
             }

@@ -153,7 +153,7 @@ public class daoTransitCDR {
 				_sqlcount="select count(*) " + _sqlparam;
 				// The count reuses the same where clause and arguments without paging, so it is
 				// the total across all pages. On failure it stays 0.
-				_totalCount = (Integer) db.getBillingJdbcTemplate().queryForObject(_sqlcount, _args.toArray(), Integer.class);	
+				_totalCount = db.getBillingJdbcTemplate().queryForObject(_sqlcount, _args.toArray(), Integer.class);	
 			}catch(Exception ee)
 			{
 				ee.printStackTrace();

@@ -129,7 +129,7 @@ public class daosmsstatus {
 		{
 			//counting calculation
 			_sqlcount="select count(*) " + _sqlparam;
-			_totalCount = (Integer) db.getSwitchServerJdbcTemplate().queryForObject(_sqlcount, _args.toArray(), Integer.class);	
+			_totalCount = db.getSwitchServerJdbcTemplate().queryForObject(_sqlcount, _args.toArray(), Integer.class);	
 		}catch(Exception ee)
 		{
 			logger.error("Error at getsmsstatusCDRreport while calculating count in query : " + _sqlcount, ee);

@@ -354,7 +354,7 @@ public class AgentForm {
 				
 				String _sqldocref = "";
 				_sqldocref = "select count(*) from pbx.clibasedrouting where caller = ?";
-				int count =  (int) db.getSwitchServerJdbcTemplate().queryForObject(_sqldocref, Integer.class, contactno);
+				int count =  db.getSwitchServerJdbcTemplate().queryForObject(_sqldocref, Integer.class, contactno);
 				if (count > 0){
 					db.getSwitchServerJdbcTemplate().update("delete from pbx.clibasedrouting where caller = ?", contactno);
 				}

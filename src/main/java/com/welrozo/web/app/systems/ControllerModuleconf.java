@@ -438,7 +438,7 @@ public class ControllerModuleconf {
     		doc.getDocumentElement().normalize();
     		
         	String _sqlattr="select attxfrring from pbx.m_systemconfigs";
-    		String _attr =(String) db.getSwitchJdbcTemplate().queryForObject(_sqlattr,String.class);
+    		String _attr = db.getSwitchJdbcTemplate().queryForObject(_sqlattr,String.class);
 			finalstring.append("Auto transfer ring status : " + _attr).append("\n");
 
 			logger.info("Auto transfer ring status : " + _attr);
