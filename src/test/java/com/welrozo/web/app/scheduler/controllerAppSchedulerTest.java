@@ -146,7 +146,7 @@ class controllerAppSchedulerTest extends applicationTestBase {
 		}
 	}
 
-	// 14: status, start and stop (the setting survives a restart as chosen)
+	// status, start and stop (the setting survives a restart as chosen)
 	@Test
 	void theSchedulerStartsAndStopsAndKeepsTheChoice() throws Exception {
 		byte[] kept = Files.exists(CONF) ? Files.readAllBytes(CONF) : null;
@@ -175,7 +175,7 @@ class controllerAppSchedulerTest extends applicationTestBase {
 		}
 	}
 
-	// 15: each task type is stored in its group with its job class, listed and deleted
+	// each task type is stored in its group with its job class, listed and deleted
 	@Test
 	void eachTaskTypeIsStoredInItsGroupListedAndDeleted() throws Exception {
 		Object[][] types = { { "backup", "BACKUP", jobBackup.class }, { "switchData", "SWITCHDATA", jobSwitchData.class },
@@ -194,7 +194,7 @@ class controllerAppSchedulerTest extends applicationTestBase {
 		mvc.perform(get(URL + "/tasklist").session(session)).andExpect(jsonPath("$[*].description", not(hasItem("test_externalScript"))));
 	}
 
-	// 16: cron schedules added (seconds must be 0, the expression valid), shown and removed
+	// cron schedules added (seconds must be 0, the expression valid), shown and removed
 	@Test
 	void schedulesAreAddedCheckedAndRemoved() throws Exception {
 		JobKey key = addTask("backup", "\"\"");
@@ -231,7 +231,7 @@ class controllerAppSchedulerTest extends applicationTestBase {
 		}
 	}
 
-	// 19: the backup task runs the backup tool (its stand-in writes a backup set)
+	// the backup task runs the backup tool (its stand-in writes a backup set)
 	@Test
 	void backupTaskRunsTheBackupTool() throws Exception {
 		Path folder = Paths.get("/var/sipserver/backup");
@@ -247,7 +247,7 @@ class controllerAppSchedulerTest extends applicationTestBase {
 		throw new AssertionError("no backup set written");
 	}
 
-	// 21: the switch-data task rebuilds the switch ports and node information from the switch's walk
+	// the switch-data task rebuilds the switch ports and node information from the switch's walk
 	@Test
 	void switchDataTaskRebuildsTheTopology() throws Exception {
 		Path walk = Paths.get("/tmp/stubs-state/snmp/127.0.0.77");
@@ -280,7 +280,7 @@ class controllerAppSchedulerTest extends applicationTestBase {
 		}
 	}
 
-	// 22: the LDAP sync copies the directory to the company directory (a user without a display
+	// the LDAP sync copies the directory to the company directory (a user without a display
 	// name under the given name) and writes the pending extension names to the directory
 	@Test
 	void ldapSyncCopiesTheDirectoryAndWritesPendingNames() throws Exception {
@@ -343,7 +343,7 @@ class controllerAppSchedulerTest extends applicationTestBase {
 		return server;
 	}
 
-	// 18: the immediate HTTP check: GET with its query pairs and credentials, POST with a raw body
+	// the immediate HTTP check: GET with its query pairs and credentials, POST with a raw body
 	@Test
 	void syntheticCheckSendsGetAndPostRequests() throws Exception {
 		List<String> seen = new CopyOnWriteArrayList<>();
@@ -362,7 +362,7 @@ class controllerAppSchedulerTest extends applicationTestBase {
 		}
 	}
 
-	// 23: the HTTP synthetic task makes its saved request; the test task runs its test service
+	// the HTTP synthetic task makes its saved request; the test task runs its test service
 	@Test
 	void httpSyntheticAndTestTasksRun() throws Exception {
 		List<String> seen = new CopyOnWriteArrayList<>();

@@ -207,7 +207,7 @@ class controllerAppSystemsTest extends applicationTestBase {
 		return Files.exists(log) ? Files.readString(log) : "";
 	}
 
-	// 1, 2: the token pages
+	// the token pages
 
 	@Test
 	void shutdownRunsOnlyWithThePageToken() throws Exception {
@@ -230,7 +230,7 @@ class controllerAppSystemsTest extends applicationTestBase {
 				.andExpect(jsonPath("$.message").value(containsString("stand-in: reboot")));
 	}
 
-	// 3: system check
+	// system check
 
 	@Test
 	void theNonLocalBindCheckIsOkOnceUpdated() throws Exception {
@@ -242,7 +242,7 @@ class controllerAppSystemsTest extends applicationTestBase {
 		sendJson("/schedulerdatabase", "{\"isUpdate\": false}").andExpect(jsonPath("$.message").value("OK"));
 	}
 
-	// 4: backup and restore
+	// backup and restore
 
 	@Test
 	void aBackupSetIsTakenListedRestoredDownloadedAndRemoved() throws Exception {
@@ -273,7 +273,7 @@ class controllerAppSystemsTest extends applicationTestBase {
 		assertTrue(Files.exists(Paths.get("/var/sipserver/backup/test_set.sql")));
 	}
 
-	// 5, 6: OS logs
+	// OS logs
 
 	@Test
 	void logPathsAreAddedUpdatedAndDeleted() throws Exception {
@@ -315,7 +315,7 @@ class controllerAppSystemsTest extends applicationTestBase {
 		assertTrue(Files.exists(outside));
 	}
 
-	// 7, 8, 31: registrations, subscriptions and not-reachable numbers of a node
+	// registrations, subscriptions and not-reachable numbers of a node
 
 	private void extensions() {
 		sw.update("insert into pbx.extensions (extension, name, extension_type) values ('9701', 'Test One', 'phone'), ('9702', 'Test Two', 'phone'),"
@@ -361,7 +361,7 @@ class controllerAppSystemsTest extends applicationTestBase {
 				.andExpect(jsonPath("$[?(@.extension == '9701')]").isEmpty());
 	}
 
-	// 9: company directory
+	// company directory
 
 	@Test
 	void directoryChangesAreQueuedAndCsvEntriesListed() throws Exception {
@@ -384,7 +384,7 @@ class controllerAppSystemsTest extends applicationTestBase {
 				.andExpect(jsonPath("$.message").value(containsString("CSV Data Syncing Completed")));
 	}
 
-	// 10-16: the system config page and its parts
+	// the system config page and its parts
 
 	@Test
 	void syslogToTheDatabaseIsSwitchedOnAndOff() throws Exception {
@@ -477,7 +477,7 @@ class controllerAppSystemsTest extends applicationTestBase {
 		send("/mounthdddata", "mounthdd", "Disk /dev/sdb;reboot: 20").andExpect(jsonPath("$.message").value(" Please select HDD."));
 	}
 
-	// 17: phone auto-provisioning
+	// phone auto-provisioning
 
 	@Test
 	void aFoundPhoneIsProvisionedPublishedAndRevoked() throws Exception {
@@ -515,7 +515,7 @@ class controllerAppSystemsTest extends applicationTestBase {
 		}
 	}
 
-	// 18: database optimization
+	// database optimization
 
 	@Test
 	void daysKeptAreSetAndTheDailyJobScheduledOnce() throws Exception {
@@ -542,7 +542,7 @@ class controllerAppSystemsTest extends applicationTestBase {
 		}
 	}
 
-	// 19: rate announcements
+	// rate announcements
 
 	@Test
 	void rateAnnouncementsAreKeptRecordedAndPlayed() throws Exception {
@@ -579,7 +579,7 @@ class controllerAppSystemsTest extends applicationTestBase {
 		assertEquals("P", queued().get(1).get("executed"));
 	}
 
-	// 20, 21: SIP-trunk gateways
+	// SIP-trunk gateways
 
 	@Test
 	void gatewayParametersAreKept() throws Exception {
@@ -609,7 +609,7 @@ class controllerAppSystemsTest extends applicationTestBase {
 		assertFalse(Files.exists(folder.resolve("test97.xml")));
 	}
 
-	// 22, 23, 24: fail2ban
+	// fail2ban
 
 	@Test
 	void aBannedSipAddressIsListedAndUnbanned() throws Exception {
@@ -644,7 +644,7 @@ class controllerAppSystemsTest extends applicationTestBase {
 		assertEquals("[sshd]\nmaxretry = 5\n\n[freeswitch]\nenabled = true\nmaxretry = 3\nbantime = 3600\n", Files.readString(jail));
 	}
 
-	// 25: application downloads
+	// application downloads
 
 	@Test
 	void applicationsAreUploadedListedDownloadedAndDeletedInTheirFolder() throws Exception {
@@ -663,7 +663,7 @@ class controllerAppSystemsTest extends applicationTestBase {
 		assertFalse(Files.exists(Paths.get("/mnt/applications/test_app.apk")));
 	}
 
-	// 26-30: the real-time service (stubs/realtime)
+	// the real-time service (stubs/realtime)
 
 	@Test
 	void extensionsCallbacksAndRluMastersComeFromTheRealtimeService() throws Exception {
@@ -712,7 +712,7 @@ class controllerAppSystemsTest extends applicationTestBase {
 		}
 	}
 
-	// 32: request-block log
+	// request-block log
 
 	@Test
 	void theRequestBlockLogPageNamesItsDataUrl() throws Exception {
