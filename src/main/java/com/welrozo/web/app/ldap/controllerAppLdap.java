@@ -484,7 +484,6 @@ public class controllerAppLdap {
 
 			}
 
-			connection.close();
 			logger.info("upload complete..");
 
 			result.setStatus(0);

@@ -121,11 +121,6 @@ public class ManageLocation {
 		
 		return savelocation;
 	}
-	/**
-	 * Per-instance flag, cleared once an updateLoc call on this object takes the demotion branch
-	 * below.
-	 */
-	boolean  temp=true;
 	public ActionInfo updateLoc(Connection dbConnection,String id,  String locationname, String imagename , String primary )
 	{
 		ActionInfo _actioninfo = new ActionInfo();
@@ -154,7 +149,6 @@ public class ManageLocation {
 				logger.error("Exception in updateLoc:- " + exception);
 				exception.printStackTrace();
 			}
-			temp=false;
 		}
 		String update="UPDATE coralnms.m_locations SET locationname = ?,uuid=?,bgimage =?,isprimary = greatest(isprimary, ?) WHERE id = ?";
 		// This parse is outside the try, so a null or non-numeric id throws NumberFormatException

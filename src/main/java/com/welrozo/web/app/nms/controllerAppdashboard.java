@@ -115,8 +115,6 @@ public class controllerAppdashboard {
 				returnValue = obj.getChildNodesInformation(db.getConnection(),"network", actionid, rlucode);
 				else
 				returnValue = obj.getChildNodesInformation(db.getConnection(),"rluloc", -1L, rlucode);		
-				
-				db.closeConnection();			
 			} catch (Exception ex) {
 				logger.error("Error in getallNodesDetailsinfo Function " + ex.getMessage());
 			} finally {
