@@ -139,8 +139,6 @@ public class systemInfo {
 			ProcessBuilder pb = new ProcessBuilder();
 			pb.command(command.split(" "));
 			Process process = pb.start();
-			process.waitFor();
-
 			String s;
 			BufferedReader stdInput = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			while ((s = stdInput.readLine()) != null) {
@@ -155,6 +153,7 @@ public class systemInfo {
 				returnVal.errorInfo.add(s);
 				logger.error("Command Output : " + s);
 			}
+			process.waitFor();
 		} catch (Exception e) {
 			returnVal.errorInfo.add("System error");
 			returnVal.result = 1;
@@ -695,8 +694,6 @@ public class systemInfo {
 		try {
 			Process p = Runtime.getRuntime().exec(new String[] { "/bin/bash", "-c", command });
 			
-			p.waitFor();
-
 			String s;
 			BufferedReader stdInput = new BufferedReader(new InputStreamReader(p.getInputStream()));
 			while ((s = stdInput.readLine()) != null) {
@@ -711,6 +708,7 @@ public class systemInfo {
 				returnVal.errorInfo.add(s);
 				logger.error("Command Output : " + s);
 			}
+			p.waitFor();
 		} catch (Exception e) {
 			returnVal.errorInfo.add("System error");
 			returnVal.result = 1;

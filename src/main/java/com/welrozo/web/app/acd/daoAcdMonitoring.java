@@ -11,6 +11,7 @@ import java.util.Map;
 
 import org.apache.log4j.Logger;
 import org.codehaus.jackson.JsonParseException;
+import org.codehaus.jackson.JsonParser;
 import org.codehaus.jackson.map.JsonMappingException;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.type.TypeReference;
@@ -421,7 +422,8 @@ public class daoAcdMonitoring {
 		if(null != _filterjsondata){
 			// The filter JSON arrives with "-" standing for a quote and "@" for a comma, and is
 			// rewritten before parsing. Every hyphen in the text is replaced, including any inside
-			// values. The other two paged detail methods parse their JSON unchanged.
+			// values. The other two paged detail methods parse their JSON unchanged. The parser
+			// below accepts the single quotes that the rewrite gives.
 			_filterjsondata=_filterjsondata.replace("-", "'");
 			_filterjsondata=_filterjsondata.replace("@", ",");
 		}
@@ -429,6 +431,7 @@ public class daoAcdMonitoring {
         if(null !=  _filterjsondata && !_filterjsondata.isEmpty())
         {
         	ObjectMapper mapper = new ObjectMapper();
+        	mapper.configure(JsonParser.Feature.ALLOW_SINGLE_QUOTES, true);
 			Map<String, String> _filtermap = null;
 			try {
 				// Parsing happens before any condition is added. A malformed filter is only

@@ -495,20 +495,22 @@ public class daoCDR {
 		actionInfo _acInfo = new actionInfo();
 		try {
 			String[] delarr = id.split(",");
+			List<String> recordings = new ArrayList<String>();
 			for (String _item : delarr) {
 				String sql = "delete from pbx.t_epvoicepicker where id=?";
 				Object param[] = { _item };
 				int type[] = { Types.INTEGER };
+				recordings.addAll(db.getSwitchServerJdbcTemplate().queryForList("select cc_record_filename from pbx.t_epvoicepicker where id=?", param, type, String.class));
 				db.getSwitchServerJdbcTemplate().update(sql, param, type);
 				logger.info("remove the data in database");
 			}
 
-			// Remove the file in server
+			// Remove the file in server: only the recordings of the deleted rows
 
 			String[] delarrfile = filepath.split(",");
 			for (String _item1 : delarrfile) {
 				File file = new File(_item1);
-				if (file.exists()) {
+				if (recordings.contains(_item1) && file.exists()) {
 					file.delete();
 					logger.info("remove the file in server");
 

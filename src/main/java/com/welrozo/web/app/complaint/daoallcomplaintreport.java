@@ -7,6 +7,7 @@ import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.codehaus.jackson.JsonParseException;
@@ -36,15 +37,15 @@ public class daoallcomplaintreport {
 		{
 			if(currentuser.hasRole("ROLE_DEPTHEAD"))
 			{
-				_sql=" select distinct a.userid as id,a.description from complaint.v_dept_engineer_list a inner join ( Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depthead from complaint.m_dept_head_tagging )b on a.deptname=b.deptname where b.depthead='"+ loggedinuser +"'";		
+				_sql=" select distinct a.userid as id,a.description from complaint.v_dept_engineer_list a inner join ( Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depthead from complaint.m_dept_head_tagging )b on a.deptname=b.deptname where b.depthead=?";		
 			}
 			else if(currentuser.hasRole("ROLE_COMPLAINT_DEPTENG"))
 			{
-				 _sql=" select distinct a.userid as id,a.description from complaint.v_dept_engineer_list a inner join ( Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depthead from complaint.m_dept_engineer_tagging )b on a.deptname=b.deptname where b.depthead='"+ loggedinuser +"'";
+				 _sql=" select distinct a.userid as id,a.description from complaint.v_dept_engineer_list a inner join ( Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depthead from complaint.m_dept_engineer_tagging )b on a.deptname=b.deptname where b.depthead=?";
 			}
 			// users with neither role have no engineers of their own
 			if(!_sql.isEmpty())
-				returnValue = db.getCoralAppsJdbcTemplate().query(_sql,new cursoruserlist());
+				returnValue = db.getCoralAppsJdbcTemplate().query(_sql,new Object[] {loggedinuser},new cursoruserlist());
 		}
 		return returnValue;
 	}
@@ -58,17 +59,20 @@ public class daoallcomplaintreport {
 		user currentuser=(user) auth.getPrincipal();
 		String _sql="";
 		String _sqlparam="";
+		List<Object> _params = new ArrayList<Object>();
 		if(null!=currentuser && !currentuser.hasRole("ROLE_ADMIN") && !currentuser.hasRole("ROLE_COMPLAINT_VIEWER"))
 		{
 			 _sql="SELECT  a.id as cdrid,a.complainttype,a.complaintno,a.complainttime,a.ext,a.complaintdesc,a.currentstatus,a.pendingat,a.agentremarks,a.assignedon,a.cc_record_filename,a.closedon,a.closedby,a.pendingforapprovaldate,a.rlulocation,a.latitude,a.longitude ";
 			 _sqlparam=" from complaint.v_complaintdetails a ";
 				if(currentuser.hasRole("ROLE_DEPTHEAD"))
 				{
-					_sqlparam=_sqlparam+" inner join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depthead from complaint.m_dept_head_tagging )b on a.complainttype=b.deptname   where b.depthead='"+loggedinuser+"'";
+					_sqlparam=_sqlparam+" inner join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depthead from complaint.m_dept_head_tagging )b on a.complainttype=b.deptname   where b.depthead=?";
+					_params.add(loggedinuser);
 				}
 				else if(currentuser.hasRole("ROLE_COMPLAINT_DEPTENG"))
 				{
-					_sqlparam=_sqlparam+" inner join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depteng from complaint.m_dept_engineer_tagging )b on a.complainttype=b.deptname   where b.depteng='"+loggedinuser+"'";
+					_sqlparam=_sqlparam+" inner join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depteng from complaint.m_dept_engineer_tagging )b on a.complainttype=b.deptname   where b.depteng=?";
+					_params.add(loggedinuser);
 				}
 				else
 				{
@@ -85,16 +89,17 @@ public class daoallcomplaintreport {
 								String value = entry.getValue();
 								if(key.equalsIgnoreCase("complainttime")|| key.equalsIgnoreCase("assignedon") || key.equalsIgnoreCase("closedon") || key.equalsIgnoreCase("pendingforapprovaldate"))
 								{
-									_sqlparam=_sqlparam+" and ("+key+"::TIMESTAMP  = to_timestamp('"+value+"','YYYY-MM-DD HH24:MI:SS')) ";
+									_sqlparam=_sqlparam+" and ("+quoteIdentifier(key)+"::TIMESTAMP  = to_timestamp(?,'YYYY-MM-DD HH24:MI:SS')) ";
 								}
 								else if(key.equalsIgnoreCase("complaintno"))
 								{
-									_sqlparam=_sqlparam+" and ("+key+"::text like '"+value+"%'::text) ";
+									_sqlparam=_sqlparam+" and ("+quoteIdentifier(key)+"::text like (?::text || '%')) ";
 								}
 								else
 								{
-									_sqlparam=_sqlparam+" and (lower("+key+")::text like lower('"+value+"%'::text)) ";	
+									_sqlparam=_sqlparam+" and (lower("+quoteIdentifier(key)+")::text like lower(?::text || '%')) ";	
 								}
+								_params.add(value);
 							}
 					 } catch (JsonParseException e) {
 							e.printStackTrace();
@@ -111,16 +116,17 @@ public class daoallcomplaintreport {
 							{
 								if(sort.equalsIgnoreCase("complainttime")|| sort.equalsIgnoreCase("assignedon") || sort.equalsIgnoreCase("closedon") || sort.equalsIgnoreCase("pendingforapprovaldate"))
 								{
-									_sqlparam=_sqlparam+" and ("+sort+"::TIMESTAMP  = to_timestamp('"+_search+"','YYYY-MM-DD HH24:MI:SS')) ";
+									_sqlparam=_sqlparam+" and ("+quoteIdentifier(sort)+"::TIMESTAMP  = to_timestamp(?,'YYYY-MM-DD HH24:MI:SS')) ";
 								}
 								else if(sort.equalsIgnoreCase("complaintno"))
 								{
-									_sqlparam=_sqlparam+" and ("+sort+"::text like '"+_search+"%'::text) ";
+									_sqlparam=_sqlparam+" and ("+quoteIdentifier(sort)+"::text like (?::text || '%')) ";
 								}
 								else
 								{
-									_sqlparam=_sqlparam+" and (lower("+sort+")::text like lower('"+_search+"%'::text)) ";	
+									_sqlparam=_sqlparam+" and (lower("+quoteIdentifier(sort)+")::text like lower(?::text || '%')) ";	
 								}
+								_params.add(_search);
 							}
 						}
 						catch(Exception e)
@@ -132,17 +138,17 @@ public class daoallcomplaintreport {
 				try
 				{
 					String _sqlcount="select count(*) "+ _sqlparam;
-					_totalCount = db.getCoralAppsJdbcTemplate().queryForObject(_sqlcount,Integer.class);
+					_totalCount = db.getCoralAppsJdbcTemplate().queryForObject(_sqlcount,_params.toArray(),Integer.class);
 				}
 				catch(Exception ee)
 				{
 					ee.printStackTrace();
 				}
 				_sql=_sql+ _sqlparam;
-				_sql = _sql + " order by a."+sort+" "+order;
+				_sql = _sql + orderClause("a.", sort, order);
 				if(limit>0)
 					_sql=_sql+" limit "+limit+" offset "+offset;
-			List<rowpendingcomplaint> returnValue = db.getCoralAppsJdbcTemplate().query(_sql,new cursorallcomplaintreport());
+			List<rowpendingcomplaint> returnValue = db.getCoralAppsJdbcTemplate().query(_sql,_params.toArray(),new cursorallcomplaintreport());
 			_rowComplaintListwithcount.add(new rowComplaintListwithcount(_totalCount, returnValue));
 		}
 		else
@@ -151,7 +157,8 @@ public class daoallcomplaintreport {
 			 _sqlparam=" from complaint.v_complaintdetails where 1=1";
 			if(!_level_name.isEmpty())
 			{
-				_sqlparam=_sqlparam+ " and level_name='"+_level_name+"'";
+				_sqlparam=_sqlparam+ " and level_name=?";
+				_params.add(_level_name);
 			}
 			if(null!= _filterjsondata && !_filterjsondata.isEmpty())
 			{
@@ -164,16 +171,17 @@ public class daoallcomplaintreport {
 							String value = entry.getValue();
 							if(key.equalsIgnoreCase("complainttime")|| key.equalsIgnoreCase("assignedon") || key.equalsIgnoreCase("closedon") || key.equalsIgnoreCase("pendingforapprovaldate"))
 							{
-								_sqlparam=_sqlparam+" and ("+key+"::TIMESTAMP  = to_timestamp('"+value+"','YYYY-MM-DD HH24:MI:SS')) ";
+								_sqlparam=_sqlparam+" and ("+quoteIdentifier(key)+"::TIMESTAMP  = to_timestamp(?,'YYYY-MM-DD HH24:MI:SS')) ";
 							}
 							else if(key.equalsIgnoreCase("complaintno"))
 							{
-								_sqlparam=_sqlparam+" and ("+key+"::text like '"+value+"%'::text) ";
+								_sqlparam=_sqlparam+" and ("+quoteIdentifier(key)+"::text like (?::text || '%')) ";
 							}
 							else
 							{
-								_sqlparam=_sqlparam+" and (lower("+key+")::text like lower('"+value+"%'::text)) ";	
+								_sqlparam=_sqlparam+" and (lower("+quoteIdentifier(key)+")::text like lower(?::text || '%')) ";	
 							}
+							_params.add(value);
 						}
 				 } catch (JsonParseException e) {
 						e.printStackTrace();
@@ -190,16 +198,17 @@ public class daoallcomplaintreport {
 						{
 							if(sort.equalsIgnoreCase("complainttime")|| sort.equalsIgnoreCase("assignedon") || sort.equalsIgnoreCase("closedon") || sort.equalsIgnoreCase("pendingforapprovaldate"))
 							{
-								_sqlparam=_sqlparam+" and ("+sort+"::TIMESTAMP  = to_timestamp('"+_search+"','YYYY-MM-DD HH24:MI:SS')) ";
+								_sqlparam=_sqlparam+" and ("+quoteIdentifier(sort)+"::TIMESTAMP  = to_timestamp(?,'YYYY-MM-DD HH24:MI:SS')) ";
 							}
 							else if(sort.equalsIgnoreCase("complaintno"))
 							{
-								_sqlparam=_sqlparam+" and ("+sort+"::text like '"+_search+"%'::text) ";
+								_sqlparam=_sqlparam+" and ("+quoteIdentifier(sort)+"::text like (?::text || '%')) ";
 							}
 							else
 							{
-								_sqlparam=_sqlparam+" and (lower("+sort+")::text like lower('"+_search+"%'::text)) ";	
+								_sqlparam=_sqlparam+" and (lower("+quoteIdentifier(sort)+")::text like lower(?::text || '%')) ";	
 							}
+							_params.add(_search);
 						}
 					}
 					catch(Exception e)
@@ -211,17 +220,17 @@ public class daoallcomplaintreport {
 			try
 			{
 				String _sqlcount="select count(*) "+ _sqlparam;
-				_totalCount = db.getCoralAppsJdbcTemplate().queryForObject(_sqlcount,Integer.class);
+				_totalCount = db.getCoralAppsJdbcTemplate().queryForObject(_sqlcount,_params.toArray(),Integer.class);
 			}
 			catch(Exception ee)
 			{
 				ee.printStackTrace();
 			}
 			_sql=_sql+ _sqlparam;
-			_sql = _sql + " order by "+sort+" "+order;
+			_sql = _sql + orderClause("", sort, order);
 			if(limit>0)
 				_sql=_sql+" limit "+limit+" offset "+offset;
-			List<rowpendingcomplaint> returnValue = db.getCoralAppsJdbcTemplate().query(_sql,new cursorallcomplaintreport());
+			List<rowpendingcomplaint> returnValue = db.getCoralAppsJdbcTemplate().query(_sql,_params.toArray(),new cursorallcomplaintreport());
 			_rowComplaintListwithcount.add(new rowComplaintListwithcount(_totalCount, returnValue));
 		}
 		return _rowComplaintListwithcount;
@@ -256,6 +265,7 @@ public class daoallcomplaintreport {
 		String loggedinuser = SecurityContextHolder.getContext().getAuthentication().getName();
 		user currentuser=(user) auth.getPrincipal();
 		String sql = "";
+		List<Object> params = new ArrayList<Object>();
 		try
 		{
 			if(null!=currentuser && (currentuser.hasRole("ROLE_ADMIN") || currentuser.hasRole("ROLE_COMPLAINT_VIEWER") ))
@@ -269,12 +279,14 @@ public class daoallcomplaintreport {
 						+ " from complaint.v_complaintdetails a  ";
 				   if(currentuser.hasRole("ROLE_DEPTHEAD"))
 					{
-				       sql=sql+" inner join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depthead from complaint.m_dept_head_tagging )b on a.complainttype=b.deptname   and b.depthead='"+loggedinuser+"' where 1=1 ";
+				       sql=sql+" inner join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depthead from complaint.m_dept_head_tagging )b on a.complainttype=b.deptname   and b.depthead=? where 1=1 ";
+				       params.add(loggedinuser);
 					      	 
 			    	}
 					else if(currentuser.hasRole("ROLE_COMPLAINT_DEPTENG"))
 					{
-						sql=sql+" inner join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depteng from complaint.m_dept_engineer_tagging )b on a.complainttype=b.deptname   and b.depteng='"+loggedinuser+"' where 1=1 ";   	 
+						sql=sql+" inner join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depteng from complaint.m_dept_engineer_tagging )b on a.complainttype=b.deptname   and b.depteng=? where 1=1 ";
+						params.add(loggedinuser);
 					}
 					else
 					{
@@ -285,7 +297,8 @@ public class daoallcomplaintreport {
 	    	   	 
 				if(row.getComplainttype()!=null && !row.getComplainttype().isEmpty())
 				{
-					sql=sql+ " and a.complainttype like '%"+row.getComplainttype()+"%'";
+					sql=sql+ " and a.complainttype like ?";
+					params.add("%"+row.getComplainttype()+"%");
 				}
 				if(row.getComplaintno()!=0)
 				{
@@ -293,47 +306,58 @@ public class daoallcomplaintreport {
 				}
 				if(row.getComplainttimefrom()!=null && row.getComplainttimeto()!=null)
 				{
-					sql=sql+ " and to_date(a.complainttime::text,'YYYY-MM-DD HH24:MI:SS') between to_date('"+ row.getComplainttimefrom() +"','YYYY-MM-DD HH24:MI:SS') and to_date('"+ row.getComplainttimeto() + "','YYYY-MM-DD HH24:MI:SS')";
+					sql=sql+ " and to_date(a.complainttime::text,'YYYY-MM-DD HH24:MI:SS') between to_date(?,'YYYY-MM-DD HH24:MI:SS') and to_date(?,'YYYY-MM-DD HH24:MI:SS')";
+					params.add(row.getComplainttimefrom());
+					params.add(row.getComplainttimeto());
 				}
 				if(row.getExt()!=null && !row.getExt().isEmpty())
 				{
-					sql=sql+ " and a.ext like '%"+row.getExt()+"%'";
+					sql=sql+ " and a.ext like ?";
+					params.add("%"+row.getExt()+"%");
 				}
 				if(row.getComplaintdesc()!= null && !row.getComplaintdesc().isEmpty())
 				{
-					sql=sql+ " and a.complaintdesc like '%"+row.getComplaintdesc()+"%'";
+					sql=sql+ " and a.complaintdesc like ?";
+					params.add("%"+row.getComplaintdesc()+"%");
 				}
 				if(row.getCurrentstatus()!=null && !row.getCurrentstatus().isEmpty())
 				{
-					sql=sql+ " and a.currentstatus like '%"+row.getCurrentstatus()+"%'";
+					sql=sql+ " and a.currentstatus like ?";
+					params.add("%"+row.getCurrentstatus()+"%");
 				}
 				if(row.getPendingat()!=null && !row.getPendingat().isEmpty())
 				{
-					sql=sql+ " and a.pendingat like '%"+row.getPendingat()+"%'";
+					sql=sql+ " and a.pendingat like ?";
+					params.add("%"+row.getPendingat()+"%");
 				}
 				if(row.getAgentremarks()!=null && !row.getAgentremarks().isEmpty())
 				{
-					sql=sql+ " and a.agentremarks like '%"+row.getAgentremarks()+"%'";
+					sql=sql+ " and a.agentremarks like ?";
+					params.add("%"+row.getAgentremarks()+"%");
 				}
 				if(row.getAssignedon()!=null)
 				{
-					sql=sql+ " and a.assignedon::date = '"+ row.getAssignedon() + "'";
+					sql=sql+ " and a.assignedon::date = ?::date";
+					params.add(row.getAssignedon());
 				}
 				if(row.getClosedon()!= null)
 				{
-					sql=sql+ " and to_date(a.closedon::text,'YYYY-MM-DD HH24:MI:SS') = to_date('"+ row.getClosedon() + "','YYYY-MM-DD HH24:MI:SS')";
+					sql=sql+ " and to_date(a.closedon::text,'YYYY-MM-DD HH24:MI:SS') = to_date(?,'YYYY-MM-DD HH24:MI:SS')";
+					params.add(row.getClosedon());
 				}
 				if(row.getClosedby() != null && !row.getClosedby().isEmpty())
 				{
-					sql=sql+ " and a.closedby like '%"+row.getClosedby()+"%'";
+					sql=sql+ " and a.closedby like ?";
+					params.add("%"+row.getClosedby()+"%");
 				}
 				if(row.getPendingforapprovaldate()!= null && !row.getPendingforapprovaldate().isEmpty())
 				{
-					sql=sql+ " and a.pendingforapprovaldate like '%"+row.getPendingforapprovaldate()+"%'";
+					sql=sql+ " and a.pendingforapprovaldate like ?";
+					params.add("%"+row.getPendingforapprovaldate()+"%");
 				}
 				sql = sql + " order by a.id desc";
 				
-				returnValue= db.getCoralAppsJdbcTemplate().query(sql,new cursorallcomplaintreport());
+				returnValue= db.getCoralAppsJdbcTemplate().query(sql,params.toArray(),new cursorallcomplaintreport());
 				
 			
 		}
@@ -351,6 +375,7 @@ public class daoallcomplaintreport {
 		String _loggedinuser = SecurityContextHolder.getContext().getAuthentication().getName();
 		user currentuser=(user) auth.getPrincipal();
 		String _sql="";
+		List<Object> params = new ArrayList<Object>();
 		if(null!=currentuser && (currentuser.hasRole("ROLE_ADMIN") || currentuser.hasRole("ROLE_COMPLAINT_VIEWER")))
 		{
 			_sql="Select a.level_name,coalesce(b.complaintcount,0) complaintcount,a.colourscheme "; 
@@ -363,13 +388,15 @@ public class daoallcomplaintreport {
 			if (currentuser.hasRole("ROLE_DEPTHEAD"))
 			{
 					_sql="Select a.level_name,coalesce(b.complaintcount,0) complaintcount,a.colourscheme  from complaint.m_escalation_level  a  left join (select count(*) complaintcount,level_name,depthead  from complaint.v_complaintdetails a ";
-					_sql=_sql+" Left Outer join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depthead from complaint.m_dept_head_tagging )b on a.complainttype=b.deptname   and b.depthead='"+ _loggedinuser +"' "
+					_sql=_sql+" Left Outer join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depthead from complaint.m_dept_head_tagging )b on a.complainttype=b.deptname   and b.depthead=? "
 							  + " group by level_name,depthead)b on a.level_name = b.level_name ";
+					params.add(_loggedinuser);
 			}
 			else if (currentuser.hasRole("ROLE_COMPLAINT_DEPTENG"))
 			{
 					_sql="Select a.level_name,coalesce(b.complaintcount,0) complaintcount,a.colourscheme  from complaint.m_escalation_level  a  left join (select count(*) complaintcount,level_name,depteng  from complaint.v_complaintdetails a ";
-					_sql=_sql+" Left Outer join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depteng from complaint.m_dept_engineer_tagging )b on a.complainttype=b.deptname   and b.depteng='"+ _loggedinuser +"' group by level_name,depteng)b on a.level_name = b.level_name  ";
+					_sql=_sql+" Left Outer join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depteng from complaint.m_dept_engineer_tagging )b on a.complainttype=b.deptname   and b.depteng=? group by level_name,depteng)b on a.level_name = b.level_name  ";
+					params.add(_loggedinuser);
 			}
 			else
 			{
@@ -377,7 +404,7 @@ public class daoallcomplaintreport {
 				_sql=_sql+" from complaint.m_escalation_level  a  left join (select count(*) complaintcount,level_name from complaint.v_complaintdetails group by level_name)b on a.level_name = b.level_name";
 			}
 			_sql=_sql+" order by a.level_from::int";
-			returnValue = db.getCoralAppsJdbcTemplate().query(_sql, new cursorcomplaintcount());
+			returnValue = db.getCoralAppsJdbcTemplate().query(_sql, params.toArray(), new cursorcomplaintcount());
 		}		
 	return returnValue;	
 	}
@@ -391,6 +418,7 @@ public class daoallcomplaintreport {
 		user currentuser=(user) auth.getPrincipal();
 		String _sql="";
 		String _sqlparam="";
+		List<Object> _filterparams = new ArrayList<Object>();
 		List<rowpendingcomplaint> returnValue=null;
 		if(null!=currentuser && !currentuser.hasRole("ROLE_ADMIN") && !currentuser.hasRole("ROLE_COMPLAINT_VIEWER"))
 		{
@@ -398,11 +426,13 @@ public class daoallcomplaintreport {
 			 _sqlparam=" from complaint.v_complaintdetails a ";
 				if(currentuser.hasRole("ROLE_DEPTHEAD"))
 				{
-					_sqlparam=_sqlparam+" inner join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depthead from complaint.m_dept_head_tagging )b on a.complainttype=b.deptname   where b.depthead='"+loggedinuser+"'";
+					_sqlparam=_sqlparam+" inner join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depthead from complaint.m_dept_head_tagging )b on a.complainttype=b.deptname   where b.depthead=?";
+					_filterparams.add(loggedinuser);
 				}
 				else if(currentuser.hasRole("ROLE_COMPLAINT_DEPTENG"))
 				{
-					_sqlparam=_sqlparam+" inner join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depteng from complaint.m_dept_engineer_tagging )b on a.complainttype=b.deptname   where b.depteng='"+loggedinuser+"'";
+					_sqlparam=_sqlparam+" inner join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depteng from complaint.m_dept_engineer_tagging )b on a.complainttype=b.deptname   where b.depteng=?";
+					_filterparams.add(loggedinuser);
 				}
 				else
 				{
@@ -419,16 +449,17 @@ public class daoallcomplaintreport {
 								String value = entry.getValue();
 								if(key.equalsIgnoreCase("complainttime")|| key.equalsIgnoreCase("assignedon") || key.equalsIgnoreCase("closedon") || key.equalsIgnoreCase("pendingforapprovaldate"))
 								{
-									_sqlparam=_sqlparam+" and ("+key+"::TIMESTAMP  = to_timestamp('"+value+"','YYYY-MM-DD HH24:MI:SS')) ";
+									_sqlparam=_sqlparam+" and ("+quoteIdentifier(key)+"::TIMESTAMP  = to_timestamp(?,'YYYY-MM-DD HH24:MI:SS')) ";
 								}
 								else if(key.equalsIgnoreCase("complaintno") || key.equalsIgnoreCase("concernpersonnumber"))
 								{
-									_sqlparam=_sqlparam+" and ("+key+"::text like '%"+value+"%'::text) ";
+									_sqlparam=_sqlparam+" and ("+quoteIdentifier(key)+"::text like ('%' || ?::text || '%')) ";
 								}
 								else
 								{
-									_sqlparam=_sqlparam+" and (lower("+key+")::text like lower('%"+value+"%'::text)) ";	
+									_sqlparam=_sqlparam+" and (lower("+quoteIdentifier(key)+")::text like lower('%' || ?::text || '%')) ";	
 								}
+								_filterparams.add(value);
 							}
 					 } catch (JsonParseException e) {
 							e.printStackTrace();
@@ -442,19 +473,19 @@ public class daoallcomplaintreport {
 				try
 				{
 					String _sqlcount="select count(*) "+ _sqlparam;
-					_totalCount = db.getCoralAppsJdbcTemplate().queryForObject(_sqlcount,Integer.class);
+					_totalCount = db.getCoralAppsJdbcTemplate().queryForObject(_sqlcount,_filterparams.toArray(),Integer.class);
 				}
 				catch(Exception ee)
 				{
 					ee.printStackTrace();
 				}
 				_sql=_sql+ _sqlparam;
-				_sql = _sql + " order by a."+sort+" "+order;
+				_sql = _sql + orderClause("a.", sort, order);
 				if(limit>0)
 					_sql=_sql+" limit "+limit+" offset "+offset;
 				
 			System.out.println("getcrmcomplaint sql :"+ _sql);
-			returnValue = db.getCoralAppsJdbcTemplate().query(_sql,new cursorcrmcomplaints());
+			returnValue = db.getCoralAppsJdbcTemplate().query(_sql,_filterparams.toArray(),new cursorcrmcomplaints());
 		}
 		else
 		{
@@ -462,7 +493,8 @@ public class daoallcomplaintreport {
 			_sqlparam=" from complaint.v_complaintdetails where 1=1";
 			if(!_level_name.isEmpty())
 			{
-				_sqlparam=_sqlparam+ " and level_name='"+_level_name+"'";
+				_sqlparam=_sqlparam+ " and level_name=?";
+				_filterparams.add(_level_name);
 			}
 			if(null!= _filterjsondata && !_filterjsondata.isEmpty())
 			{
@@ -475,16 +507,17 @@ public class daoallcomplaintreport {
 							String value = entry.getValue();
 							if(key.equalsIgnoreCase("complainttime")|| key.equalsIgnoreCase("assignedon") || key.equalsIgnoreCase("closedon") || key.equalsIgnoreCase("pendingforapprovaldate"))
 							{
-								_sqlparam=_sqlparam+" and ("+key+"::TIMESTAMP  = to_timestamp('"+value+"','YYYY-MM-DD HH24:MI:SS')) ";
+								_sqlparam=_sqlparam+" and ("+quoteIdentifier(key)+"::TIMESTAMP  = to_timestamp(?,'YYYY-MM-DD HH24:MI:SS')) ";
 							}
 							else if(key.equalsIgnoreCase("complaintno") || key.equalsIgnoreCase("concernpersonnumber"))
 							{
-								_sqlparam=_sqlparam+" and ("+key+"::text like '%"+value+"%'::text) ";
+								_sqlparam=_sqlparam+" and ("+quoteIdentifier(key)+"::text like ('%' || ?::text || '%')) ";
 							}
 							else
 							{
-								_sqlparam=_sqlparam+" and (lower("+key+")::text like lower('%"+value+"%'::text)) ";	
+								_sqlparam=_sqlparam+" and (lower("+quoteIdentifier(key)+")::text like lower('%' || ?::text || '%')) ";	
 							}
+							_filterparams.add(value);
 						}
 				 } catch (JsonParseException e) {
 						e.printStackTrace();
@@ -499,18 +532,18 @@ public class daoallcomplaintreport {
 			try
 			{
 				String _sqlcount="select count(*) "+ _sqlparam;
-				_totalCount = db.getCoralAppsJdbcTemplate().queryForObject(_sqlcount,Integer.class);
+				_totalCount = db.getCoralAppsJdbcTemplate().queryForObject(_sqlcount,_filterparams.toArray(),Integer.class);
 			}
 			catch(Exception ee)
 			{
 				ee.printStackTrace();
 			}
 			_sql=_sql+ _sqlparam;
-			_sql = _sql + " order by "+sort+" "+order;
+			_sql = _sql + orderClause("", sort, order);
 			if(limit>0)
 				_sql=_sql+" limit "+limit+" offset "+offset;
 			System.out.println("getcrmcomplaint sql :"+ _sql);
-			returnValue = db.getCoralAppsJdbcTemplate().query(_sql,new cursorcrmcomplaints());
+			returnValue = db.getCoralAppsJdbcTemplate().query(_sql,_filterparams.toArray(),new cursorcrmcomplaints());
 		}
 		try
 		{
@@ -542,6 +575,18 @@ public class daoallcomplaintreport {
 		}
 		_rowComplaintListwithcount.add(new rowComplaintListwithcount(_totalCount, returnValue));
 		return _rowComplaintListwithcount;
+	}
+
+	private static String quoteIdentifier(String name){
+		return "\"" + name.toLowerCase(Locale.ROOT).replace("\"", "\"\"") + "\"";
+	}
+
+	private static String orderClause(String prefix, String sort, String order){
+		if(sort == null || sort.isEmpty()){
+			return "";
+		}
+		String direction = (order != null && order.trim().equalsIgnoreCase("desc")) ? "desc" : "asc";
+		return " order by " + prefix + quoteIdentifier(sort) + " " + direction;
 	}
 
 }

@@ -5,6 +5,7 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 
 import org.apache.log4j.Logger;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.PropertySource;
 
@@ -16,6 +17,7 @@ public class DbConnection {
 	public String conTimeout = "?connectTimeout=1";
 	public static String databaseName = "switch"; //can change database name  eg" =customerservices;";  default not need mention eg = ";"
 	
+	// the settings nms.database.user and nms.database.password replace these defaults at start
 	public static String userName = "postgres";
 	public static String password = "postgres";
 	public static String driver = "org.postgresql.Driver";
@@ -27,6 +29,16 @@ public class DbConnection {
 	public static String schema=null;
 	
 	private static final Logger logger = Logger.getLogger(DbConnection.class);
+
+	@Value("${nms.database.user:postgres}")
+	public void setUserName(String userName) {
+		DbConnection.userName = userName;
+	}
+
+	@Value("${nms.database.password:postgres}")
+	public void setPassword(String password) {
+		DbConnection.password = password;
+	}
 
 	// On failure, connection stays null and the error is logged only at debug level.
 	public DbConnection() {

@@ -39,11 +39,13 @@ public class controllerDatabase {
 	@Qualifier("dataSourceSwitch")
 	private DataSource dsSwitch;
 
+	// Each request points DbConnection's shared statics at its database and host, so the
+	// requests of this controller run one at a time.
 	private String databaseName = "switch";
 	private String url = "jdbc:postgresql://127.0.0.1:5432/";
 
 	@GetMapping("/database")
-	public String softSwitch() {
+	public synchronized String softSwitch() {
 		logger.info("Call softSwitch() method");
 
 		DbConnection.url = this.url;
@@ -52,7 +54,7 @@ public class controllerDatabase {
 	}
 
 	@GetMapping("/tableReport")
-	public String tableReport(HttpServletRequest request, ModelMap modelMap) {
+	public synchronized String tableReport(HttpServletRequest request, ModelMap modelMap) {
 		DbConnection.databaseName = databaseName;
 		DbConnection.url = url;
 
@@ -63,7 +65,7 @@ public class controllerDatabase {
 
 	@ResponseBody
 	@PostMapping("/submitTableReport")
-	public List<Integer> submitTableReport(HttpServletRequest request, ModelMap modelMap,
+	public synchronized List<Integer> submitTableReport(HttpServletRequest request, ModelMap modelMap,
 			@RequestBody String jsonData) throws JsonProcessingException, IOException {
 		logger.info(
 				"Call submitTableReport(HttpServletRequest request, ModelMap modelMap, @RequestBody String jsonData) method");
@@ -117,7 +119,7 @@ public class controllerDatabase {
 
 	@ResponseBody
 	@GetMapping("/tableReport/tableList")
-	public HashMap<String, Object> tableList(HttpServletRequest request, ModelMap modelMap) {
+	public synchronized HashMap<String, Object> tableList(HttpServletRequest request, ModelMap modelMap) {
 
 		logger.info("Call tableList(HttpServletRequest request, ModelMap modelMap) method");
 
@@ -138,7 +140,7 @@ public class controllerDatabase {
 
 	@ResponseBody
 	@PostMapping("/tableReport/columnList")
-	public List<T_CompareColumnListModal> columnList(HttpServletRequest request, ModelMap modelMap,
+	public synchronized List<T_CompareColumnListModal> columnList(HttpServletRequest request, ModelMap modelMap,
 			@RequestBody String jsonData) throws JsonProcessingException, IOException {
 		logger.info(
 				"Call columnList(HttpServletRequest request, ModelMap modelMap,\t@RequestBody String jsonData method");
@@ -167,7 +169,7 @@ public class controllerDatabase {
 
 	@ResponseBody
 	@GetMapping("/databaseList")
-	public List<String> databaseList(ModelMap modal) throws JsonProcessingException, IOException, ParseException, SQLException {
+	public synchronized List<String> databaseList(ModelMap modal) throws JsonProcessingException, IOException, ParseException, SQLException {
 		logger.info("Call databaseList(ModelMap modal) method");
 
 		String query = "select datname from pg_database where datistemplate = false and datname not in ('postgres','security') order by datname;";
@@ -181,7 +183,7 @@ public class controllerDatabase {
 
 	@ResponseBody
 	@PostMapping("/schema/{value}")
-	public List<String> schemaList(ModelMap modal, HttpServletRequest request, @PathVariable("value") String value)
+	public synchronized List<String> schemaList(ModelMap modal, HttpServletRequest request, @PathVariable("value") String value)
 			throws JsonProcessingException, IOException, ParseException, SQLException {
 		logger.info(
 				"Call ModelMap modal, HttpServletRequest request,\t@PathVariable('value') String value method");
@@ -200,7 +202,7 @@ public class controllerDatabase {
 
 	@ResponseBody
 	@PostMapping("/table")
-	public List<TableModal> tableList(ModelMap modal, HttpServletRequest request, @RequestBody String dataObj)
+	public synchronized List<TableModal> tableList(ModelMap modal, HttpServletRequest request, @RequestBody String dataObj)
 			throws JsonProcessingException, IOException, ParseException, SQLException {
 
 		logger.info(
@@ -224,7 +226,7 @@ public class controllerDatabase {
 
 	@ResponseBody
 	@PostMapping("/column/{schema}/{tableName}")
-	public List<ColumnModal> columnList(@PathVariable("schema") String schema,
+	public synchronized List<ColumnModal> columnList(@PathVariable("schema") String schema,
 			@PathVariable("tableName") String tableName) {
 
 		logger.info(
@@ -238,7 +240,7 @@ public class controllerDatabase {
 
 	@ResponseBody
 	@RequestMapping(value = "/tableReport/removeTable", method = RequestMethod.POST)
-	public int removeTable(HttpServletRequest request, ModelMap modelMap, @RequestBody String jsonData)
+	public synchronized int removeTable(HttpServletRequest request, ModelMap modelMap, @RequestBody String jsonData)
 			throws JsonProcessingException, IOException {
 
 		logger.info(
@@ -261,7 +263,7 @@ public class controllerDatabase {
 
 	@ResponseBody
 	@PostMapping("/tableReport/removeAllTable")
-	public int removeAllTable() throws JsonProcessingException, IOException {
+	public synchronized int removeAllTable() throws JsonProcessingException, IOException {
 		logger.info("Call removeAllTable() method");
 
 		DatabaseDao softSwitchDao = new DatabaseDao();
@@ -278,7 +280,7 @@ public class controllerDatabase {
 
 	@ResponseBody
 	@PostMapping("/tableReport/serverColumnData")
-	public HashMap<String, Object> serverColumnData(@RequestBody String jsonData)
+	public synchronized HashMap<String, Object> serverColumnData(@RequestBody String jsonData)
 			throws JsonProcessingException, IOException {
 		System.out.println("Call serverColumnData(@RequestBody String jsonData) method");
 		logger.info("Call serverColumnData(@RequestBody String jsonData) method");

@@ -1258,7 +1258,7 @@ public class controllerOpenNmsReport {
 		// A new Jersey client is created on every call. The basic-auth filter is attached to that
 		// client only, so each request carries the credentials itself.
 		Client  client =  Client.create();
-		client.addFilter(new HTTPBasicAuthFilter("admin", "OPENNMS_PASSWORD"));
+		client.addFilter(new HTTPBasicAuthFilter(nmsConfig.getOpennmsUser(), nmsConfig.getOpennmsPassword()));
 		WebResource webResource =client.resource(url);
 		// Asking Jersey for a ClientResponse returns the response whatever its HTTP status. An
 		// error status is not thrown here, and its body is parsed like any other.
@@ -1671,7 +1671,7 @@ public class controllerOpenNmsReport {
 		HashMap<String, Object> returnMap =new HashMap<String,Object>();
     	
 		Client  client =  Client.create();
-		client.addFilter(new HTTPBasicAuthFilter("admin", "OPENNMS_PASSWORD"));
+		client.addFilter(new HTTPBasicAuthFilter(nmsConfig.getOpennmsUser(), nmsConfig.getOpennmsPassword()));
 		
 		nmsConfiguration configurations = nmsConfig;
 		String opennmsIP = configurations.getOpennmsIP();
@@ -1732,7 +1732,7 @@ public class controllerOpenNmsReport {
     	// range.
     	logger.info("Call icmpData()");
 		Client  client =  Client.create();
-		client.addFilter(new HTTPBasicAuthFilter("admin", "OPENNMS_PASSWORD"));
+		client.addFilter(new HTTPBasicAuthFilter(nmsConfig.getOpennmsUser(), nmsConfig.getOpennmsPassword()));
 		
 		nmsConfiguration configurations = nmsConfig;
 		String opennmsIP = configurations.getOpennmsIP();
@@ -1756,7 +1756,7 @@ public class controllerOpenNmsReport {
     	// as the ICMP data.
     	logger.info("Call httpData()");
 		Client  client =  Client.create();
-		client.addFilter(new HTTPBasicAuthFilter("admin", "OPENNMS_PASSWORD"));
+		client.addFilter(new HTTPBasicAuthFilter(nmsConfig.getOpennmsUser(), nmsConfig.getOpennmsPassword()));
 		
 		nmsConfiguration configurations = nmsConfig;
 		String opennmsIP = configurations.getOpennmsIP();
@@ -1780,7 +1780,7 @@ public class controllerOpenNmsReport {
 		HashMap<String, Object> returnMap =new HashMap<String,Object>();
 
 		Client  client =  Client.create();
-		client.addFilter(new HTTPBasicAuthFilter("admin", "OPENNMS_PASSWORD"));
+		client.addFilter(new HTTPBasicAuthFilter(nmsConfig.getOpennmsUser(), nmsConfig.getOpennmsPassword()));
 		
 		nmsConfiguration configurations = nmsConfig;
 		String opennmsIP = configurations.getOpennmsIP();
@@ -1833,7 +1833,7 @@ public class controllerOpenNmsReport {
   		String opennmsIP = configurations.getOpennmsIP();
   	
   		Client  client =  Client.create();
-  		client.addFilter(new HTTPBasicAuthFilter("admin", "OPENNMS_PASSWORD"));
+  		client.addFilter(new HTTPBasicAuthFilter(nmsConfig.getOpennmsUser(), nmsConfig.getOpennmsPassword()));
 		// Fetches the node's resource tree, with the node id bracketed as in the measurement urls.
 		WebResource webResource =client.resource(opennmsIP+"/rest/resources/node%5b"+encodeUrlPart(nodeid)+"%5d");
 		ClientResponse response =webResource.accept("application/json").type("application/json").get(ClientResponse.class);

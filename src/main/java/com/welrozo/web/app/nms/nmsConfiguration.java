@@ -5,7 +5,8 @@ import org.springframework.context.annotation.Configuration;
 
 /**
  * The NMS addresses, from the settings under "nms." (nms.opennmsIP, nms.openNMSNodeUrl,
- * nms.openZabbixNodeUrl, nms.openRemoteShelfNodeUrl, ...).
+ * nms.openZabbixNodeUrl, nms.openRemoteShelfNodeUrl, ...), and the OpenNMS REST login
+ * (nms.opennmsUser, nms.opennmsPassword).
  */
 @Configuration
 @ConfigurationProperties(prefix = "nms")
@@ -14,6 +15,8 @@ public class nmsConfiguration {
 	private String openZabbixNodeUrl;
 	private String openRemoteShelfNodeUrl;
 	private String opennmsIP;
+	private String opennmsUser = "admin";
+	private String opennmsPassword = "OPENNMS_PASSWORD";
 	/**
 	 * An int rather than a String, so it reads 0 until it is set.
 	 */
@@ -72,6 +75,20 @@ public class nmsConfiguration {
 	 */
 	public void setOpennmsIP(String opennmsIP) {
 		this.opennmsIP = opennmsIP;
+	}
+
+	public String getOpennmsUser() {
+		return opennmsUser;
+	}
+	public void setOpennmsUser(String opennmsUser) {
+		this.opennmsUser = opennmsUser;
+	}
+
+	public String getOpennmsPassword() {
+		return opennmsPassword;
+	}
+	public void setOpennmsPassword(String opennmsPassword) {
+		this.opennmsPassword = opennmsPassword;
 	}
 
 	

@@ -685,9 +685,6 @@ public class nodeInformationDao {
 			query = db.getConnectionSwitch().prepareStatement(sql);
 			rs = query.executeQuery();
 
-			if(db.getConnectionSwitch()!=null) {
-				db.closeConnectionSwitch();
-			}
 			while (rs.next()) {
 
 				rowMacDetails _data = new rowMacDetails(rs.getLong("id"), rs.getString("nodeid"), rs.getString("parentnodeid"), rs.getString("ipaddress"),
@@ -697,6 +694,9 @@ public class nodeInformationDao {
 				_rowMacDetails.add(_data);
 
 			}	
+			if(db.getConnectionSwitch()!=null) {
+				db.closeConnectionSwitch();
+			}
 
 			return _rowMacDetails;
 
@@ -746,9 +746,6 @@ public class nodeInformationDao {
 			rs = query.executeQuery();
 			
 			 
-			if(db.getConnection()!=null) {
-				db.closeConnection();
-			}
 			while (rs.next()) {
 
 				rowMacDetails _data = new rowMacDetails(rs.getLong("id"), rs.getString("nodeid"), rs.getString("parentnodeid"), rs.getString("ipaddress"),
@@ -763,6 +760,9 @@ public class nodeInformationDao {
 
 				_rowMacDetails.add(_data);
 
+			}
+			if(db.getConnection()!=null) {
+				db.closeConnection();
 			}
 
 			db.openConnection();

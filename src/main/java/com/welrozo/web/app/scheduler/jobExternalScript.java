@@ -41,8 +41,6 @@ public class jobExternalScript implements Job {
             ProcessBuilder pb = new ProcessBuilder();
             pb.command(jobDefinition.getJobScriptLocation().split(" "));
             Process process = pb.start();
-            //Wait for process to finish
-            process.waitFor();
 
             //Get script output and write to logger
             BufferedReader stdInput = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -64,6 +62,8 @@ public class jobExternalScript implements Job {
 
                 logger.error("Job ** " + s);
             }
+            //Wait for process to finish
+            process.waitFor();
 
             logger.info("Job ** " + context.getJobDetail().getKey().getName() + " Executed");
             

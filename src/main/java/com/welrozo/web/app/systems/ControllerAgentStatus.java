@@ -303,7 +303,9 @@ public class ControllerAgentStatus {
 				
 				logger.info("Database Connection: " + userUrl);
 
-				conn = DriverManager.getConnection(userUrl, "postgres", "");
+				// the node takes the login of this server's own pool
+				org.apache.tomcat.jdbc.pool.DataSource pool = (org.apache.tomcat.jdbc.pool.DataSource) dsCallCenter;
+				conn = DriverManager.getConnection(userUrl, pool.getUsername(), pool.getPassword());
 			}
 
 			

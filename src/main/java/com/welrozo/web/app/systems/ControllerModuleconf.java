@@ -1,6 +1,7 @@
 package com.welrozo.web.app.systems;
 
 import com.welrozo.app.config.classes.actionInfo;
+import com.welrozo.app.config.env.dataInitializer;
 import com.welrozo.app.config.security.PreventHTMLInjection;
 import com.welrozo.web.app.acd.acdDatabaseUtilities;
 import com.welrozo.web.app.complaint.commandDialer;
@@ -42,11 +43,14 @@ import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.type.TypeReference;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.core.io.Resource;
+import org.springframework.jdbc.datasource.DataSourceTransactionManager;
 import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.security.web.authentication.WebAuthenticationDetails;
 import org.springframework.stereotype.Controller;
+import org.springframework.transaction.TransactionStatus;
+import org.springframework.transaction.support.DefaultTransactionDefinition;
 import org.springframework.ui.ModelMap;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -194,6 +198,9 @@ public class ControllerModuleconf {
 		WebAuthenticationDetails authentication = (WebAuthenticationDetails) auth.getDetails();
 		String createdby = auth.getName();
 		String ipaddress = authentication.getRemoteAddress();
+		// the table is emptied and refilled in one transaction, so a failed save keeps the old rows
+		DataSourceTransactionManager txManager = new DataSourceTransactionManager(dataInitializer.dataSourceSwitch);
+		TransactionStatus tx = txManager.getTransaction(new DefaultTransactionDefinition());
 
 		try {
 
@@ -215,6 +222,7 @@ public class ControllerModuleconf {
 
 				db.getSwitchJdbcTemplate().update(_sql, param2, type2);
 			}
+			txManager.commit(tx);
 
 			DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder docBuilder = docFactory.newDocumentBuilder();
@@ -312,6 +320,10 @@ public class ControllerModuleconf {
 			_info.setStatus(1);
 			_info.setMessage("Error: " + ex);
 			logger.error("Error : " + ex);
+		} finally {
+			if (!tx.isCompleted()) {
+				txManager.rollback(tx);
+			}
 		}
 		return _info;
 	}

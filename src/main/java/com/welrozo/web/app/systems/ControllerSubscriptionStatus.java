@@ -250,7 +250,9 @@ public class ControllerSubscriptionStatus {
 				Class.forName("org.postgresql.Driver");
 				String userUrl = "jdbc:postgresql://" + nodeip + ":5432/switch?connectTimeout=2&ApplicationName=iriscloud_d";
 				logger.info("Database Connection: " + userUrl);
-				conn = DriverManager.getConnection(userUrl, "postgres", "");
+				// the node takes the login of this server's own pool
+				org.apache.tomcat.jdbc.pool.DataSource pool = (org.apache.tomcat.jdbc.pool.DataSource) dsSwitch;
+				conn = DriverManager.getConnection(userUrl, pool.getUsername(), pool.getPassword());
 			}
 			return conn;
 		}

@@ -726,9 +726,16 @@ public class controllerAppSystems {
 			};
 
 
+			// only the log paths set on the OS Logging page, and the folders under them, are listed
+			boolean inLogPath = false;
+			for (rowlogpath logpath : new daologpath().getlogpath()) {
+				File base = new File(logpath.getPath());
+				inLogPath = inLogPath || base.getCanonicalFile().equals(directory.getCanonicalFile()) || isInsideDirectory(base, directory);
+			}
+
 			model.addAttribute("parentofparentDirectory", directory.getParent());
 			model.addAttribute("parentDirectory", dirPath);
-			model.addAttribute("curDirectory", directory.listFiles(ZipFilter));
+			model.addAttribute("curDirectory", inLogPath ? directory.listFiles(ZipFilter) : null);
 			model.addAttribute("modulePath", modulePath);
 			model.addAttribute("moduleId", moduleId);
 			model.addAttribute("moduleTitle", moduleTitle);

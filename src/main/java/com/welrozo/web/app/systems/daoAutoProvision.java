@@ -140,7 +140,7 @@ public class daoAutoProvision{
 		actionInfo _actionInfo = new actionInfo();
 		String sbcip = commandDialer.getsbcip().split(":")[0];
 		String  voipGateway = commandDialer.getvoipgateway();
-		String password = "1234";
+		String password = "";
 		complaintActionInfo _commandInfo =new complaintActionInfo();
 		String sipInfo="";
 		String sipserver ="";
@@ -178,6 +178,8 @@ public class daoAutoProvision{
 	        	 	Object[] param5 = new Object[] {_rowAutoProvision.getMacid()};
 	        		int[] type5 = new int[] {Types.VARCHAR};
 	        		db.getSwitchServerJdbcTemplate().update(sql,param5,type5);
+	        		// the first account signs in with the extension's own SIP password
+	        		password = decryptContains(getextensiondetail(_rowAutoProvision).getSip_password()).getData();
 	        		
 	        		if(voipGateway.contains("true") && !sbcip.isEmpty()) {
 	        			sql = "insert into pbx.m_extensionaccount(extension,macid,ip,sipserver,param2,key,param3,password) values (?,?,?,?,?,?,?,?)";

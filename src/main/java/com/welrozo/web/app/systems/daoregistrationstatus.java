@@ -495,7 +495,7 @@ public class daoregistrationstatus {
 
     /**
      * The command goes through /bin/sh -c, so pipes and sudo are interpreted by the shell. Output
-     * is read only after the process exits. Each line keeps a trailing "\n". An IO error or
+     * is read to its end before waiting for the process to exit. Each line keeps a trailing "\n". An IO error or
      * interrupt returns the empty string.
      */
     public String executevoipgatewaycommand(String cmd) {
@@ -509,13 +509,13 @@ public class daoregistrationstatus {
             String[] finalcommand = readfullcommmand(cmd);
             System.out.println("commnad :" + finalcommand);
             Process p = Runtime.getRuntime().exec(finalcommand);
-            p.waitFor();
             outbuf = new BufferedReader(new InputStreamReader(p.getInputStream()));
             while ((str = outbuf.readLine()) != null) {
                 pstr += (str + "\n");
                 logger.info("Command Output : " + pstr);
                 logger.error("Command Output : " + pstr);
             }
+            p.waitFor();
             rtrval = pstr;
         } catch (IOException e) {
             System.out.println("" + e);

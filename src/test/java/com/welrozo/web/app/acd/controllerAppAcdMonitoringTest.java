@@ -182,6 +182,9 @@ class controllerAppAcdMonitoringTest extends applicationTestBase {
 		report("getextensionperformance_detaildata", "fromdate", FROM, "todate", TO, "extension", "-9901-", "cdrmode", "0",
 				"sortname", "duration", "sortorder", "desc").andExpect(jsonPath("$[0].total").value(3))
 				.andExpect(jsonPath("$[0].rows[0].duration").value("300"));
+		// a column filter, sent with "-" for its quotes
+		report("getextensionperformance_detaildata", "fromdate", FROM, "todate", TO, "extension", "-9901-", "cdrmode", "0",
+				"filter", "{-status-:-not-}").andExpect(jsonPath("$[0].total").value(1));
 		report("getextensionperformancedetailCSVExport", "fromdate", FROM, "todate", TO, "extension", "-9902-", "cdrmode", "0",
 				"search", "", "sortname", "start_stamp", "sortorder", "asc", "filter", "")
 				.andExpect(content().string(containsString("Internal,Dialed,9902,9901,2001-02-01 14:00:00")));

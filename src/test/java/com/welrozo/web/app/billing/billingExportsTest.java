@@ -177,6 +177,9 @@ class billingExportsTest extends applicationTestBase {
 		String one = complaints("AllComplaint", "complaintno", "4040003");
 		has(one, "4040003");
 		hasNot(one, "4040001");
+		// a quote in the filter form's text is matched as text
+		complaint(4040005, 3, "Cable's");
+		has(complaints("AllComplaint", "complainttype", "Cable's"), "4040005");
 	}
 
 	@Test

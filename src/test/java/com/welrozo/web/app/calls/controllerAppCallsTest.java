@@ -241,8 +241,11 @@ class controllerAppCallsTest extends applicationTestBase {
 				.andExpect(jsonPath("$[0].total").value(2)).andExpect(jsonPath("$[0].rows[0].location").value("test_gate2"));
 		mvc.perform(get("/app/calls/getDownloademergencyvoicepicker").session(session).param("starttime", FROM).param("endtime", TO)
 				.param("_location", "test_gate2")).andExpect(jsonPath("$[0].total").value(2));
-		call("deletedata", "id", id1 + "," + id2, "filepath", one + "," + two).andExpect(jsonPath("$.message").value("Data Deleted Successfully"));
+		// only the deleted rows' own recordings are removed
+		String other = file("ep3.wav", "3");
+		call("deletedata", "id", id1 + "," + id2, "filepath", one + "," + two + "," + other).andExpect(jsonPath("$.message").value("Data Deleted Successfully"));
 		assertFalse(Files.exists(Path.of(one)) || Files.exists(Path.of(two)));
+		assertTrue(Files.exists(Path.of(other)));
 		assertEquals(Collections.singletonList(id3), sw.queryForList("select id from pbx.t_epvoicepicker where location like 'test\\_%'", Long.class));
 		call("fetchdirectory").andExpect(jsonPath("$.status").value(0));
 	}

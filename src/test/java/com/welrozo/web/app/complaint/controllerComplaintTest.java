@@ -230,6 +230,15 @@ class controllerComplaintTest extends applicationTestBase {
 				.andExpect(jsonPath("$[0].total").value(1));
 		post(viewer, "/complaintManager/getcrmcomplaintsdata", "level_name", "", "filter", "{\"ext\":\"test12\"}")
 				.andExpect(jsonPath("$[0].rows[0].complaintno").value(990000012L));
+
+		// a quote in the filter or search text is matched as text
+		ca().update("update pbx.t_cdr set column2 = 'test can''t hear' where coral_dialid = 990000012");
+		post(viewer, "/complaintManager/getallcomplaintreport", "level_name", "", "filter", "{\"complaintdesc\":\"test can't\"}")
+				.andExpect(jsonPath("$[0].total").value(1));
+		post(admin, "/complaintManager/getallcomplaintreport", "level_name", "", "search", "test can't", "sortname", "complaintdesc")
+				.andExpect(jsonPath("$[0].total").value(1));
+		post(viewer, "/complaintManager/getcrmcomplaintsdata", "level_name", "", "filter", "{\"complaintdesc\":\"can't hear\"}")
+				.andExpect(jsonPath("$[0].rows[0].complaintno").value(990000012L));
 	}
 
 	@Test

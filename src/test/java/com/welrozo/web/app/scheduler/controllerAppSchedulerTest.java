@@ -229,6 +229,15 @@ class controllerAppSchedulerTest extends applicationTestBase {
 		} finally {
 			sw.update("delete from scheduler.externalscripts where jobname = ?", key.getName());
 		}
+		// an output larger than the pipe's buffer (64 KiB) is read while the script runs
+		scheduler.deleteJob(key);
+		JobKey seq = addTask("externalScript", "{\"jobScriptLocation\": \"seq 1 20000\"}");
+		try {
+			runOnce(seq, new JobDataMap());
+			assertTrue(sw.queryForObject("select result from scheduler.externalscripts where jobname = ?", String.class, seq.getName()).endsWith("\r\n20000"));
+		} finally {
+			sw.update("delete from scheduler.externalscripts where jobname = ?", seq.getName());
+		}
 	}
 
 	// the backup task runs the backup tool (its stand-in writes a backup set)

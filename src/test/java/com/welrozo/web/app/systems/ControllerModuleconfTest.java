@@ -104,6 +104,11 @@ class ControllerModuleconfTest extends applicationTestBase {
 			assertTrue(list.anyMatch(p -> p.getFileName().toString().matches("modules\\.conf_\\d{8}_\\d{6}\\.xml")));
 		}
 		post("/app/systems/insertalldatatodb", "jsondata", "[{\"module\":\"x\"}]").andExpect(jsonPath("$.status").value(1));
+		// a save that fails on its second module keeps the saved modules
+		post("/app/systems/insertalldatatodb", "jsondata", "[{\"modulename\":\"mod_x\",\"enabled\":true},{\"enabled\":true}]")
+				.andExpect(jsonPath("$.status").value(1));
+		mvc.perform(get("/app/systems/getmoduleconfdatafromdb").session(admin))
+				.andExpect(content().json("[{\"module\":\"mod_sofia\",\"enabled\":true},{\"module\":\"mod_shout\",\"enabled\":false}]", true));
 	}
 
 	private Path lua(String... lines) throws Exception {

@@ -20,6 +20,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 import com.jayway.jsonpath.JsonPath;
+import com.welrozo.app.config.env.systemInfo;
 import com.welrozo.applicationTestBase;
 
 import java.io.IOException;
@@ -145,7 +146,7 @@ class controllerAppSystemsTest extends applicationTestBase {
 		sw.update("delete from pbx.t_cliservercommandslog where id > ?", lastCommand);
 		for (String sql : new String[] { "delete from pbx.extensions where extension like '97%'", "delete from sip_registrations where sip_user like '97%'",
 				"delete from location where username like '97%'", "delete from sip_subscriptions where sip_user like '97%'",
-				"delete from pbx.m_vipmaster where officeext like '97%'", "delete from pbx.m_logpath where path like '/tmp/test%'",
+				"delete from pbx.m_vipmaster where officeext like '97%'", "delete from pbx.m_logpath where path like '/tmp/test%' or path = '/var/log/'",
 				"delete from pbx.m_rateannouncement where caption like 'T97%'", "delete from pbx.m_gatewaysiptrunk where name like 'test%'",
 				"delete from pbx.m_gatewaysiptrunkconfig where profile like 'test%'", "delete from pbx.autoprovision where macid like '00:97%'",
 				"delete from pbx.m_extensionaccount where macid like '00:97%'", "delete from pbx.m_modeldetail where modelcode = 'T97'",
@@ -244,6 +245,15 @@ class controllerAppSystemsTest extends applicationTestBase {
 
 	// backup and restore
 
+	// the host commands' output is read while they run, however long it is
+	@Test
+	void aCommandsLongOutputIsReadWhole() {
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			assertEquals(20000, new systemInfo().execute("seq 1 20000").outputInfo.size());
+			assertEquals(20000, new systemInfo().executecommand("seq 1 20000").outputInfo.size());
+		});
+	}
+
 	@Test
 	void aBackupSetIsTakenListedRestoredDownloadedAndRemoved() throws Exception {
 		Path folder = keep("/var/sipserver/backup");
@@ -290,8 +300,11 @@ class controllerAppSystemsTest extends applicationTestBase {
 	@Test
 	void aLogFileIsListedReadNewestFirstThroughItsTokenAndDeleted() throws Exception {
 		Path log = write("/var/log/test-systems.log", "first\nsecond\nthird\n");
+		send("/addlogpath", "path", "/var/log/");
 		page("/oslogging?id=/var/log").andExpect(model().attribute("parentDirectory", "/var/log"))
 				.andExpect(content().string(containsString("test-systems.log")));
+		// "Up" from a log path leaves it: that folder is not listed
+		page("/oslogging?id=/var").andExpect(model().attribute("curDirectory", nullValue()));
 		String token = JsonPath.read(send("/pbxconfig/encrypt", "filepath", log.toString()).andReturn().getResponse().getContentAsString(), "$.message");
 		page("/readlogfiledata?path=" + token).andExpect(view().name("app/systems/filedata"));
 
@@ -489,7 +502,8 @@ class controllerAppSystemsTest extends applicationTestBase {
 		try {
 			write("/var/lib/dhcp/dhcpd.leases", "lease 192.0.2.101 {\n  hardware ethernet 00:97:65:aa:bb:01;\n}\n");
 			new JdbcTemplate(dsCoralApps).update("insert into pbx.m_inventorymacs values ('00:97:65:aa:bb:02', '192.0.2.102')");
-			sw.update("insert into pbx.extensions (extension, name, extension_type) values ('9701', 'Test One', 'phone')");
+			sw.update("insert into pbx.extensions (extension, name, extension_type, sip_password) values ('9701', 'Test One', 'phone', ?)",
+					new daoAutoProvision().encryptContains("test-9701"));
 			int maker = sw.queryForObject("insert into pbx.m_manufacturer (code, description) values ('T97', 'Test') returning id", Integer.class);
 			int model = sw.queryForObject("insert into pbx.m_modeldetail (modelcode, manufacturerid, firmwarexml, fileextension) values"
 					+ " ('T97', ?, '<phone mac=\"#mac\" ext=\"#extension\" name=\"#displayname\" ext2=\"#extension2\" name2=\"#displayname2\"/>', 'cfg')"
@@ -506,6 +520,9 @@ class controllerAppSystemsTest extends applicationTestBase {
 			assertEquals("<phone mac=\"00:97:65:aa:bb:01\" ext=\"9701\" name=\"Test One\" ext2=\"\" name2=\"\"/>",
 					Files.readString(firmware.resolve("009765aabb01.cfg")));
 			assertEquals(3, queued().size());
+			// the phone's first account keeps the extension's own SIP password
+			send("/getconfiguremultipleaccount", "extension", "9701", "macid", "00:97:65:aa:bb:01", "ip", "192.0.2.101")
+					.andExpect(jsonPath("$[0].dsskeyparam8").value("test-9701"));
 
 			send("/revokeautoprovisiondata", "tabledata", phone).andExpect(jsonPath("$.message").value("Extension Revoked Sucessfully."));
 			assertFalse(Files.exists(firmware.resolve("009765aabb01.cfg")));

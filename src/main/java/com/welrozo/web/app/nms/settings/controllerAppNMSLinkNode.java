@@ -140,12 +140,12 @@ public class controllerAppNMSLinkNode {
 		temp = false;
 
 		insertQueryForAddnoderel = "insert into coralnms.m_category_node(nodeid,categoryid) values(?,?)";
-		// Parsed again because the first parse sits inside its own try. A non-numeric id throws
-		// NumberFormatException here, outside any catch, so no status is returned.
-		_nodeid = Integer.parseInt(nodeid);
-		_categoryid = Integer.parseInt(categoryid);
 		statement = null;
 		try {
+			// Parsed again because the first parse sits inside its own try. A non-numeric id
+			// fails here with status 1.
+			_nodeid = Integer.parseInt(nodeid);
+			_categoryid = Integer.parseInt(categoryid);
 			statement = db.getConnection().prepareStatement(insertQueryForAddnoderel);
 			statement.setInt(1, _nodeid);
 			statement.setInt(2, _categoryid);

@@ -262,6 +262,7 @@ class nmsSettingsTest extends nmsTestBase {
 		nms.update("insert into assets (nodeid, division) values (901, 'TRLU1')");
 		nms.update("insert into category_node values (901, 902)");
 		assertEquals(0, answer(postJson(S + "updateisprimary/901/902")));
+		assertEquals(1, answer(postJson(S + "updateisprimary/n901/902")));
 		assertEquals(0, answer(postJson(S + "defineaslinknode", "rlucode", "TRLU2", "nodeid", "901")));
 		List<String> rows = new ArrayList<>();
 		for (JsonNode row : getJson(S + "noderel")) {
