@@ -1,5 +1,8 @@
 package com.welrozo.web.app.complaint;
 
+import static com.welrozo.web.app.complaint.daopendingcomplaint.orderClause;
+import static com.welrozo.web.app.complaint.daopendingcomplaint.quoteIdentifier;
+
 import com.welrozo.app.config.security.user;
 
 import java.io.IOException;
@@ -7,7 +10,6 @@ import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.codehaus.jackson.JsonParseException;
@@ -575,18 +577,6 @@ public class daoallcomplaintreport {
 		}
 		_rowComplaintListwithcount.add(new rowComplaintListwithcount(_totalCount, returnValue));
 		return _rowComplaintListwithcount;
-	}
-
-	private static String quoteIdentifier(String name){
-		return "\"" + name.toLowerCase(Locale.ROOT).replace("\"", "\"\"") + "\"";
-	}
-
-	private static String orderClause(String prefix, String sort, String order){
-		if(sort == null || sort.isEmpty()){
-			return "";
-		}
-		String direction = (order != null && order.trim().equalsIgnoreCase("desc")) ? "desc" : "asc";
-		return " order by " + prefix + quoteIdentifier(sort) + " " + direction;
 	}
 
 }

@@ -245,11 +245,11 @@ public class daopendingcomplaint {
 	 * "ext" and a"b becomes "a""b". Quoted names are case-sensitive in PostgreSQL, so lowercasing
 	 * lets mixed-case input match lowercase columns.
 	 */
-	private static String quoteIdentifier(String name){
+	static String quoteIdentifier(String name){
 		return "\"" + name.toLowerCase(Locale.ROOT).replace("\"", "\"\"") + "\"";
 	}
 
-	private static String orderClause(String prefix, String sort, String order){
+	static String orderClause(String prefix, String sort, String order){
 		// An empty sort yields no ORDER BY, so row order is left to the database.
 		if(sort == null || sort.isEmpty()){
 			return "";
