@@ -3,7 +3,7 @@
 HTTP Basic credentials: POST /api/apimd5validation. It is not that API: it reads the switch's user
 directory of this machine (DIRECTORY, default /usr/local/freeswitch/conf/directory/default) and
 answers one line per user file, saying whether its password is kept as an MD5 (a1-hash) digest,
-as a plain password that is already an MD5 digest (ready to convert), or as plain text. A request
+as a plain password that looks like an MD5 digest, or as plain text. A request
 without Basic credentials gets 401; any other path 404.
 
 Usage: python3 stubs/md5api/server.py [port]   (default 8060, on 127.0.0.1)

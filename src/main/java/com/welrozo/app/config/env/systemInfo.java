@@ -215,8 +215,7 @@ public class systemInfo {
 			db.update("create database jobs");
 			Resource res = new ClassPathResource("/templates/jobs.sql");
 			InputStream initialStream = res.getInputStream();
-			byte[] buffer = new byte[initialStream.available()];
-			initialStream.read(buffer);
+			byte[] buffer = initialStream.readAllBytes();
 
 			File targetFile = new File("/tmp/jobs.sql");
 			OutputStream outStream = new FileOutputStream(targetFile);

@@ -105,7 +105,7 @@ public class daoCallCenter {
 		return LocalDateTime.ofEpochSecond(epoch, 0, ZoneOffset.UTC).toString().replace('T', ' ');
 	}
 
-	/** The rows of sql from the pool (or both pools) that the realtime mode names. */
+	/** The rows of sql from the pool (or both pools, the archive's older part first) that the realtime mode names. */
 	private <T> List<T> byMode(String sql, List<Object> args, RowMapper<T> mapper, String from, String to, String mode) {
 		if ("1".equals(mode)) {
 			return db.getCallcenterJdbcTemplate().query(sql, mapper, bind(args, from, to));
@@ -115,13 +115,13 @@ public class daoCallCenter {
 		}
 		billingActionInfo range = checkcdrdate_realtime_callcenter(from, to);
 		List<T> rows = new ArrayList<T>();
-		if (range.getRealtimeStartDate() <= range.getRealtimeEndDate()) {
-			rows.addAll(db.getCallcenterrealtimeJdbcTemplate().query(sql, mapper,
-					bind(args, stamp(range.getRealtimeStartDate()), stamp(range.getRealtimeEndDate()))));
-		}
 		if (range.getArchivedStartDate() <= range.getArchivedEndDate()) {
 			rows.addAll(db.getCallcenterJdbcTemplate().query(sql, mapper,
 					bind(args, stamp(range.getArchivedStartDate()), stamp(range.getArchivedEndDate()))));
+		}
+		if (range.getRealtimeStartDate() <= range.getRealtimeEndDate()) {
+			rows.addAll(db.getCallcenterrealtimeJdbcTemplate().query(sql, mapper,
+					bind(args, stamp(range.getRealtimeStartDate()), stamp(range.getRealtimeEndDate()))));
 		}
 		return rows;
 	}

@@ -8,6 +8,7 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,6 +19,7 @@ import org.codehaus.jackson.JsonParseException;
 import org.codehaus.jackson.map.JsonMappingException;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.type.TypeReference;
+import org.springframework.beans.support.PropertyComparator;
 import org.springframework.jdbc.core.CallableStatementCallback;
 import org.springframework.jdbc.core.CallableStatementCreator;
 import org.springframework.security.core.Authentication;
@@ -513,6 +515,7 @@ public class daocallbackreport {
                     .query(sql1, new Object[]{_archivedstartDate, _archivedendDate}, new cursorcallbackdetailreport());
             List<rowcallbackreport> returnValueFinal = null;
             returnValueFinal = ListUtils.union(returnValue1, returnValue2);
+            returnValueFinal.sort(orderByComparator(sort, order));
             _totalCount = returnValueFinal.size();
             if (limit > 0) {
                 returnValueFinal = returnValueFinal.subList((int) Math.min(offset, returnValueFinal.size()), (int) Math.min(offset + limit, returnValueFinal.size()));
@@ -634,5 +637,16 @@ public class daocallbackreport {
     private static String orderByClause(String sort, String order) {
         String column = sort != null && sort.matches("[A-Za-z_][A-Za-z0-9_.]*") ? sort : "a.status desc,a.callbackscheduledon,a.callbackactivatedon";
         return " order by " + column + (order != null && "desc".equalsIgnoreCase(order.trim()) ? " desc" : " asc");
+    }
+
+    /** Orders the rows of both stores together as orderByClause orders the rows of one. */
+    private static Comparator<rowcallbackreport> orderByComparator(String sort, String order) {
+        Comparator<rowcallbackreport> comparator = (a, b) -> 0;
+        for (String term : orderByClause(sort, order).substring(" order by ".length()).split(",")) {
+            String[] words = term.trim().split(" ");
+            comparator = comparator.thenComparing(new PropertyComparator<rowcallbackreport>(
+                    words[0].substring(words[0].lastIndexOf('.') + 1), true, words.length == 1 || !words[1].equals("desc")));
+        }
+        return comparator;
     }
 }

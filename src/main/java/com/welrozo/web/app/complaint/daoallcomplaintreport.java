@@ -80,6 +80,11 @@ public class daoallcomplaintreport {
 				{
 					_sqlparam=_sqlparam+" where 1=1";
 				}
+				if(!_level_name.isEmpty())
+				{
+					_sqlparam=_sqlparam+ " and a.level_name=?";
+					_params.add(_level_name);
+				}
 				if(null!= _filterjsondata && !_filterjsondata.isEmpty())
 				{
 					ObjectMapper mapper = new ObjectMapper();  
@@ -390,14 +395,14 @@ public class daoallcomplaintreport {
 			if (currentuser.hasRole("ROLE_DEPTHEAD"))
 			{
 					_sql="Select a.level_name,coalesce(b.complaintcount,0) complaintcount,a.colourscheme  from complaint.m_escalation_level  a  left join (select count(*) complaintcount,level_name,depthead  from complaint.v_complaintdetails a ";
-					_sql=_sql+" Left Outer join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depthead from complaint.m_dept_head_tagging )b on a.complainttype=b.deptname   and b.depthead=? "
+					_sql=_sql+" inner join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depthead from complaint.m_dept_head_tagging )b on a.complainttype=b.deptname   and b.depthead=? "
 							  + " group by level_name,depthead)b on a.level_name = b.level_name ";
 					params.add(_loggedinuser);
 			}
 			else if (currentuser.hasRole("ROLE_COMPLAINT_DEPTENG"))
 			{
 					_sql="Select a.level_name,coalesce(b.complaintcount,0) complaintcount,a.colourscheme  from complaint.m_escalation_level  a  left join (select count(*) complaintcount,level_name,depteng  from complaint.v_complaintdetails a ";
-					_sql=_sql+" Left Outer join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depteng from complaint.m_dept_engineer_tagging )b on a.complainttype=b.deptname   and b.depteng=? group by level_name,depteng)b on a.level_name = b.level_name  ";
+					_sql=_sql+" inner join (Select unnest(string_to_array(deptname::text,','::text))deptname, userid as depteng from complaint.m_dept_engineer_tagging )b on a.complainttype=b.deptname   and b.depteng=? group by level_name,depteng)b on a.level_name = b.level_name  ";
 					params.add(_loggedinuser);
 			}
 			else
@@ -439,6 +444,11 @@ public class daoallcomplaintreport {
 				else
 				{
 					_sqlparam=_sqlparam+" where 1=1";
+				}
+				if(!_level_name.isEmpty())
+				{
+					_sqlparam=_sqlparam+ " and a.level_name=?";
+					_filterparams.add(_level_name);
 				}
 				if(null!= _filterjsondata && !_filterjsondata.isEmpty())
 				{

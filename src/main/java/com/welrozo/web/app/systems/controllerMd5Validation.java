@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,9 +29,11 @@ import javax.xml.xpath.XPathFactory;
 
 import org.apache.log4j.Logger;
 import org.apache.tomcat.util.codec.binary.Base64;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.stereotype.Controller;
 import org.springframework.ui.ModelMap;
+import org.springframework.util.DigestUtils;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
@@ -49,6 +52,10 @@ public class controllerMd5Validation {
 	private static String moduleId = "appModuleConf";
 	private static String moduleTitle = "IRISIVDX Cloud";
 	private static String moduleIcon = "zmdi-view-module";
+
+	/** The switch's domain (vars.xml's domain), the realm of the a1-hash. */
+	@Value("${pbxdomain:pbx.vendor.example}")
+	private String pbxdomain;
 	
 	@RequestMapping("/md5validation")
 	public String registrationstatus(HttpSession session, ModelMap model, HttpServletRequest request) {
@@ -235,7 +242,7 @@ public class controllerMd5Validation {
 			doc.getDocumentElement().normalize();
 			XPath xpath = XPathFactory.newInstance().newXPath();
 			
-			// Rename the attribute name="password" to name="a1-hash"
+			// Rename the attribute name="password" to name="a1-hash", its value the MD5 of user:domain:password
 			NodeList nodes = (NodeList) xpath.evaluate("//*[contains(@name, 'password')]",
 					doc, XPathConstants.NODESET);
 			logger.debug("searching for node containing Attribute 'name' having value 'password'");
@@ -244,6 +251,8 @@ public class controllerMd5Validation {
 				 String val = value.getNodeValue();
 				 if (val.equalsIgnoreCase("password")) {
 					 value.setNodeValue("a1-hash");
+					 Node password = nodes.item(idx).getAttributes().getNamedItem("value");
+					 password.setNodeValue(DigestUtils.md5DigestAsHex((_ext + ":" + pbxdomain + ":" + password.getNodeValue()).getBytes(StandardCharsets.UTF_8)));
 					 logger.debug("Setting the attribute value 'name'=a1-hash");
 				  }
 			}

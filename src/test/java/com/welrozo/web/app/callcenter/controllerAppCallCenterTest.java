@@ -182,8 +182,8 @@ class controllerAppCallCenterTest extends applicationTestBase {
 		post_("checkcdrdate_realtime_callcenter", "fromdate", YESTERDAY + " 00:00:00", "todate", TODAY + " 23:59:59")
 				.andExpect(jsonPath("$.status").value(2)).andExpect(jsonPath("$.message").value("Realtime and archived data"));
 		calls("getcallerAnalysisReport", YESTERDAY + " 00:00:00", TODAY + " 23:59:59", "YES", "YES", "", "2")
-				.andExpect(jsonPath("$", hasSize(2))).andExpect(jsonPath("$[0].caller_id_number").value("0992"))
-				.andExpect(jsonPath("$[1].callstatus").value("Answered"));
+				.andExpect(jsonPath("$", hasSize(2))).andExpect(jsonPath("$[0].caller_id_number").value("0991"))
+				.andExpect(jsonPath("$[1].callstatus").value("Abandoned"));
 		get_("getqueues").andExpect(jsonPath("$[?(@.queueid=='990')].queuename").value("Test queue"));
 		get_("getSystemQueue").andExpect(jsonPath("$[?(@.queueid=='990')].queuename").value("Test queue"));
 		get_("getcampaigns").andExpect(jsonPath("$[?(@.campaignid==990)].campaignname").value("Test campaign"));
@@ -393,6 +393,13 @@ class controllerAppCallCenterTest extends applicationTestBase {
 					.param("agents", "-test_a1-@-test_a2-").param("queue", "-990-").param("campaign", "").param("realtimemode", mode)
 					.param("limit", "1").param("sortname", "id")).andExpect(jsonPath("$[0].total").value(2)).andExpect(jsonPath("$[0].rows", hasSize(1)));
 		}
+		// both stores' rows in one order: the archived callbacks before today's
+		cc.update("insert into callcenter.t_dynamicpopupdata (recordcreatedby, recordcreatedon, recordlastmodifiedon, queue, valuetype, customerstatus, phonenumber)"
+				+ " values ('test_a1', current_date, current_date, 990, 'q', 'Call Back', '9990003')");
+		mvc.perform(get("/app/callcenter/getcallbackdetailreport").session(session).param("fromdate", FROM).param("todate", TODAY + " 23:59:59")
+				.param("agents", "-test_a1-@-test_a2-").param("queue", "-990-").param("campaign", "").param("realtimemode", "2")
+				.param("limit", "1").param("sortname", "callbackscheduledon")).andExpect(jsonPath("$[0].total").value(3))
+				.andExpect(jsonPath("$[0].rows[0].callerid").value("9990001"));
 		String id = cc.queryForObject("select id::text from callcenter.t_dynamicpopupdata where phonenumber = '9990002' and recordcreatedby = 'test_a2'", String.class);
 		post_("uploadpendingcallbackaslead", "phonenumber", "[[\"9990002\",\"" + id + "\"]]", "campaignid", "990").andExpect(jsonPath("$.status").value(0));
 		assertEquals("Lead Uploaded", cc.queryForObject("select callback_finalstatus from callcenter.t_dynamicpopupdata where id = ?::int", String.class, id));

@@ -188,6 +188,9 @@ class controllerComplaintTest extends applicationTestBase {
 		assertEquals(List.of(1), counts(engineer));
 		post(engineer, "/complaintManager/getallcomplaintreport", "level_name", "", "filter", filter)
 				.andExpect(jsonPath("$[0].total").value(1));
+		// a level that none of the engineer's complaints is at lists none
+		post(engineer, "/complaintManager/getallcomplaintreport", "level_name", "testM", "filter", filter).andExpect(jsonPath("$[0].total").value(0));
+		post(engineer, "/complaintManager/getcrmcomplaintsdata", "level_name", "testM", "filter", filter).andExpect(jsonPath("$[0].total").value(0));
 
 		assertEquals(List.of(2), counts(user("test_admin", "ROLE_ADMIN")));
 	}

@@ -49,7 +49,7 @@ class controllerMd5ValidationTest extends applicationTestBase {
 		}
 		Files.createDirectories(Paths.get(DIR));
 		Files.writeString(Paths.get(DIR, "test_9001.xml"), "<include><user id=\"test_9001\"><params>"
-				+ "<param name=\"password\" value=\"5f4dcc3b5aa765d61d8327deb882cf99\"/></params></user></include>");
+				+ "<param name=\"password\" value=\"1234\"/></params></user></include>");
 		createUser("test_admin", "Secret1", "ROLE_ADMIN", true);
 		admin = session(login("test_admin", "Secret1", null));
 	}
@@ -70,9 +70,9 @@ class controllerMd5ValidationTest extends applicationTestBase {
 	void passwordsAreCheckedAndConvertedToA1Hash() throws Exception {
 		mvc.perform(get("/app/systems/md5validation").session(admin)).andExpect(model().attributeExists("managemantip"));
 		post("/app/systems/getdatafromapi", "_ip", "127.0.0.1").andExpect(jsonPath("$.status").value(0))
-				.andExpect(jsonPath("$.data").value(containsString("test_9001: plain, an md5 digest")));
+				.andExpect(jsonPath("$.data").value(containsString("test_9001: plain text")));
 		post("/app/systems/converttomd5", "ext", "test_9001").andExpect(jsonPath("$.message").value("test_9001.xml changed successfully."));
-		assertTrue(Files.readString(Paths.get(DIR, "test_9001.xml")).contains("name=\"a1-hash\" value=\"5f4dcc3b5aa765d61d8327deb882cf99\""));
+		assertTrue(Files.readString(Paths.get(DIR, "test_9001.xml")).contains("name=\"a1-hash\" value=\"828900a1522a8a6b50931475608ef3d7\""));
 		post("/app/systems/getdatafromapi", "_ip", "127.0.0.1").andExpect(jsonPath("$.data").value(containsString("test_9001: md5 (a1-hash)")));
 		post("/app/systems/converttomd5", "ext", "../../../../../../etc/hostname").andExpect(jsonPath("$.status").value(1))
 				.andExpect(jsonPath("$.message").value(containsString("Invalid extension")));
